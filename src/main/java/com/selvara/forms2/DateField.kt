@@ -1,0 +1,27 @@
+package com.selvara.forms2
+
+import android.text.TextUtils
+
+import hirondelle.date4j.DateTime
+
+class DateField(val required: Boolean = true) : Field {
+    @Throws(MissingRequiredValue::class)
+    override fun clean(input: Value): Value {
+        // The required check looks at the string form before the type check, so it covers
+        // DateValue inputs too.
+        val raw = input.getString()
+        if (required && TextUtils.isEmpty(raw))
+            throw MissingRequiredValue()
+
+        if (input is DateValue)
+            return input
+        else {
+            // An optional field left empty cleans to Value.`null`, not a DateValue.
+            if (TextUtils.isEmpty(raw))
+                return Value.`null`
+            val date = DateTime(raw)
+            return DateValue(date)
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.selvara.forms2
+
+import org.json.JSONObject
+
+/**
+ * Singleton reached through Value.`null`.
+ */
+class NullValue private constructor(): Value {
+    companion object {
+        internal val instance: NullValue = NullValue()
+    }
+
+    override fun getString(): String?
+            = null
+
+    /**
+     * Needs Form.init() first, because Form.context throws before that.
+     */
+    override fun getLabel()
+            = Form.context.getString(R.string.form_none)
+
+    /**
+     * Identity check against the singleton. The private constructor means it is the only instance.
+     */
+    override fun equals(other: Any?) = other is NullValue && other === instance
+
+    /**
+     * Constant hash, consistent with equals for the single instance.
+     */
+    override fun hashCode() = 0x1234
+
+    override fun getJsonObject(): JSONObject?
+        = null
+}

@@ -1,0 +1,5 @@
+package com.selvara.idfr;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.selvara.mvmc.tires.models;
+
+import io.realm.annotations.RealmModule;
+
+/**
+ * Realm library module grouping the tires model classes.
+ */
+@RealmModule(classes = {TireOffer.class, Tire.class}, library = true)
+public class MVMCTiresRealmModule {
+}

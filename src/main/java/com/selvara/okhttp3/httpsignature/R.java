@@ -1,0 +1,5 @@
+package com.selvara.okhttp3.httpsignature;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.selvara.rest3.geojson;
+
+public final class R {
+    private R() {}
+}

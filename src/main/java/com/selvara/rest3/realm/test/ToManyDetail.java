@@ -1,0 +1,12 @@
+package com.selvara.rest3.realm.test;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class ToManyDetail extends RealmObject {
+
+    @PrimaryKey
+    public long identifier;
+
+    public String toto;
+}

@@ -1,0 +1,15 @@
+package io.brilebex.cmp;
+
+import android.app.Application;
+
+/**
+ * Static holder for the Application used for preferences and requests.
+ */
+public class BrilebexConsent {
+    private static Application application;
+
+    public static Application getApplication() {
+        return application;
+    }
+
+}
