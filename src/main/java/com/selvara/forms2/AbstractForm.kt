@@ -32,9 +32,9 @@ abstract class AbstractForm: Form {
         // field gets at most one error here.
         fields.forEach { (fieldName, field) ->
             try {
-                // A field that was never put is cleaned as Value.`null`, so required checks still
+                // A field that was never put is cleaned as Value.Null, so required checks still
                 // apply to it.
-                val value = data[fieldName] ?: Value.`null`
+                val value = data[fieldName] ?: Value.Null
                 val cleanedValue = field.clean(value)
                 cleandData[fieldName] = cleanedValue
             } catch (e: ValidationError) {

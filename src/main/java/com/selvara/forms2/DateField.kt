@@ -9,16 +9,16 @@ class DateField(val required: Boolean = true) : Field {
     override fun clean(input: Value): Value {
         // The required check looks at the string form before the type check, so it covers
         // DateValue inputs too.
-        val raw = input.getString()
+        val raw = input.string
         if (required && TextUtils.isEmpty(raw))
             throw MissingRequiredValue()
 
         if (input is DateValue)
             return input
         else {
-            // An optional field left empty cleans to Value.`null`, not a DateValue.
+            // An optional field left empty cleans to Value.Null, not a DateValue.
             if (TextUtils.isEmpty(raw))
-                return Value.`null`
+                return Value.Null
             val date = DateTime(raw)
             return DateValue(date)
         }

@@ -16,11 +16,11 @@ class DateValue (val date: DateTime): Value {
     /**
      * date4j pattern: a date gives text such as "2015-03-07".
      */
-    override fun getString(): String? = date.format("YYYY-MM-DD")
+    override val string: String? get() = date.format("YYYY-MM-DD")
     /**
      * The date is turned into an instant using UTC, then formatted in the default locale's date
      * style.
      */
-    override fun getLabel(): String = DateFormat.getDateInstance().format(Date(date.getMilliseconds(utc)))
-    override fun getJsonObject(): JSONObject? = null
+    override val label: String get() = DateFormat.getDateInstance().format(Date(date.getMilliseconds(utc)))
+    override val jsonObject: JSONObject? get() = null
 }

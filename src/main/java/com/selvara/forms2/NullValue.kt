@@ -3,21 +3,21 @@ package com.selvara.forms2
 import org.json.JSONObject
 
 /**
- * Singleton reached through Value.`null`.
+ * Singleton reached through Value.Null.
  */
 class NullValue private constructor(): Value {
     companion object {
         internal val instance: NullValue = NullValue()
     }
 
-    override fun getString(): String?
-            = null
+    override val string: String?
+            get() = null
 
     /**
      * Needs Form.init() first, because Form.context throws before that.
      */
-    override fun getLabel()
-            = Form.context.getString(R.string.form_none)
+    override val label: String?
+            get() = Form.context.getString(R.string.form_none)
 
     /**
      * Identity check against the singleton. The private constructor means it is the only instance.
@@ -29,6 +29,6 @@ class NullValue private constructor(): Value {
      */
     override fun hashCode() = 0x1234
 
-    override fun getJsonObject(): JSONObject?
-        = null
+    override val jsonObject: JSONObject?
+        get() = null
 }

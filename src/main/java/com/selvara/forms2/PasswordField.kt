@@ -1,6 +1,6 @@
 package com.selvara.forms2
 
-class PasswordField(required: Boolean = true, private val validators: List<Validator<String>> = emptyList()): TextField(required)
+class PasswordField(required: Boolean = true, private val validators: List<Validator<String?>> = emptyList()): TextField(required)
 {
     @Throws(ValidationError::class)
     override fun clean(input: Value): Value {
@@ -8,7 +8,7 @@ class PasswordField(required: Boolean = true, private val validators: List<Valid
         // Validators get the raw input string, not the cleaned value. They run in list order, and
         // the first one that throws stops the rest.
         validators.forEach{ validator ->
-            validator.validate(input.getString())
+            validator.validate(input.string)
         }
         return cleaned
     }

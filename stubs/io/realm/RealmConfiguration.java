@@ -1,0 +1,122 @@
+/* Stand-in for Realm Java (io.realm), whose native core cannot load on a desktop JVM. */
+package io.realm;
+
+import io.realm.annotations.RealmModule;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Where a Realm lives (its path names its store) and which model classes its modules hold. */
+public class RealmConfiguration {
+    private final String path;
+    private final String name;
+    private final boolean inMemory;
+    private final Set<Class<?>> classes;
+    private final boolean allClasses;
+    private final long schemaVersion;
+
+    private RealmConfiguration(Builder builder) {
+        this.name = builder.name;
+        this.path = new File(builder.directory, builder.name).getAbsolutePath();
+        this.inMemory = builder.inMemory;
+        this.classes = builder.classes;
+        this.allClasses = builder.allClasses;
+        this.schemaVersion = builder.schemaVersion;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getRealmFileName() {
+        return name;
+    }
+
+    public boolean isInMemory() {
+        return inMemory;
+    }
+
+    public long getSchemaVersion() {
+        return schemaVersion;
+    }
+
+    boolean holds(Class<?> cls) {
+        return allClasses || classes.contains(cls);
+    }
+
+    public static class Builder {
+        private File directory;
+        private String name = "default.realm";
+        private boolean inMemory;
+        private final Set<Class<?>> classes = new HashSet<>();
+        private boolean allClasses = true;
+        private long schemaVersion;
+
+        public Builder() {
+            this.directory = Realm.applicationContext().getFilesDir();
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder directory(File directory) {
+            this.directory = directory;
+            return this;
+        }
+
+        public Builder inMemory() {
+            this.inMemory = true;
+            return this;
+        }
+
+        public Builder schemaVersion(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        public Builder encryptionKey(byte[] key) {
+            return this;
+        }
+
+        public Builder deleteRealmIfMigrationNeeded() {
+            return this;
+        }
+
+        public Builder allowWritesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        public Builder allowQueriesOnUiThread(boolean allow) {
+            return this;
+        }
+
+        /** The schema becomes the classes of these modules (instances of @RealmModule classes). */
+        public Builder modules(Object baseModule, Object... additionalModules) {
+            classes.clear();
+            allClasses = false;
+            addModule(baseModule);
+            for (Object module : additionalModules) {
+                addModule(module);
+            }
+            return this;
+        }
+
+        private void addModule(Object module) {
+            RealmModule annotation = module.getClass().getAnnotation(RealmModule.class);
+            if (annotation == null) {
+                throw new IllegalArgumentException(module.getClass() + " is not a @RealmModule");
+            }
+            allClasses |= annotation.allClasses();
+            for (Class<?> cls : annotation.classes()) {
+                classes.add(cls);
+            }
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
+        }
+    }
+}

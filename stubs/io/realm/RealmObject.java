@@ -1,0 +1,80 @@
+/* Stand-in for Realm Java (io.realm), whose native core cannot load on a desktop JVM. */
+package io.realm;
+
+import java.util.List;
+
+/**
+ * Base of the model classes. The stand-in stores the objects themselves: an object becomes
+ * managed when it is copied into (or created by) a Realm, and invalid once deleted.
+ */
+public abstract class RealmObject implements RealmModel {
+    transient RealmStore realmStore;
+    transient boolean realmRemoved;
+
+    public final boolean isValid() {
+        return realmStore == null || !realmRemoved;
+    }
+
+    public final boolean isManaged() {
+        return realmStore != null;
+    }
+
+    public final boolean isLoaded() {
+        return true;
+    }
+
+    public final boolean load() {
+        return true;
+    }
+
+    public final void deleteFromRealm() {
+        if (realmStore == null) {
+            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+        }
+        realmStore.remove(this);
+    }
+
+    /** The listener runs after each commit that changed this object's fields or deleted it. */
+    @SuppressWarnings("unchecked")
+    public final <E extends RealmModel> void addChangeListener(final RealmChangeListener<E> listener) {
+        if (realmStore == null) {
+            throw new IllegalArgumentException("Only managed objects can have change listeners");
+        }
+        realmStore.addListener(this, listener, new Runnable() {
+            private List<Object> last = RealmStore.snapshot(RealmObject.this);
+
+            @Override
+            public void run() {
+                List<Object> now = RealmStore.snapshot(RealmObject.this);
+                if (realmRemoved || !now.equals(last)) {
+                    last = now;
+                    listener.onChange((E) RealmObject.this);
+                }
+            }
+        });
+    }
+
+    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
+        if (realmStore != null) {
+            realmStore.removeListener(this, listener);
+        }
+    }
+
+    public final void removeAllChangeListeners() {
+        if (realmStore != null) {
+            realmStore.removeListener(this, null);
+        }
+    }
+
+    public static boolean isValid(RealmModel object) {
+        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
+    }
+
+    public static boolean isManaged(RealmModel object) {
+        return object instanceof RealmObject && ((RealmObject) object).isManaged();
+    }
+
+    public static void deleteFromRealm(RealmModel object) {
+        ((RealmObject) object).deleteFromRealm();
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Realm Java (io.realm), whose native core cannot load on a desktop JVM. */
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
