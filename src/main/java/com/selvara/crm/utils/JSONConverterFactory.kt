@@ -3,6 +3,7 @@ package com.selvara.crm.utils
 import com.selvara.precondition.AssertUtils
 import java.lang.reflect.Type
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -55,7 +56,7 @@ class JSONConverterFactory private constructor():
         // Always returns the same shared instance.
         fun create(): JSONConverterFactory { return instance }
 
-        private val json = MediaType.parse("application/json")
+        private val json = "application/json".toMediaTypeOrNull()
         private val instance = JSONConverterFactory()
     }
 

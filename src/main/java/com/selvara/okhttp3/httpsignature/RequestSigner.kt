@@ -64,8 +64,8 @@ class RequestSigner(
         builder: Request.Builder
     ): String =
         when (headerName.lowercase(Locale.ROOT)) {
-            "(request-target)", "(request-line)" -> "${request.method().lowercase(Locale.ROOT)} /${
-                request.url().pathSegments().joinToString(
+            "(request-target)", "(request-line)" -> "${request.method.lowercase(Locale.ROOT)} /${
+                request.url.pathSegments.joinToString(
                     "/"
                 )
             }"

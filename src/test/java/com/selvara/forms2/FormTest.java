@@ -1,0 +1,87 @@
+package com.selvara.forms2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormTest {
+
+    /** A sign-up form: a required e-mail and a strong password that must be typed twice. */
+    static final class SignUpForm extends AbstractForm {
+        private final Map<String, Field> fields = new LinkedHashMap<>();
+
+        SignUpForm() {
+            fields.put("email", new EmailField(true));
+            fields.put("password", PasswordField.Companion.getStrong());
+            fields.put("confirmation", new TextField(false, null));
+        }
+
+        @Override
+        protected Map<String, Field> getFields() {
+            return fields;
+        }
+
+        @Override
+        public void clean() throws PasswordField.Mismatch {
+            if (!String.valueOf(getData().get("password").getString()).equals(String.valueOf(getData().get("confirmation").getString()))) {
+                throw new PasswordField.Mismatch();
+            }
+        }
+    }
+
+    @Before
+    public void init() {
+        Form.Factory.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static String message(Form form, String field) {
+        List<ValidationError> errors = form.getErrors().get(field);
+        return errors == null ? null : errors.get(0).getMessage();
+    }
+
+    @Test
+    public void anEmptyRequiredFieldAndABadEmailAreReportedWithTheirMessages() {
+        SignUpForm form = new SignUpForm();
+        form.put("password", Value.Companion.of("Abcdefg1"));
+        form.put("confirmation", Value.Companion.of("Abcdefg1"));
+        assertFalse(form.isValid(false));
+        assertEquals("This field is required.", message(form, "email"));
+
+        form.put("email", Value.Companion.of("not an address"));
+        assertFalse(form.isValid(false));
+        assertEquals("Enter a valid e-mail address.", message(form, "email"));
+        assertEquals(null, message(form, "password"));
+    }
+
+    @Test
+    public void passwordRulesAndTheFormLevelCheckReportTheirErrors() {
+        SignUpForm form = new SignUpForm();
+        form.put("email", Value.Companion.of("ada@example.com"));
+        form.put("password", Value.Companion.of("abc"));
+        form.put("confirmation", Value.Companion.of("abd"));
+        assertFalse(form.isValid(false));
+        assertEquals("Use at least 8 characters.", message(form, "password"));
+        assertEquals("The passwords do not match.", message(form, Form.Factory.getNonField()));
+
+        form.put("password", Value.Companion.of("abcdefgh1"));
+        form.put("confirmation", Value.Companion.of("abcdefgh1"));
+        assertFalse(form.isValid(false));
+        assertEquals("Use at least one upper-case letter.", message(form, "password"));
+
+        form.put("password", Value.Companion.of("Abcdefgh1"));
+        form.put("confirmation", Value.Companion.of("Abcdefgh1"));
+        assertTrue(form.isValid(false));
+        assertEquals("ada@example.com", form.getCleanedData().get("email").getString());
+    }
+}
