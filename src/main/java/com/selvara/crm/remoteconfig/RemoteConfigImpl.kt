@@ -96,7 +96,7 @@ internal class RemoteConfigImpl(
 
         val service = retrofit.create(Api::class.java)
 
-        val promise = asUnit(service.remoteConfig().getPromise().then_ { decode(it) })
+        val promise = service.remoteConfig().getPromise().then_ { decode(it) }.asUnit()
         // Stored before returning so a second call made while the request runs gets this same
         // promise.
         this.synchronizePromise = promise

@@ -9,4 +9,4 @@ import com.selvara.promises.Promise
  * Each call wraps the Task in a new promise that adds its own listeners. From Java, call it as
  * TaskPromiseKt.getPromise(task).
  */
-fun <TResult> Task<TResult>.getPromise(): Promise<Optional<TResult>> = TaskPromise(this)
+val <TResult> Task<TResult>.promise: Promise<Optional<TResult>> get() = TaskPromise(this)

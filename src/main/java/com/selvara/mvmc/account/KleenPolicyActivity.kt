@@ -79,7 +79,7 @@ class KleenPolicyActivity : AppCompatActivity() {
 
             }
             .error { error ->
-                onAPIError(this, error) { refresh() }
+                onAPIError(error) { refresh() }
             }
             .always { binding.progressBar.visibility = View.GONE }
 

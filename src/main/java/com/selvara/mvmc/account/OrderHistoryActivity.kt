@@ -175,7 +175,7 @@ class OrderHistoryActivity : AppCompatActivity() {
             else -> super.onOptionsItemSelected(item)
         }
 
-    internal fun refresh() = visible(binding.progressBar) { hide ->
+    internal fun refresh() = binding.progressBar.visible { hide ->
 
         document
             .ecommerce

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.selvara.mvmc.R
 import com.selvara.mvmc.models.autowash.Annotation
-import com.selvara.mvmc.utils.promise
+import com.selvara.mvmc.utils.getPromise
 import com.selvara.promises.Promise
 import com.selvara.rest3.kotlin.then_
 import com.squareup.picasso.Picasso
@@ -65,7 +65,7 @@ class MarkerManager<T : Annotation>(activity : Activity, private val map : Googl
                     .tag(this)
                     .resize(size.toInt(), size.toInt())
                     .transform(cropCircle)
-                    .promise
+                    .getPromise()
                     .tag(this)
                     .then_ {
                         // Annotations removed or cleared while the icon was loading are no longer

@@ -29,14 +29,12 @@ class CarWash internal constructor(internal val document: Document) {
      * server no longer returns is kept in Realm but marked enabled = false.
      */
     fun listAutoWash(boundingBox: LatLngBounds): Promise<List<AutoWash>> =
-        realmObjects(getPromise(
-            service.listAutoWash(
+        service.listAutoWash(
                 boundingBox.southwest.latitude,
                 boundingBox.northeast.latitude,
                 boundingBox.southwest.longitude,
                 boundingBox.northeast.longitude
-            )
-        ), document.realm).then { washes ->
+            ).getPromise().realmObjects<AutoWash>(document.realm).then { washes ->
             val before = AutoWash.inBoundaryBox(document.realm, boundingBox)
                 .findAll()
                 .map { it.identifier }
@@ -57,10 +55,10 @@ class CarWash internal constructor(internal val document: Document) {
         }
 
     fun getAutoWash(identifier: Long) =
-        realmObject(getPromise(service.getAutoWash(identifier)), document.realm)
+        service.getAutoWash(identifier).getPromise().realmObject<AutoWash>(document.realm)
 
     fun getOffer(identifier: Long) =
-        realmObject(getPromise(service.getAutoWashOffer(identifier)), document.realm)
+        service.getAutoWashOffer(identifier).getPromise().realmObject<AutoWashOffer>(document.realm)
 
     /**
      * The id must be a decimal number, or toLong throws NumberFormatException.
@@ -72,9 +70,9 @@ class CarWash internal constructor(internal val document: Document) {
      * A 404 means the delivery no longer exists, so its local copy is deleted. The error is
      * rethrown so callers still see the failure.
      */
-    fun getDelivery(identifier: Long) = realmObject(
-        getPromise(service.getDelivery(identifier)).error { throwable ->
-            if (isHttp(throwable, HttpURLConnection.HTTP_NOT_FOUND)) {
+    fun getDelivery(identifier: Long) =
+        service.getDelivery(identifier).getPromise().error { throwable ->
+            if (throwable.isHttp(HttpURLConnection.HTTP_NOT_FOUND)) {
                 document.realm.executeTransaction {
                     it.where<AutoWashDelivery>()
                         .equalTo("identifier", identifier)
@@ -85,22 +83,17 @@ class CarWash internal constructor(internal val document: Document) {
                 }
             }
             throw throwable
-        },
-        document.realm
-    )
+        }.realmObject<AutoWashDelivery>(document.realm)
 
     fun listDeliveries() =
-        realmObjects(
-            thenAsync_(getPromise(service.listDeliveries()), ListDeliveries(this)),
-            document.realm
-        )
+        service.listDeliveries().getPromise().thenAsync_(ListDeliveries(this)).realmObjects<AutoWashDelivery>(document.realm)
 
     /**
      * After the consume call succeeds, the delivery is fetched again, and the promise resolves to
      * that new copy.
      */
-    fun consume(delivery: AutoWashDelivery) = thenAsync_(getPromise(service.consumeDelivery(delivery.identifier))) {
-        realmObject(getPromise(service.getDelivery(delivery.identifier)), document.realm)
+    fun consume(delivery: AutoWashDelivery) = service.consumeDelivery(delivery.identifier).getPromise().thenAsync_ {
+        service.getDelivery(delivery.identifier).getPromise().realmObject<AutoWashDelivery>(document.realm)
     }
 
     companion object {

@@ -11,6 +11,9 @@ import retrofit2.Call
 
 fun <T> Call<T>.getPromise(): Promise<T> = RetrofitPromise(this)
 
+@get:JvmName("promise")
+val <T> Call<T>.promise: Promise<T> get() = getPromise()
+
 /**
  * Adapts a Kotlin lambda to the Then callback interface.
  */

@@ -41,7 +41,7 @@ import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.utils.MapUtils
 import com.selvara.mvmc.utils.PermissionsHelper
 import com.selvara.mvmc.utils.buffer
-import com.selvara.mvmc.utils.getLatLng
+import com.selvara.mvmc.utils.latLng
 import com.selvara.mvmc.utils.getPromise
 import com.selvara.petrolsupport.Service
 import com.selvara.petrolsupport.ServicesHeader
@@ -212,10 +212,10 @@ class CovidFragment : Fragment(), OnMapReadyCallback,
             this.fragmentCovidCenterOnMeButton.setOnClickListener {
                 // Same flow as the initial centering in onMapReady, but started by the user.
                 getLastKnownLocation().then { location ->
-                    query.boundingBox = location.getLatLng().buffer(METERS_AROUND_ME)
+                    query.boundingBox = location.latLng.buffer(METERS_AROUND_ME)
                     map?.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            location.getLatLng(),
+                            location.latLng,
                             DEFAULT_ZOOM_LEVEL
                         )
                     )
@@ -461,10 +461,10 @@ class CovidFragment : Fragment(), OnMapReadyCallback,
         }
 
         getLastKnownLocation().then { location ->
-            query.boundingBox = location.getLatLng().buffer(METERS_AROUND_ME)
+            query.boundingBox = location.latLng.buffer(METERS_AROUND_ME)
             googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
-                    location.getLatLng(),
+                    location.latLng,
                     DEFAULT_ZOOM_LEVEL
                 )
             )

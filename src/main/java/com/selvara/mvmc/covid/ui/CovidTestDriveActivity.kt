@@ -61,7 +61,7 @@ class CovidTestDriveActivity: AppCompatActivity() {
         // This runs on every onCreate, so recreating the activity logs the event again.
         CRMAgent.instance.analytics.logEvent(
             Analytics.Event.covidTestDriveOpened(
-                testDriveAgenda = testDrive.identifier,
+                testDriveId = testDrive.identifier,
             )
         )
     }
@@ -173,7 +173,7 @@ class CovidTestDriveActivity: AppCompatActivity() {
         CRMAgent.instance.analytics.logEvent(
             Analytics.Event.covidTestDriveClicToCall(
                 phoneNumber = phoneNumber,
-                testDriveAgenda = testDrive.identifier,
+                testDriveId = testDrive.identifier,
             )
         )
     }

@@ -3,7 +3,7 @@ package com.selvara.mvmc.covid.ui
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.SphericalUtil
 import com.selvara.mvmc.covid.models.TestDrive
-import com.selvara.mvmc.covid.service.getCovid
+import com.selvara.mvmc.covid.service.covid
 import com.selvara.mvmc.service.Document
 import com.selvara.promises.Promise
 
@@ -57,7 +57,7 @@ class Query(private val document: Document) {
      */
     fun listTestDrives(): Promise<List<TestDrive>> {
         return boundingBox?.let { bbox ->
-            document.getCovid().testDrives(bbox)
+            document.covid.testDrives(bbox)
         } ?: Promise(NoLocation())
     }
 

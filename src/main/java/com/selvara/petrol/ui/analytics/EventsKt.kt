@@ -1,3 +1,5 @@
+@file:JvmName("EventsKt")
+
 package com.selvara.petrol.ui.analytics
 
 import com.selvara.crm.analytics.Analytics
@@ -8,7 +10,7 @@ import com.selvara.crm.analytics.Analytics
 fun Analytics.Event.Companion.pingSent(from: String) =
     Analytics.Event(
         name = "pingSent",
-        parameters = mapOf(
+        params = mapOf(
             "screen" to Analytics.ParamValue.String(from)
         )
     )

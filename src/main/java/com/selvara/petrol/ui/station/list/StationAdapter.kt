@@ -90,7 +90,7 @@ class StationAdapter(
 
     private var medianPrice: BigDecimal? = null
 
-    private val placement = Placement(RippleAdAgent.getInstance().placements.rippleInFeed)
+    private val placement = Placement(RippleAdAgent.instance.placements.rippleInFeed)
     private val googleAdsPlacement = UnifiedAdsPlacement()
 
     /**
