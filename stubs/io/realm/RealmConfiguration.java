@@ -41,6 +41,16 @@ public class RealmConfiguration {
         return schemaVersion;
     }
 
+    /** The model classes of the modules; empty when the configuration names no modules. */
+    @SuppressWarnings("unchecked")
+    public Set<Class<? extends RealmModel>> getRealmObjectClasses() {
+        Set<Class<? extends RealmModel>> set = new HashSet<>();
+        for (Class<?> cls : classes) {
+            set.add((Class<? extends RealmModel>) cls);
+        }
+        return set;
+    }
+
     boolean holds(Class<?> cls) {
         return allClasses || classes.contains(cls);
     }

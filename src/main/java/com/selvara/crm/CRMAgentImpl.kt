@@ -117,10 +117,10 @@ internal class CRMAgentImpl(config: Config): CRMAgent(config) {
         state = State.LoggedOut
     }
 
-    override fun login(userId: String): com.selvara.promises.Promise<Unit>? {
+    override fun login(userId: String): com.selvara.promises.Promise<Unit> {
         // A request already in flight is returned as is, whatever userId is passed.
         if (loginPromise != null) {
-            return loginPromise
+            return loginPromise!!
         }
 
         this.state = State.LoggingOn(userId)

@@ -3,6 +3,7 @@ package com.selvara.kleen
 import com.selvara.precondition.AssertUtils
 import java.lang.reflect.Type
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
@@ -70,7 +71,7 @@ class JSONConverterFactory private constructor(): Converter.Factory() {
     }
 
     companion object {
-        private val json = MediaType.parse("application/json")
+        private val json = "application/json".toMediaTypeOrNull()
         /**
          * The converters hold no state, so one shared factory serves every caller.
          */

@@ -75,6 +75,10 @@ public class News extends RealmObject {
     return read;
   }
 
+  public void setRead(Boolean read) {
+    this.read = read;
+  }
+
   public String getTitle() {
     return title;
   }

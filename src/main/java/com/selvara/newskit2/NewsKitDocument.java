@@ -201,7 +201,7 @@ public class NewsKitDocument implements Parcelable {
             @Override
             public void execute(Realm realm) {
                 for ( News news : realm.where(News.class).equalTo("identifier", newsIdentifier).findAll() ) {
-                    news.realmSet$read(true);
+                    news.setRead(true);
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.selvara.crm.utils.MccTable
 import com.selvara.crm.utils.promise
 import com.selvara.promises.Promise
 import com.selvara.rest3.Rest3
-import com.selvara.rest3.kotlin.then
+import com.selvara.rest3.kotlin.then_
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.net.NetworkInterface
@@ -83,7 +83,7 @@ class EventEncoder(
 
         // Every other dimension is added synchronously; "geo" is added to the same object only
         // once the location promise resolves, so the returned JSON is complete only after that.
-        return geoDim().then { geoObject ->
+        return geoDim().then_ { geoObject ->
             json.put("geo", geoObject)
             json
         }
@@ -98,7 +98,7 @@ class EventEncoder(
             val json = JSONObject()
             val context = Rest3.getContext()
             // Install date is sent as epoch milliseconds in UTC.
-            val installDate = AppInstallDateManager.getInstance(context).getAppInstallDate().getMilliseconds(UTC)
+            val installDate = AppInstallDateManager.getInstance(context).appInstallDate.getMilliseconds(UTC)
             json.put("install_timestamp", installDate)
             json.put("consent", consent ?: JSONObject.NULL)
             return json
@@ -265,7 +265,7 @@ class EventEncoder(
             try {
                 // A missing last location resolves to NULL_LOCATION rather than failing the
                 // promise.
-                return locationClient.lastLocation.promise.then { optionalLocation ->
+                return locationClient.lastLocation.promise.then_ { optionalLocation ->
                     val location: Location? = optionalLocation.value
 
                     if (location != null) {

@@ -8,5 +8,5 @@ interface AppInstanceProvider {
      * App instance Identifier used for track ads
      * @return App Instance Id or null if not available
      */
-    val instanceId: String?
+    fun getInstanceId(): String?
 }

@@ -97,7 +97,7 @@ class Accounts internal constructor(private val document: Document) {
                     .setIdentity(newId, Rest3.getContext())
                 // The install date is taken from the user's dateJoined on every successful me().
                 AppInstallDateManager.getInstance(Rest3.getContext())
-                    .setAppInstallDate(mvmcUser.dateJoined)
+                    .appInstallDate = mvmcUser.dateJoined
                 mvmcUser
             }
             .error { exception: Throwable ->

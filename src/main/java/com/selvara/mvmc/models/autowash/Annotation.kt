@@ -12,6 +12,6 @@ interface Annotation {
      * Nullable, so map views must cope with entities that have no brand icon.
      */
     val brandIcon: Uri?
-    val location: LatLng
+    val location: LatLng?
     val discount: Double
 }

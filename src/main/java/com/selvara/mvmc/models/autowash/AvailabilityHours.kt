@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * Holds its slots in ascending order, as decode sorts them before building an instance.
  */
-internal class AvailabilityHours private constructor(val slots: List<Slot>) {
+class AvailabilityHours private constructor(val slots: List<Slot>) {
     enum class Day {
         MONDAY,
         TUESDAY,

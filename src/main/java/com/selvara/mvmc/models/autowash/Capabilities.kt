@@ -6,7 +6,7 @@ import kotlin.experimental.or
 /**
  * Bit flags packed into one byte, one bit per named capability.
  */
-internal class Capabilities(val rawValue: Byte) {
+class Capabilities(val rawValue: Byte) {
     fun union(other: Capabilities): Capabilities {
         return Capabilities(rawValue or other.rawValue)
     }
