@@ -83,9 +83,12 @@ public final class Entity {
             return this;
         }
 
+        /** A null entity clears the relation. */
         public Builder relatedTo(String relation, Entity entity) {
             List<Entity> list = new ArrayList<>();
-            list.add(entity);
+            if (entity != null) {
+                list.add(entity);
+            }
             relations.put(relation, list);
             return this;
         }

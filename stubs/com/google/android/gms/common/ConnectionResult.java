@@ -2,6 +2,7 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 /** Why a connection to Play services failed; the stand-in's connections do not fail. */
 public final class ConnectionResult {
@@ -21,7 +22,7 @@ public final class ConnectionResult {
         return false;
     }
 
-    public void startResolutionForResult(Activity activity, int requestCode) {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IllegalStateException("no resolution for error " + errorCode);
     }
 }

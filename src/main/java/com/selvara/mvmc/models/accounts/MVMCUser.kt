@@ -52,24 +52,38 @@ open class MVMCUser : RealmObject() {
         data class Other(val value: String?) : Gender()
     }
 
-    /** The petrol server's OAuth token of this user. */
-    data class PetrolAccount(val userId: String, val tokenKey: String, val tokenSecret: String) : Parcelable {
+    /** The petrol server of this user: where it is, the app's OAuth consumer and the user's token. */
+    data class PetrolAccount(
+        val userId: String,
+        val tokenKey: String,
+        val tokenSecret: String,
+        val apiKey: String,
+        val apiSecret: String,
+        val endpoint: Uri
+    ) : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(userId)
             dest.writeString(tokenKey)
             dest.writeString(tokenSecret)
+            dest.writeString(apiKey)
+            dest.writeString(apiSecret)
+            dest.writeString(endpoint.toString())
         }
 
         override fun describeContents() = 0
 
         companion object CREATOR : Parcelable.Creator<PetrolAccount> {
-            override fun createFromParcel(source: Parcel) =
-                PetrolAccount(source.readString()!!, source.readString()!!, source.readString()!!)
+            override fun createFromParcel(source: Parcel) = PetrolAccount(
+                source.readString()!!, source.readString()!!, source.readString()!!,
+                source.readString()!!, source.readString()!!, Uri.parse(source.readString()!!)
+            )
 
             override fun newArray(size: Int) = arrayOfNulls<PetrolAccount>(size)
 
-            internal fun from(json: JSONObject) =
-                PetrolAccount(json.getString("user_id"), json.getString("token_key"), json.getString("token_secret"))
+            internal fun from(json: JSONObject) = PetrolAccount(
+                json.getString("user_id"), json.getString("token_key"), json.getString("token_secret"),
+                json.getString("api_key"), json.getString("api_secret"), Uri.parse(json.getString("endpoint"))
+            )
         }
     }
 
