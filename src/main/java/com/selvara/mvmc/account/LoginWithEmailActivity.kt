@@ -23,7 +23,7 @@ import com.selvara.forms2.Value
 import com.selvara.mvmc.BootstrapActivity
 import com.selvara.mvmc.R
 import com.selvara.mvmc.databinding.ActivityLoginWithEmailBinding
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.LoginManager
 import com.selvara.mvmc.service.LoginOptions

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.crm.CRMAgent
 import com.selvara.crm.analytics.Analytics
 import com.selvara.mvmc.R
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.mvmc.databinding.ActivityAutoWashDetailsBinding
 import com.selvara.mvmc.ecommerce.checkout.CheckoutServerCoordinatorFragment
 import com.selvara.mvmc.models.autowash.AutoWash

@@ -16,7 +16,7 @@ import com.selvara.crm.analytics.Analytics
 import com.selvara.mvmc.R
 import com.selvara.mvmc.databinding.ActivityAutoWashOfferDetailsBinding
 import com.selvara.mvmc.ecommerce.checkout.CheckoutServerCoordinatorFragment
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.mvmc.models.autowash.AutoWashOffer
 import com.selvara.mvmc.models.autowash.AutoWashProduct
 import com.selvara.mvmc.models.autowash.AvailabilityHours

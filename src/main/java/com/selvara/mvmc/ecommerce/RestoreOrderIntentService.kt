@@ -133,7 +133,7 @@ class RestoreOrderIntentService : IntentService(RestoreOrderIntentService::class
         val fromCheckoutFlow = intent?.extras?.getBoolean(FROM_CHECKOUT_FLOW_EXTRA, false) ?: false
 
         val current = AccountStore.getInstance()
-        val accounts = current.getAccounts(current.getAccountType(MVMCAccountType.identifier, applicationContext))
+        val accounts = current.getAccounts(current.getAccountType(MVMCAccountType.Identifier, applicationContext))
         // Only the first account of the MVMC type is used; with no account nothing is restored.
         if (accounts.isNotEmpty()) {
             logger.debug("account found")

@@ -86,7 +86,7 @@ class Accounts internal constructor(private val document: Document) {
         // "<host>/<identifier>", e.g. "api.example.com/42".
         return service.me().promise
             .then { uris: List<Uri?> -> setCurrentUserUri(uris.getOrNull(0)) }
-            .realmObject(document.realm)
+            .realmObject<MVMCUser>(document.realm)
             .then_ { mvmcUser: MVMCUser ->
                 val newId: String =
                     "${MVMCAgent.Current.instance.config.hostName.host}/${mvmcUser.identifier}"

@@ -79,7 +79,7 @@ class Document(val account: Account): Parcelable {
         if (retainCount == 0) {
             realm.close()
 
-            val preferences = PreferenceManager.getDefaultSharedPreferences(Rest3.context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(Rest3.getContext())
             preferences.unregisterOnSharedPreferenceChangeListener(preferencesChangesListener)
         }
     }
@@ -136,7 +136,7 @@ class Document(val account: Account): Parcelable {
                     // Modules from the agent config add their Realm modules alongside
                     // MVMCRealmModule.
                     config.modules.forEach {
-                        it.getRealmModules().forEach {
+                        it.realmModules.forEach {
                             additionalModels.add(it)
                         }
                     }
@@ -179,7 +179,7 @@ class Document(val account: Account): Parcelable {
     }
 
     init {
-        val context = Rest3.context
+        val context = Rest3.getContext()
         val config = MVMCAgent.Current.instance.config
 
         val settings = OkHttpOAuthConsumer(config.apiKey, config.apiSecret).apply {

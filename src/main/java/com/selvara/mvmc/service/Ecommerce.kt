@@ -2,7 +2,7 @@ package com.selvara.mvmc.service
 
 import android.os.Handler
 import android.os.Parcelable
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.mvmc.models.ecommerce.Cart
 import com.selvara.mvmc.models.ecommerce.Checkout
 import com.selvara.mvmc.models.ecommerce.Order
@@ -65,7 +65,7 @@ class Ecommerce internal constructor(private val document: Document) {
             .realmObjects(document.realm)
 
     fun getCart(identifier: Long): Promise<Cart> {
-        val promise = service.getCart(identifier = identifier)
+        val promise = service.getCart(id = identifier)
                 .getPromise()
                 .error { error ->
                     // The cart no longer exists on the server: drop the local copy
@@ -78,13 +78,13 @@ class Ecommerce internal constructor(private val document: Document) {
         return promise.realmObject(document.realm)
     }
 
-    fun deleteCart(identifier: Long): Promise<Unit> = service.deleteCart(identifier = identifier).getPromise()
+    fun deleteCart(identifier: Long): Promise<Unit> = service.deleteCart(id = identifier).getPromise()
 
     data class Offer(val identifier: String, val type: String)
 
     fun addCartItem(cartId: Long, offer: Offer, quantity: Int = 1): Promise<Cart> = service.addCartItem(
-            identifier = cartId,
-            type = offer.type,
+            id = cartId,
+            offerType = offer.type,
             offerId = offer.identifier,
             quantity = quantity
     ).getPromise().realmObject(document.realm)
@@ -93,7 +93,7 @@ class Ecommerce internal constructor(private val document: Document) {
      * The delete endpoint takes only the item id and returns nothing useful, so the cart is
      * fetched again to return server state. A 404 there also drops the local cart.
      */
-    fun deleteCartItem(cartId: Long, itemId: Long): Promise<Cart> = service.deleteCartItem(identifier = itemId)
+    fun deleteCartItem(cartId: Long, itemId: Long): Promise<Cart> = service.deleteCartItem(id = itemId)
             .getPromise()
             .asVoid()
             .thenAsync_ { getCart(cartId) }

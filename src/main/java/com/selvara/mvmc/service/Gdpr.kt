@@ -14,7 +14,7 @@ class Gdpr internal constructor(private val document: Document) {
     /**
      * The default is this app's package id; any other app using this class must pass its own id.
      */
-    fun getGdprConsent(appId: String = "com.selvara.android.EssenceLite") = service.getGdprConsent(appId).getPromise().realmObject(document.realm)
+    fun getGdprConsent(appId: String = "com.selvara.android.EssenceLite") = service.getGdprConsent(appId).getPromise().realmObject<GdprConsent>(document.realm)
 
     enum class State {
         ACCEPTED,

@@ -3,6 +3,7 @@ package com.selvara.mvmc.service
 import java.lang.reflect.Type
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -28,7 +29,7 @@ class JSONObjectConverterFactory private constructor() : Converter.Factory() {
 
     companion object {
 
-        private val json = MediaType.parse("application/json")
+        private val json = "application/json".toMediaTypeOrNull()
         /**
          * The factory holds no state, so one shared instance serves every Retrofit.
          */

@@ -1,7 +1,7 @@
 package com.selvara.mvmc.service
 
 import com.selvara.accountmanagement.AccountStore
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.mvmc.models.accounts.MVMCUser
 import com.selvara.mvmc.service.api.PetrolService
 import com.selvara.promises.Promise

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import com.selvara.idfr.RippleIdentifier
 import com.selvara.mvmc.R
-import com.selvara.mvmc.isHttp
+import com.selvara.rest3.kotlin.isHttp
 import com.selvara.okhttp3.httpsignature.HTTPSignatureAuthentication
 import com.selvara.promises.Promise
 import com.selvara.promises.rest3.HTTPError
