@@ -1,7 +1,9 @@
 package com.selvara.mvmc.service
 
 import android.net.Uri
+import com.selvara.accountmanagement.AccountStore
 import com.selvara.mvmc.Module
+import com.selvara.rest3.Rest3
 
 /**
  * The MVMC server's client set-up: its host, the app's API key and secret, the modules, and the
@@ -24,8 +26,16 @@ class MVMCAgent(val config: Config) {
     }
 
     init {
-        MVMCAccountType.register()
-        PetrolAccountType.register()
+        if (!registered(MVMCAccountType.Identifier)) MVMCAccountType.register()
+        if (!registered(PetrolAccountType.IDENTIFIER)) PetrolAccountType.register()
         config.modules.forEach { it.activate(this) }
+    }
+
+    /** Whether the account store can already make that account type (an agent made before). */
+    private fun registered(identifier: String) = try {
+        AccountStore.getInstance().getAccountType(identifier, Rest3.getContext())
+        true
+    } catch (e: IllegalStateException) {
+        false
     }
 }

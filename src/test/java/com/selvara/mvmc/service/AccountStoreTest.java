@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.selvara.accountmanagement.Account;
 import com.selvara.accountmanagement.AccountStore;
 import com.selvara.accountmanagement.AccountType;
+import com.selvara.mvmc.Module;
 import com.selvara.promises.Promise;
+import com.selvara.rest3.Rest3;
 
 import io.realm.Realm;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -28,7 +32,8 @@ public class AccountStoreTest {
     public void aRequestedTokenIsStoredAsTheAccountOfItsTypeUntilRemoved() {
         Context context = RuntimeEnvironment.getApplication();
         Realm.init(context);
-        PetrolAccountType.register();
+        Rest3.setContext(context);
+        MVMCAgent.Current.INSTANCE.setInstance(new MVMCAgent(new MVMCAgent.Config(Uri.parse("http://localhost/"), "key", "secret", null, Collections.<Module>emptyList(), 0)));
         AccountStore store = AccountStore.getInstance();
         store.clear();
         AccountType type = store.getAccountType(PetrolAccountType.IDENTIFIER, context);

@@ -1,0 +1,345 @@
+/*
+ * Stand-in for the accounts server (the endpoints of AccountsService, GdprService, the mvmc
+ * PetrolService, the access-token, sign-up and password-reset calls), which cannot be had here.
+ * It runs in-process on localhost (okhttp's MockWebServer) and answers in the REST3 wire format
+ * (see com.selvara.rest3.Rest3). It checks the app's HTTP signature on the sign-in calls, keeps
+ * the accounts, their OAuth tokens, profiles, identifiers and GDPR consents, and creates each
+ * user's account on the petrol server stand-in.
+ */
+package standins;
+
+import android.util.Base64;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MvmcServer extends Dispatcher {
+    /** The text of the consent that the GDPR screens show. */
+    public static final String CONSENT_BODY = "# Your data\n\nWe use your location to find fuel prices near you.";
+
+    private static final Pattern TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
+    private static final Pattern SIGNATURE = Pattern.compile("Signature keyId=\"([^\"]*)\",algorithm=\"([^\"]*)\",signature=\"([^\"]*)\",headers=\"([^\"]*)\"");
+    private static final Pattern CONSENT = Pattern.compile("/api/1\\.1/consent/([^/]+)/");
+
+    private static final class User {
+        long id;
+        String loginType;
+        String deviceId;
+        String email;
+        String password;
+        String socialToken;
+        boolean emailVerified;
+        final Map<String, String> profile = new HashMap<>();
+        JSONObject petrolAccount;
+        JSONObject identifiers;
+        final long joined = System.currentTimeMillis();
+        final Map<String, String[]> consents = new HashMap<>(); // app id: state, time
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final String apiKey;
+    private final String apiSecret;
+    private final PetrolServer petrolServer;
+    private final String petrolUrl;
+    private final List<User> users = new ArrayList<>();
+    private final Map<String, User> tokens = new LinkedHashMap<>();
+    private final List<String> passwordResets = new ArrayList<>();
+    private final List<String> emailVerifications = new ArrayList<>();
+    private long nextId = 1;
+
+    /** The app's API key and secret, and the petrol server on which its users get an account. */
+    public MvmcServer(String apiKey, String apiSecret, PetrolServer petrolServer, String petrolUrl) {
+        this.apiKey = apiKey;
+        this.apiSecret = apiSecret;
+        this.petrolServer = petrolServer;
+        this.petrolUrl = petrolUrl;
+        server.setDispatcher(this);
+    }
+
+    /** Starts the server; answers its base URL. */
+    public String start() throws IOException {
+        server.start();
+        return server.url("/").toString();
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    /** An e-mail account, as a sign-up makes it. */
+    public synchronized void addEmailAccount(String email, String password) {
+        User user = newUser("email");
+        user.email = email;
+        user.password = password;
+    }
+
+    /** The e-mail addresses for which a password reset was asked. */
+    public synchronized List<String> getPasswordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
+    private User newUser(String loginType) {
+        User user = new User();
+        user.id = nextId++;
+        user.loginType = loginType;
+        users.add(user);
+        return user;
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        try {
+            String path = request.getRequestUrl().encodedPath();
+            Map<String, String> form = form(request);
+            if (path.equals("/api/1.0/accounts/access-token/") || path.equals("/api/1.0/accounts/create/")
+                    || path.equals("/api/1.0/password-reset/")) {
+                if (!signed(request)) {
+                    return error(401, "__all__", "bad signature");
+                }
+                if (path.equals("/api/1.0/accounts/create/")) {
+                    return signUp(form);
+                }
+                if (path.equals("/api/1.0/password-reset/")) {
+                    return passwordReset(form);
+                }
+                return accessToken(form);
+            }
+            Matcher token = TOKEN.matcher(String.valueOf(request.getHeader("Authorization")));
+            User user = token.find() ? tokens.get(URLDecoder.decode(token.group(1), "UTF-8")) : null;
+            if (user == null) {
+                return error(401, "__all__", "unknown token");
+            }
+            String method = request.getMethod();
+            Matcher consent = CONSENT.matcher(path);
+            if (consent.matches()) {
+                String appId = URLDecoder.decode(consent.group(1), "UTF-8");
+                if (method.equals("POST")) {
+                    user.consents.put(appId, new String[]{form.get("state"), time(System.currentTimeMillis())});
+                }
+                return rest3(consent(user, appId));
+            }
+            switch (path) {
+                case "/api/1.0/users/me/":
+                    if (method.equals("PUT")) {
+                        JSONObject update = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));
+                        for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            user.profile.put(key, update.getString(key));
+                        }
+                        if (update.has("email")) {
+                            user.email = update.getString("email");
+                            user.emailVerified = false;
+                        }
+                        return new MockResponse().setResponseCode(204);
+                    }
+                    if (method.equals("DELETE")) {
+                        users.remove(user);
+                        tokens.values().removeIf(u -> u == user);
+                        return new MockResponse().setResponseCode(204);
+                    }
+                    return rest3(me(user));
+                case "/api/1.0/users/me/email-validation/":
+                    emailVerifications.add(user.email);
+                    return new MockResponse().setResponseCode(204);
+                case "/api/1.0/users/me/identifiers/":
+                    user.identifiers = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));
+                    return new MockResponse().setResponseCode(204);
+                case "/api/1.0/petrol/account/":
+                    if (user.petrolAccount == null) {
+                        String petrolToken = UUID.randomUUID().toString();
+                        long petrolUserId = petrolServer.addUser(petrolToken, user.email == null ? "" : user.email);
+                        user.petrolAccount = new JSONObject()
+                                .put("user_id", String.valueOf(petrolUserId))
+                                .put("token_key", petrolToken)
+                                .put("token_secret", UUID.randomUUID().toString())
+                                .put("api_key", apiKey)
+                                .put("api_secret", apiSecret)
+                                .put("endpoint", petrolUrl);
+                    }
+                    return new MockResponse().setResponseCode(201);
+                default:
+                    return error(404, "__all__", "not found");
+            }
+        } catch (RuntimeException | JSONException | IOException e) {
+            return error(400, "__all__", String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** Whether the request carries the HMAC of its Date header with the app's secret. */
+    private boolean signed(RecordedRequest request) {
+        Matcher signature = SIGNATURE.matcher(String.valueOf(request.getHeader("Authorization")));
+        if (!signature.matches() || !signature.group(1).equals(apiKey) || !signature.group(4).equals("date")) {
+            return false;
+        }
+        try {
+            Mac mac = Mac.getInstance(signature.group(2));
+            mac.init(new SecretKeySpec(apiSecret.getBytes(StandardCharsets.UTF_8), signature.group(2)));
+            String expected = Base64.encodeToString(mac.doFinal(("date: " + request.getHeader("Date")).getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            return expected.equals(signature.group(3));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private User find(Map<String, String> form) {
+        String type = form.get("login_type");
+        for (User user : users) {
+            boolean same;
+            switch (type) {
+                case "device":
+                    same = user.loginType.equals("device") && user.deviceId.equals(form.get("device_id"));
+                    break;
+                case "email":
+                    same = form.get("email").equalsIgnoreCase(user.email);
+                    break;
+                default:
+                    same = user.loginType.equals(type) && user.socialToken.equals(social(form));
+            }
+            if (same) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String social(Map<String, String> form) {
+        return form.get("login_type").equals("fb") ? form.get("access_token") : form.get("token");
+    }
+
+    private MockResponse signUp(Map<String, String> form) {
+        if (find(form) != null) {
+            return error(400, "login", "already registered");
+        }
+        User user = newUser(form.get("login_type"));
+        user.deviceId = form.get("device_id");
+        user.email = form.get("email");
+        user.password = form.get("password");
+        user.socialToken = social(form);
+        return new MockResponse().setResponseCode(201);
+    }
+
+    private MockResponse passwordReset(Map<String, String> form) {
+        for (User user : users) {
+            if (form.get("email").equalsIgnoreCase(user.email)) {
+                passwordResets.add(user.email);
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        return error(400, "email", "no account with this e-mail");
+    }
+
+    private MockResponse accessToken(Map<String, String> form) throws JSONException {
+        User user = find(form);
+        if (user == null && form.get("login_type").equals("device")) {
+            user = newUser("device");
+            user.deviceId = form.get("device_id");
+        }
+        if (user == null || (form.get("login_type").equals("email") && !form.get("password").equals(user.password))) {
+            return error(401, "__all__", "wrong e-mail or password");
+        }
+        String key = UUID.randomUUID().toString();
+        tokens.put(key, user);
+        return json(new JSONObject()
+                .put("identifier", String.valueOf(user.id))
+                .put("token_key", key)
+                .put("token_secret", UUID.randomUUID().toString())
+                .put("name", user.email == null ? JSONObject.NULL : user.email));
+    }
+
+    // ---- resources
+
+    private static String time(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    private static JSONObject resource(String model, Object id, JSONObject fields) throws JSONException {
+        return new JSONObject().put("model", model).put("id", String.valueOf(id)).put("fields", fields);
+    }
+
+    private static JSONObject me(User user) throws JSONException {
+        JSONObject fields = new JSONObject()
+                .put("login_type", user.loginType.equals("fb") ? "facebook" : user.loginType.equals("google+") ? "google" : user.loginType)
+                .put("email", user.email == null ? JSONObject.NULL : user.email)
+                .put("email_verified", user.emailVerified)
+                .put("first_name", user.profile.get("first_name"))
+                .put("last_name", user.profile.get("last_name"))
+                .put("phone_number", user.profile.get("phoneNUmber"))
+                .put("address", user.profile.get("address"))
+                .put("home_country", user.profile.get("home_country"))
+                .put("nationality", user.profile.get("nationality"))
+                .put("birthday", user.profile.get("birthday"))
+                .put("date_joined", time(user.joined))
+                .put("petrol_account", user.petrolAccount == null ? JSONObject.NULL : user.petrolAccount);
+        return resource("mvmc.user", user.id, fields);
+    }
+
+    /** The consent of the user for the app: presented until accepted or rejected. */
+    private static JSONObject consent(User user, String appId) throws JSONException {
+        String[] state = user.consents.get(appId);
+        return resource("mvmc.consent", user.id * 1000 + Math.abs(appId.hashCode() % 1000), new JSONObject()
+                .put("version", 1)
+                .put("state", state == null ? "presented" : state[0])
+                .put("state_change_time", state == null ? time(user.joined) : state[1])
+                .put("body", CONSENT_BODY));
+    }
+
+    // ---- HTTP
+
+    private static Map<String, String> form(RecordedRequest request) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        String contentType = request.getHeader("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : request.getBody().clone().readString(StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return fields;
+    }
+
+    private static MockResponse error(int code, String field, String message) {
+        try {
+            return json(new JSONObject().put(field, new JSONArray().put(message))).setResponseCode(code);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static MockResponse rest3(JSONObject resource) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(new JSONArray().put(resource).toString());
+    }
+
+    private static MockResponse json(JSONObject object) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(object.toString());
+    }
+}
