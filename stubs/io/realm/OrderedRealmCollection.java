@@ -5,11 +5,5 @@ import java.util.List;
 
 /** A list of stored objects: {@link RealmResults} or {@link RealmList}. */
 public interface OrderedRealmCollection<E> extends List<E> {
-    RealmQuery<E> where();
-
     boolean deleteAllFromRealm();
-
-    boolean isValid();
-
-    boolean isManaged();
 }

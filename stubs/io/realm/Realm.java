@@ -4,9 +4,7 @@ package io.realm;
 import android.content.Context;
 
 import java.io.Closeable;
-import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.List;
 
 /**
  * One opened database. Every instance opened on the same path shares the same stored objects
@@ -14,7 +12,6 @@ import java.util.List;
  */
 public class Realm implements Closeable {
     private static Context applicationContext;
-    private static RealmConfiguration defaultConfiguration;
 
     private final RealmConfiguration configuration;
     final RealmStore store;
@@ -47,21 +44,6 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
         return new Realm(configuration);
-    }
-
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
-    }
-
-    public static Realm getDefaultInstance() {
-        RealmConfiguration configuration;
-        synchronized (Realm.class) {
-            if (defaultConfiguration == null) {
-                defaultConfiguration = new RealmConfiguration.Builder().build();
-            }
-            configuration = defaultConfiguration;
-        }
-        return getInstance(configuration);
     }
 
     public static boolean deleteRealm(RealmConfiguration configuration) {
@@ -122,21 +104,7 @@ public class Realm implements Closeable {
     public <E extends RealmModel> E copyToRealm(E object) {
         checkOpen();
         checkSchema(object.getClass());
-        return store.copy(object, false, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        checkOpen();
-        checkSchema(object.getClass());
-        return store.copy(object, true, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> stored = new ArrayList<>();
-        for (E object : objects) {
-            stored.add(copyToRealmOrUpdate(object));
-        }
-        return stored;
+        return store.copy(object, new IdentityHashMap<>());
     }
 
     public <E extends RealmModel> E createObject(Class<E> cls) {
@@ -182,24 +150,6 @@ public class Realm implements Closeable {
         checkOpen();
     }
 
-    public void addChangeListener(final RealmChangeListener<Realm> listener) {
-        checkOpen();
-        store.addListener(this, listener, new Runnable() {
-            @Override
-            public void run() {
-                listener.onChange(Realm.this);
-            }
-        });
-    }
-
-    public void removeChangeListener(RealmChangeListener<Realm> listener) {
-        store.removeListener(this, listener);
-    }
-
-    public void removeAllChangeListeners() {
-        store.removeListener(this, null);
-    }
-
     public RealmConfiguration getConfiguration() {
         return configuration;
     }
@@ -217,7 +167,6 @@ public class Realm implements Closeable {
         if (isInTransaction()) {
             cancelTransaction();
         }
-        removeAllChangeListeners();
         closed = true;
     }
 }

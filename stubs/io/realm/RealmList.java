@@ -2,24 +2,9 @@
 package io.realm;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
-/** The list field of a model: a plain list that becomes managed with its object. */
+/** The list field of a model: a plain list whose objects are stored with their owner. */
 public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
-    transient boolean managed;
-
-    public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        super(Arrays.asList(objects));
-    }
-
-    @Override
-    public RealmQuery<E> where() {
-        return RealmQuery.over(this);
-    }
 
     @Override
     public boolean deleteAllFromRealm() {
@@ -29,15 +14,5 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         }
         clear();
         return any;
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public boolean isManaged() {
-        return managed;
     }
 }

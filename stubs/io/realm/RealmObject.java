@@ -15,18 +15,6 @@ public abstract class RealmObject implements RealmModel {
         return realmStore == null || !realmRemoved;
     }
 
-    public final boolean isManaged() {
-        return realmStore != null;
-    }
-
-    public final boolean isLoaded() {
-        return true;
-    }
-
-    public final boolean load() {
-        return true;
-    }
-
     public final void deleteFromRealm() {
         if (realmStore == null) {
             throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
@@ -54,24 +42,10 @@ public abstract class RealmObject implements RealmModel {
         });
     }
 
-    public final <E extends RealmModel> void removeChangeListener(RealmChangeListener<E> listener) {
-        if (realmStore != null) {
-            realmStore.removeListener(this, listener);
-        }
-    }
-
     public final void removeAllChangeListeners() {
         if (realmStore != null) {
             realmStore.removeListener(this, null);
         }
-    }
-
-    public static boolean isValid(RealmModel object) {
-        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
-    }
-
-    public static boolean isManaged(RealmModel object) {
-        return object instanceof RealmObject && ((RealmObject) object).isManaged();
     }
 
     public static void deleteFromRealm(RealmModel object) {

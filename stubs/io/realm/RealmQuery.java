@@ -4,17 +4,14 @@ package io.realm;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * A query over the stored objects of one class (or over a list). Conditions are ANDed;
+ * A query over the stored objects of one class. Conditions are ANDed;
  * {@link #or()} separates alternatives, {@link #not()} negates the next condition or group, and
  * beginGroup/endGroup nest. A field may be a dotted path through links and lists: a condition
  * on a list holds when it holds for one of its elements.
@@ -61,26 +58,18 @@ public class RealmQuery<E> {
 
     private final Realm realm;
     private final Class<E> cls;
-    private final Collection<E> collection;
     private final Deque<Group> groups = new ArrayDeque<>();
     private final List<String> sortFields = new ArrayList<>();
     private final List<Sort> sortOrders = new ArrayList<>();
-    private final List<String> distinctFields = new ArrayList<>();
-    private long limit = -1;
 
-    private RealmQuery(Realm realm, Class<E> cls, Collection<E> collection) {
+    private RealmQuery(Realm realm, Class<E> cls) {
         this.realm = realm;
         this.cls = cls;
-        this.collection = collection;
         groups.push(new Group());
     }
 
     static <E> RealmQuery<E> of(Realm realm, Class<E> cls) {
-        return new RealmQuery<>(realm, cls, null);
-    }
-
-    static <E> RealmQuery<E> over(Collection<E> collection) {
-        return new RealmQuery<>(null, null, collection);
+        return new RealmQuery<>(realm, cls);
     }
 
     private RealmQuery<E> add(Condition condition) {
@@ -160,15 +149,6 @@ public class RealmQuery<E> {
         });
     }
 
-    private RealmQuery<E> notEqual(String field, final Object expected) {
-        return where(field, new Match() {
-            @Override
-            public boolean matches(Object value) {
-                return !same(value, expected);
-            }
-        });
-    }
-
     /** sign: the wanted sign of compare(value, bound); orEqual: whether 0 passes too. */
     private RealmQuery<E> compareWith(String field, final Object bound, final int sign, final boolean orEqual) {
         return where(field, new Match() {
@@ -211,22 +191,6 @@ public class RealmQuery<E> {
         return equal(field, value);
     }
 
-    public RealmQuery<E> notEqualTo(String field, String value) {
-        return notEqual(field, value);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Integer value) {
-        return notEqual(field, value);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Long value) {
-        return notEqual(field, value);
-    }
-
-    public RealmQuery<E> notEqualTo(String field, Boolean value) {
-        return notEqual(field, value);
-    }
-
     private RealmQuery<E> inValues(String field, Object[] values) {
         final List<Object> list = Arrays.asList(values);
         return where(field, new Match() {
@@ -246,24 +210,8 @@ public class RealmQuery<E> {
         return inValues(field, values);
     }
 
-    public RealmQuery<E> in(String field, Integer[] values) {
-        return inValues(field, values);
-    }
-
     public RealmQuery<E> in(String field, Long[] values) {
         return inValues(field, values);
-    }
-
-    public RealmQuery<E> greaterThan(String field, long value) {
-        return compareWith(field, value, 1, false);
-    }
-
-    public RealmQuery<E> greaterThan(String field, double value) {
-        return compareWith(field, value, 1, false);
-    }
-
-    public RealmQuery<E> greaterThan(String field, Date value) {
-        return compareWith(field, value, 1, false);
     }
 
     public RealmQuery<E> greaterThanOrEqualTo(String field, long value) {
@@ -278,18 +226,6 @@ public class RealmQuery<E> {
         return compareWith(field, value, 1, true);
     }
 
-    public RealmQuery<E> lessThan(String field, long value) {
-        return compareWith(field, value, -1, false);
-    }
-
-    public RealmQuery<E> lessThan(String field, double value) {
-        return compareWith(field, value, -1, false);
-    }
-
-    public RealmQuery<E> lessThan(String field, Date value) {
-        return compareWith(field, value, -1, false);
-    }
-
     public RealmQuery<E> lessThanOrEqualTo(String field, long value) {
         return compareWith(field, value, -1, true);
     }
@@ -302,11 +238,6 @@ public class RealmQuery<E> {
         return compareWith(field, value, -1, true);
     }
 
-    public RealmQuery<E> between(String field, double from, double to) {
-        greaterThanOrEqualTo(field, from);
-        return lessThanOrEqualTo(field, to);
-    }
-
     public RealmQuery<E> isNull(final String field) {
         return add(new Condition() {
             @Override
@@ -315,48 +246,6 @@ public class RealmQuery<E> {
                 return values.isEmpty() || values.contains(null);
             }
         });
-    }
-
-    public RealmQuery<E> isNotNull(String field) {
-        not();
-        return isNull(field);
-    }
-
-    public RealmQuery<E> contains(String field, final String part) {
-        return where(field, new Match() {
-            @Override
-            public boolean matches(Object value) {
-                return value instanceof String && ((String) value).contains(part);
-            }
-        });
-    }
-
-    public RealmQuery<E> beginsWith(String field, final String prefix) {
-        return where(field, new Match() {
-            @Override
-            public boolean matches(Object value) {
-                return value instanceof String && ((String) value).startsWith(prefix);
-            }
-        });
-    }
-
-    public RealmQuery<E> isEmpty(final String field) {
-        return add(new Condition() {
-            @Override
-            public boolean test(Object object) {
-                for (Object value : RealmStore.values(object, field)) {
-                    if (value != null && !(value instanceof String && ((String) value).isEmpty())) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
-    }
-
-    public RealmQuery<E> isNotEmpty(String field) {
-        not();
-        return isEmpty(field);
     }
 
     public RealmQuery<E> beginGroup() {
@@ -395,39 +284,14 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> sort(String field1, Sort order1, String field2, Sort order2) {
-        sort(field1, order1);
-        return sort(field2, order2);
-    }
-
-    public RealmQuery<E> sort(String[] fields, Sort[] orders) {
-        for (int i = 0; i < fields.length; i++) {
-            sort(fields[i], orders[i]);
-        }
-        return this;
-    }
-
-    /** Keeps the first object of each value of the field. */
-    public RealmQuery<E> distinct(String field) {
-        distinctFields.add(field);
-        return this;
-    }
-
-    public RealmQuery<E> limit(long limit) {
-        this.limit = limit;
-        return this;
-    }
-
     /** A copy of this query, to refine without changing it. */
     RealmQuery<E> copy() {
-        RealmQuery<E> copy = new RealmQuery<>(realm, cls, collection);
+        RealmQuery<E> copy = new RealmQuery<>(realm, cls);
         copy.groups.clear();
         copy.groups.push(new Group());
         copy.add(condition());
         copy.sortFields.addAll(sortFields);
         copy.sortOrders.addAll(sortOrders);
-        copy.distinctFields.addAll(distinctFields);
-        copy.limit = limit;
         return copy;
     }
 
@@ -438,9 +302,9 @@ public class RealmQuery<E> {
         return groups.peek().asCondition();
     }
 
-    /** The store's version when the results were read; -1 for a query over a list. */
+    /** The store's version, which moves on every change. */
     long version() {
-        return realm == null ? -1 : realm.store.version();
+        return realm.store.version();
     }
 
     Realm realm() {
@@ -450,7 +314,7 @@ public class RealmQuery<E> {
     /** Runs the query now. */
     List<E> evaluate() {
         Condition condition = condition();
-        List<E> source = collection != null ? new ArrayList<>(collection) : realm.store.all(cls);
+        List<E> source = realm.store.all(cls);
         List<E> result = new ArrayList<>();
         for (E object : source) {
             if (object != null && condition.test(object)) {
@@ -473,19 +337,6 @@ public class RealmQuery<E> {
                 }
             });
         }
-        for (String field : distinctFields) {
-            Set<Object> seen = new HashSet<>();
-            List<E> unique = new ArrayList<>();
-            for (E object : result) {
-                if (seen.add(first(object, field))) {
-                    unique.add(object);
-                }
-            }
-            result = unique;
-        }
-        if (limit >= 0 && result.size() > limit) {
-            result = new ArrayList<>(result.subList(0, (int) limit));
-        }
         return result;
     }
 
@@ -498,10 +349,6 @@ public class RealmQuery<E> {
         return new RealmResults<>(this);
     }
 
-    public RealmResults<E> findAllAsync() {
-        return findAll();
-    }
-
     public E findFirst() {
         List<E> result = evaluate();
         return result.isEmpty() ? null : result.get(0);
@@ -511,26 +358,4 @@ public class RealmQuery<E> {
         return evaluate().size();
     }
 
-    static Number aggregate(List<?> objects, String field, boolean max) {
-        Object best = null;
-        for (Object object : objects) {
-            for (Object value : RealmStore.values(object, field)) {
-                if (value != null && (best == null || Integer.signum(compare(value, best)) == (max ? 1 : -1))) {
-                    best = value;
-                }
-            }
-        }
-        if (best == null) {
-            return null;
-        }
-        return isIntegral(best) ? (Number) Long.valueOf(((Number) best).longValue()) : (Number) Double.valueOf(((Number) best).doubleValue());
-    }
-
-    public Number max(String field) {
-        return aggregate(evaluate(), field, true);
-    }
-
-    public Number min(String field) {
-        return aggregate(evaluate(), field, false);
-    }
 }

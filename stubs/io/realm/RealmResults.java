@@ -12,7 +12,7 @@ import java.util.List;
 public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final RealmQuery<E> query;
     private List<E> objects;
-    private long version = -2;
+    private long version;
 
     RealmResults(RealmQuery<E> query) {
         this.query = query.copy();
@@ -20,7 +20,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
 
     private List<E> objects() {
         long now = query.version();
-        if (objects == null || now == -1 || now != version) {
+        if (objects == null || now != version) {
             objects = query.evaluate();
             version = now;
         }
@@ -37,21 +37,12 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return objects().size();
     }
 
-    @Override
-    public RealmQuery<E> where() {
-        return RealmQuery.over(new ArrayList<>(objects()));
-    }
-
     public RealmResults<E> sort(String field) {
         return new RealmResults<>(query.copy().sort(field));
     }
 
     public RealmResults<E> sort(String field, Sort order) {
         return new RealmResults<>(query.copy().sort(field, order));
-    }
-
-    public RealmResults<E> sort(String[] fields, Sort[] orders) {
-        return new RealmResults<>(query.copy().sort(fields, orders));
     }
 
     public E first() {
@@ -62,22 +53,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return list.get(0);
     }
 
-    public E last() {
-        List<E> list = objects();
-        if (list.isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
-        return list.get(list.size() - 1);
-    }
-
-    public Number max(String field) {
-        return RealmQuery.aggregate(objects(), field, true);
-    }
-
-    public Number min(String field) {
-        return RealmQuery.aggregate(objects(), field, false);
-    }
-
     @Override
     public boolean deleteAllFromRealm() {
         List<E> list = new ArrayList<>(objects());
@@ -85,56 +60,5 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             RealmObject.deleteFromRealm((RealmModel) object);
         }
         return !list.isEmpty();
-    }
-
-    /** The listener runs after each commit that changed which objects match, or their fields. */
-    public void addChangeListener(final RealmChangeListener<RealmResults<E>> listener) {
-        query.realm().store.addListener(this, listener, new Runnable() {
-            private List<Object> last = snapshot();
-
-            @Override
-            public void run() {
-                List<Object> now = snapshot();
-                if (!now.equals(last)) {
-                    last = now;
-                    listener.onChange(RealmResults.this);
-                }
-            }
-        });
-    }
-
-    private List<Object> snapshot() {
-        List<Object> all = new ArrayList<>();
-        for (E object : objects()) {
-            all.add(object);
-            all.add(RealmStore.snapshot(object));
-        }
-        return all;
-    }
-
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        query.realm().store.removeListener(this, listener);
-    }
-
-    public void removeAllChangeListeners() {
-        query.realm().store.removeListener(this, null);
-    }
-
-    public boolean isLoaded() {
-        return true;
-    }
-
-    public boolean load() {
-        return true;
-    }
-
-    @Override
-    public boolean isValid() {
-        return query.realm() == null || !query.realm().isClosed();
-    }
-
-    @Override
-    public boolean isManaged() {
-        return true;
     }
 }

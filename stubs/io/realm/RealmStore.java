@@ -191,58 +191,35 @@ final class RealmStore {
     }
 
     /**
-     * Stores an unmanaged object and the objects it links to. An object whose primary key is
-     * stored already is updated in place (when update is true) and the stored one is returned.
+     * Stores an unmanaged object and the unmanaged objects it links to; a primary key that is
+     * stored already is refused.
      */
     @SuppressWarnings("unchecked")
-    <E> E copy(E object, boolean update, IdentityHashMap<Object, Object> done) {
+    <E> E copy(E object, IdentityHashMap<Object, Object> done) {
         RealmObject o = (RealmObject) object;
-        if (o.realmStore == this && !o.realmRemoved) {
+        if ((o.realmStore == this && !o.realmRemoved) || done.containsKey(o)) {
             return object;
         }
-        Object known = done.get(o);
-        if (known != null) {
-            return (E) known;
-        }
-        Class<?> cls = o.getClass();
-        Field pk = primaryKey(cls);
-        RealmObject existing = pk == null ? null : findByPrimaryKey(cls, get(pk, o));
-        if (existing != null && !update) {
+        Field pk = primaryKey(o.getClass());
+        if (pk != null && findByPrimaryKey(o.getClass(), get(pk, o)) != null) {
             throw new IllegalArgumentException("Primary key value already exists: " + get(pk, o));
         }
-        RealmObject target = existing != null ? existing : o;
-        done.put(o, target);
-        for (Field f : fields(cls)) {
+        done.put(o, o);
+        for (Field f : fields(o.getClass())) {
             Object value = get(f, o);
             if (value instanceof RealmObject) {
-                value = copy(value, update, done);
+                set(f, o, copy(value, done));
             } else if (value instanceof RealmList) {
-                RealmList<Object> source = (RealmList<Object>) value;
-                List<Object> copies = new ArrayList<>();
-                for (Object element : source) {
-                    copies.add(element instanceof RealmObject ? copy(element, update, done) : element);
+                RealmList<Object> list = (RealmList<Object>) value;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i) instanceof RealmObject) {
+                        list.set(i, copy(list.get(i), done));
+                    }
                 }
-                Object current = get(f, target);
-                RealmList<Object> list = current instanceof RealmList ? (RealmList<Object>) current : source;
-                list.clear();
-                list.addAll(copies);
-                list.managed = true;
-                value = list;
-            }
-            if (target != o) {
-                set(f, target, value);
-            } else if (value != get(f, o)) {
-                set(f, o, value);
             }
         }
-        if (target == o) {
-            add(o);
-        } else {
-            synchronized (this) {
-                version++;
-            }
-        }
-        return (E) target;
+        add(o);
+        return object;
     }
 
     // ---- change listeners
