@@ -13,16 +13,13 @@ import android.util.Base64;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,16 +27,14 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MvmcServer extends Dispatcher {
+public final class MvmcServer extends StandInServer {
     /** The text of the consent that the GDPR screens show. */
     public static final String CONSENT_BODY = "# Your data\n\nWe use your location to find fuel prices near you.";
 
@@ -62,7 +57,6 @@ public final class MvmcServer extends Dispatcher {
         final Map<String, String[]> consents = new HashMap<>(); // app id: state, time
     }
 
-    private final MockWebServer server = new MockWebServer();
     private final String apiKey;
     private final String apiSecret;
     private final PetrolServer petrolServer;
@@ -79,17 +73,6 @@ public final class MvmcServer extends Dispatcher {
         this.apiSecret = apiSecret;
         this.petrolServer = petrolServer;
         this.petrolUrl = petrolUrl;
-        server.setDispatcher(this);
-    }
-
-    /** Starts the server; answers its base URL. */
-    public String start() throws IOException {
-        server.start();
-        return server.url("/").toString();
-    }
-
-    public void stop() throws IOException {
-        server.shutdown();
     }
 
     /** An e-mail account, as a sign-up makes it. */
@@ -142,7 +125,7 @@ public final class MvmcServer extends Dispatcher {
                 if (method.equals("POST")) {
                     user.consents.put(appId, new String[]{form.get("state"), time(System.currentTimeMillis())});
                 }
-                return rest3(consent(user, appId));
+                return rest3(new JSONArray().put(consent(user, appId)));
             }
             switch (path) {
                 case "/api/1.0/users/me/":
@@ -163,7 +146,7 @@ public final class MvmcServer extends Dispatcher {
                         tokens.values().removeIf(u -> u == user);
                         return new MockResponse().setResponseCode(204);
                     }
-                    return rest3(me(user));
+                    return rest3(new JSONArray().put(me(user)));
                 case "/api/1.0/users/me/email-validation/":
                     emailVerifications.add(user.email);
                     return new MockResponse().setResponseCode(204);
@@ -274,16 +257,6 @@ public final class MvmcServer extends Dispatcher {
 
     // ---- resources
 
-    private static String time(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(millis));
-    }
-
-    private static JSONObject resource(String model, Object id, JSONObject fields) throws JSONException {
-        return new JSONObject().put("model", model).put("id", String.valueOf(id)).put("fields", fields);
-    }
-
     private static JSONObject me(User user) throws JSONException {
         JSONObject fields = new JSONObject()
                 .put("login_type", user.loginType.equals("fb") ? "facebook" : user.loginType.equals("google+") ? "google" : user.loginType)
@@ -311,22 +284,6 @@ public final class MvmcServer extends Dispatcher {
                 .put("body", CONSENT_BODY));
     }
 
-    // ---- HTTP
-
-    private static Map<String, String> form(RecordedRequest request) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        String contentType = request.getHeader("Content-Type");
-        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : request.getBody().clone().readString(StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return fields;
-    }
-
     private static MockResponse error(int code, String field, String message) {
         try {
             return json(new JSONObject().put(field, new JSONArray().put(message))).setResponseCode(code);
@@ -335,11 +292,4 @@ public final class MvmcServer extends Dispatcher {
         }
     }
 
-    private static MockResponse rest3(JSONObject resource) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(new JSONArray().put(resource).toString());
-    }
-
-    private static MockResponse json(JSONObject object) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(object.toString());
-    }
 }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,16 +26,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PetrolServer extends Dispatcher {
+public final class PetrolServer extends StandInServer {
     private static final double EARTH_RADIUS = 6371000.0;
     private static final Pattern TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
     private static final Pattern STATION_PATH = Pattern.compile("/api/1\\.0/station/(\\d+)/(fill-up/|update/latest/feedback/|price-update/|close/)?");
@@ -71,7 +68,6 @@ public final class PetrolServer extends Dispatcher {
         final Map<String, Long> shortages = new TreeMap<>();
     }
 
-    private final MockWebServer server = new MockWebServer();
     private final Map<Long, Station> stations = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> pushTokens = new HashMap<>();
@@ -84,17 +80,6 @@ public final class PetrolServer extends Dispatcher {
         for (String[] rate : rates) {
             exchangeRates.put(rate[0], rate[1]);
         }
-        server.setDispatcher(this);
-    }
-
-    /** Starts the server; answers its base URL. */
-    public String start() throws IOException {
-        server.start();
-        return server.url("/").toString();
-    }
-
-    public void stop() throws IOException {
-        server.shutdown();
     }
 
     /** The user that the token (an account's token key) signs in as. */
@@ -369,18 +354,8 @@ public final class PetrolServer extends Dispatcher {
         return format.format(new Date(millis));
     }
 
-    private static String time(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(millis));
-    }
-
     private static JSONObject point(double latitude, double longitude) throws JSONException {
         return new JSONObject().put("type", "Point").put("coordinates", new JSONArray().put(longitude).put(latitude));
-    }
-
-    private static JSONObject resource(String model, Object id, JSONObject fields) throws JSONException {
-        return new JSONObject().put("model", model).put("id", String.valueOf(id)).put("fields", fields);
     }
 
     private JSONArray stations(List<Station> list, User user) throws JSONException {
@@ -491,45 +466,5 @@ public final class PetrolServer extends Dispatcher {
                 .put("polyline", polyline)
                 .put("src_location", point(srcLat, srcLng))
                 .put("trg_location", point(trgLat, trgLng)));
-    }
-
-    // ---- HTTP
-
-    /** The fields of a form or multipart body (file parts left out). */
-    private static Map<String, String> form(RecordedRequest request) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        String contentType = request.getHeader("Content-Type");
-        String body = request.getBody().readString(StandardCharsets.UTF_8);
-        if (contentType == null) {
-            return fields;
-        }
-        if (contentType.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } else if (contentType.startsWith("multipart/")) {
-            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
-            for (String part : body.split(Pattern.quote(boundary))) {
-                int headersEnd = part.indexOf("\r\n\r\n");
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-                if (headersEnd < 0 || !name.find() || part.substring(0, headersEnd).contains("filename=")) {
-                    continue;
-                }
-                String value = part.substring(headersEnd + 4);
-                fields.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-            }
-        }
-        return fields;
-    }
-
-    private static MockResponse rest3(JSONArray resources) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(resources.toString());
-    }
-
-    private static MockResponse json(JSONObject object) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(object.toString());
     }
 }
