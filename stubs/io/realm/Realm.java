@@ -140,11 +140,6 @@ public class Realm implements Closeable {
         }
     }
 
-    public void delete(Class<? extends RealmModel> cls) {
-        checkOpen();
-        store.clear(cls);
-    }
-
     /** Every instance sees the last committed data at once: there is nothing to refresh. */
     public void refresh() {
         checkOpen();

@@ -11,18 +11,14 @@ import java.util.Set;
 public class RealmConfiguration {
     private final String path;
     private final String name;
-    private final boolean inMemory;
     private final Set<Class<?>> classes;
     private final boolean allClasses;
-    private final long schemaVersion;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;
         this.path = new File(builder.directory, builder.name).getAbsolutePath();
-        this.inMemory = builder.inMemory;
         this.classes = builder.classes;
         this.allClasses = builder.allClasses;
-        this.schemaVersion = builder.schemaVersion;
     }
 
     public String getPath() {
@@ -31,14 +27,6 @@ public class RealmConfiguration {
 
     public String getRealmFileName() {
         return name;
-    }
-
-    public boolean isInMemory() {
-        return inMemory;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
     }
 
     /** The model classes of the modules; empty when the configuration names no modules. */
@@ -56,12 +44,10 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private File directory;
+        private final File directory;
         private String name = "default.realm";
-        private boolean inMemory;
         private final Set<Class<?>> classes = new HashSet<>();
         private boolean allClasses = true;
-        private long schemaVersion;
 
         public Builder() {
             this.directory = Realm.applicationContext().getFilesDir();
@@ -72,18 +58,8 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder directory(File directory) {
-            this.directory = directory;
-            return this;
-        }
-
+        /** Every Realm of the stand-in is in memory. */
         public Builder inMemory() {
-            this.inMemory = true;
-            return this;
-        }
-
-        public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
@@ -96,10 +72,6 @@ public class RealmConfiguration {
         }
 
         public Builder allowWritesOnUiThread(boolean allow) {
-            return this;
-        }
-
-        public Builder allowQueriesOnUiThread(boolean allow) {
             return this;
         }
 

@@ -165,17 +165,6 @@ final class RealmStore {
         version++;
     }
 
-    synchronized void clear(Class<?> cls) {
-        checkInTransaction();
-        List<RealmObject> list = objects.remove(cls);
-        if (list != null) {
-            for (RealmObject o : list) {
-                o.realmRemoved = true;
-            }
-        }
-        version++;
-    }
-
     synchronized RealmObject findByPrimaryKey(Class<?> cls, Object key) {
         Field pk = primaryKey(cls);
         List<RealmObject> list = objects.get(cls);

@@ -136,7 +136,7 @@ public final class FieldValues {
         return required(key, getAsDouble(key));
     }
 
-    public Boolean getAsBoolean(String key) throws ConversionError {
+    private Boolean getAsBoolean(String key) throws ConversionError {
         Object value = raw(key);
         if (value == null || value instanceof Boolean) {
             return (Boolean) value;
