@@ -59,8 +59,8 @@ class PenurieMapFragment : androidx.fragment.app.Fragment() {
             // The anonymous registration keeps a reference to activity for onServiceSelected.
             ServicesManager.getInstance(activity).register(Service.PENURIE, object : ServicesManager.Registration {
 
-                // Created once per registration, so every getTheme call returns the same instance.
-                private val theme: Theme = PetrolTheme()
+                // Created once per registration, so every theme read returns the same instance.
+                override val theme: Theme = PetrolTheme()
 
                 override fun onServiceSelected(service: Service) {
                     activity.presentPenurieMap(true)
@@ -73,10 +73,6 @@ class PenurieMapFragment : androidx.fragment.app.Fragment() {
                 override fun icon(context: Context): Drawable {
                     // The !! throws NullPointerException if the drawable cannot be loaded.
                     return ContextCompat.getDrawable(context, R.drawable.btn_service_penurie_50x50)!!
-                }
-
-                override fun getTheme(): Theme {
-                    return theme
                 }
             })
         }

@@ -1,10 +1,16 @@
 package com.selvara.android.EssenceLite.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,14 +18,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLocationManager;
 
-/** Not a test (no *Test name): run by {@link Start}. Launches the manifest's launcher activity. */
+/**
+ * Not a test (no *Test name): run by {@link Start}. Launches the manifest's launcher activity with a
+ * device location set, follows the screens it opens and shows the last one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -29,12 +37,11 @@ public class AppLauncher {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        setDeviceLocation(ctx);
+        Activity activity = Screens.follow(Screens.launch(launch));
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + cls.getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        System.out.println("Started " + launch.getComponent().getClassName() + ", showing "
+                + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         System.out.println("Visible text:");
         printTexts(root);
 
@@ -47,6 +54,20 @@ public class AppLauncher {
             }
             System.out.println("Screenshot: " + png);
         }
+    }
+
+    /** The device is in central Paris, with location permission granted. */
+    private static void setDeviceLocation(Context ctx) {
+        shadowOf((Application) ctx).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.8566);
+        location.setLongitude(2.3522);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        locations.simulateLocation(location);
     }
 
     private static void printTexts(View v) {

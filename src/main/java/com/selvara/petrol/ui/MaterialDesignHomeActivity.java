@@ -1,0 +1,94 @@
+package com.selvara.petrol.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selvara.petrol.service.BriefCase;
+import com.selvara.petrol.service.Configuration;
+import com.selvara.petrol.ui.databinding.ActivityMaterialDesignHomeBinding;
+import com.selvara.petrol.ui.penurie.PenurieMapFragment;
+
+/**
+ * The home screen: a drawer holding the menu (start), the content of the selected service and the
+ * stations map (end). Each service that the configuration enables registers with the services bar
+ * and is shown in the content pane when selected.
+ */
+public class MaterialDesignHomeActivity extends AppCompatActivity {
+    private static final String EXTRA_BRIEF_CASE = "com.selvara.petrol.ui.extra_brief_case";
+
+    private ActivityMaterialDesignHomeBinding binding;
+    private BriefCase briefCase;
+
+    public static Intent createIntent(Context context, BriefCase briefCase) {
+        return new Intent(context, MaterialDesignHomeActivity.class).putExtra(EXTRA_BRIEF_CASE, briefCase);
+    }
+
+    /** The home screen that hosts the fragment, or null when another activity does. */
+    @Nullable
+    public static MaterialDesignHomeActivity find(Fragment fragment) {
+        Activity activity = fragment.getActivity();
+        return activity instanceof MaterialDesignHomeActivity ? (MaterialDesignHomeActivity) activity : null;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMaterialDesignHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        briefCase = getIntent().getParcelableExtra(EXTRA_BRIEF_CASE);
+
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.PENURIE_MAP)) {
+            PenurieMapFragment.register(this);
+            if (savedInstanceState == null) presentPenurieMap(false);
+        }
+    }
+
+    public void presentPenurieMap(boolean animated) {
+        present(PenurieMapFragment.Companion.newInstance(), animated);
+    }
+
+    private void present(Fragment fragment, boolean animated) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (animated) transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction.replace(R.id.content_view, fragment).commit();
+    }
+
+    public void closeDrawers() {
+        binding.drawerLayout.closeDrawers();
+    }
+
+    /** The services' toolbars show the menu button as home: it opens the menu drawer. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            binding.drawerLayout.openDrawer(GravityCompat.START);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) || binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            closeDrawers();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        briefCase.getMvmc().dispose();
+    }
+}
