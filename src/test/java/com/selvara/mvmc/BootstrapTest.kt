@@ -2,8 +2,10 @@ package com.selvara.mvmc
 
 import android.net.Uri
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
 import com.selvara.accountmanagement.AccountStore
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.gdpr.EulaActivity
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standins.MvmcServer
 import standins.PetrolServer
 
@@ -73,6 +76,20 @@ class BootstrapTest {
         val document = Document(result(LoginManager(app).mvmcAccount()))
         result(document.gdpr.postGdprConsent(state = Gdpr.State.ACCEPTED))
         assertEquals(MaterialDesignHomeActivity::class.java, start().javaClass)
+    }
+
+    @Test
+    fun aRefusedSignInShowsTheErrorAndRetryStartsAgain() {
+        val agent = MVMCAgent.Current.instance
+        MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(agent.config.hostName, "app-key", "wrong-secret", null, emptyList(), 0))
+        val bootstrap = start()
+        assertEquals(BootstrapActivity::class.java, bootstrap.javaClass)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.login_failed), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+
+        MVMCAgent.Current.instance = agent
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(GdprConsentActivity::class.java, Screens.follow(bootstrap).javaClass)
     }
 
     @Test
