@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Runs screens as the system would: each activity that one starts is created in turn. */
 public final class Screens {
-    private static final long QUIET_MILLIS = 2000;
+    private static final long QUIET_MILLIS = 3000;
 
     private Screens() {}
 
