@@ -34,7 +34,11 @@ class BootstrapActivity : AppCompatActivity() {
     private fun bootstrap() {
         val account: Account? = intent.getParcelableExtra(EXTRA_ACCOUNT)
         (if (account != null) Promise(account) else LoginManager(this).mvmcAccount())
-            .thenAsync_ { Document(it).also { document = it }.let { listener!!.onDocumentReady(this, it) } }
+            .thenAsync_ { signedIn ->
+                val document = Document(signedIn)
+                this.document = document
+                listener!!.onDocumentReady(this, document)
+            }
             .then {
                 startActivity(it)
                 finish()
@@ -49,15 +53,14 @@ class BootstrapActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_ACCOUNT = "com.selvara.mvmc.extra_account"
-        private const val EXTRA_CART_ID = "com.selvara.mvmc.extra_cart_id"
 
         /** Set by the Application: turns the signed-in document into the next screen's intent. */
         var listener: Listener? = null
 
+        /** [cartId] names the cart whose checkout a sign-in interrupted; resuming it is not built yet. */
         fun newIntent(context: Context, account: Account? = null, cartId: String? = null): Intent =
             Intent(context, BootstrapActivity::class.java).apply {
                 putExtra(EXTRA_ACCOUNT, account)
-                putExtra(EXTRA_CART_ID, cartId)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
     }
