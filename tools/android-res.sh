@@ -57,7 +57,13 @@ if [ -f $T/aars/aars.txt ]; then
 fi
 rm -rf $T/generated-sources/r
 mkdir -p $T/generated-sources/r
-ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+# Assets: the app's, then each AAR's (as Gradle merges them; the app's win)
+rm -rf $T/assets && mkdir -p $T/assets
+if [ -f $T/aars/aars.txt ]; then
+  while read -r scope dir; do [ -d "$dir/assets" ] && cp -rn "$dir/assets/." $T/assets/; done < $T/aars/aars.txt
+fi
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+ASSETS="-A $T/assets"
 # shellcheck disable=SC2086
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \

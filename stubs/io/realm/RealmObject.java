@@ -23,8 +23,7 @@ public abstract class RealmObject implements RealmModel {
     }
 
     /** The listener runs after each commit that changed this object's fields or deleted it. */
-    @SuppressWarnings("unchecked")
-    public final <E extends RealmModel> void addChangeListener(final RealmChangeListener<E> listener) {
+    public final void addChangeListener(final RealmChangeListener<? super RealmModel> listener) {
         if (realmStore == null) {
             throw new IllegalArgumentException("Only managed objects can have change listeners");
         }
@@ -36,7 +35,7 @@ public abstract class RealmObject implements RealmModel {
                 List<Object> now = RealmStore.snapshot(RealmObject.this);
                 if (realmRemoved || !now.equals(last)) {
                     last = now;
-                    listener.onChange((E) RealmObject.this);
+                    listener.onChange(RealmObject.this);
                 }
             }
         });

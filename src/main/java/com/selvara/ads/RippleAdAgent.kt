@@ -239,9 +239,9 @@ class RippleAdAgent private constructor(
     )
 
     /**
-     * The private constructor limits callers to the two predefined endpoints.
+     * The two predefined endpoints, or any other host (a setting).
      */
-    class Endpoint private constructor(internal val host: Uri) {
+    class Endpoint(internal val host: Uri) {
         companion object {
             @JvmField
             val integration = Endpoint(Uri.parse("https://ads-dev.adhost.example"))

@@ -41,9 +41,9 @@ abstract class CRMAgent(internal val config: Config) {
     }
 
     /**
-     * The private constructor limits hosts to the two predefined environments.
+     * The two predefined environments, or any other host (a setting).
      */
-    class Environment private constructor(internal val host: Uri) {
+    class Environment(internal val host: Uri) {
         companion object {
             @JvmField
             val integration = Environment(Uri.parse("https://crm-dev.example/"))
@@ -82,6 +82,10 @@ abstract class CRMAgent(internal val config: Config) {
             // Throws until Builder.build() has been called once.
             return sharedInstance ?: throw RuntimeException("CRMAgent not configured")
         }
+
+        @get:JvmName("instance")
+        val instance: CRMAgent
+            get() = getInstance()
     }
 
     abstract val analytics: Analytics

@@ -28,7 +28,7 @@ class KangarooAgent private constructor(
         companion object : Parceler<Config> {
             override fun Config.write(parcel: Parcel, flags: Int) {
                 parcel.writeParcelable(host, flags)
-                parcel.writeList(deepLinkSet.toList())
+                parcel.writeStringList(deepLinkSet.toList())
             }
 
             override fun create(parcel: Parcel): Config {
@@ -39,7 +39,7 @@ class KangarooAgent private constructor(
         }
     }
 
-    class Environment private constructor(internal val host: Uri) {
+    class Environment(internal val host: Uri) {
         companion object {
             @JvmField
             val integration = Environment(Uri.parse( "https://kangaroos-dev.sample-host.example"))

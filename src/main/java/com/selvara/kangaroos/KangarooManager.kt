@@ -63,7 +63,7 @@ class KangarooManager(
   */
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   fun reloadKangaroo() {
-    kangarooCoordinator.agent.ready.thenAsync_ {
+    kangarooCoordinator.agent.ready().thenAsync_ {
       it.kangarooService.getKangaroo(slug)
     }
   }
@@ -79,7 +79,7 @@ class KangarooManager(
   override fun onVisible(kangaroo: Kangaroo) {
     // Runs only once the agent is ready. If the host is gone by then, nothing is added, but the
     // displayed event is still sent.
-    kangarooCoordinator.agent.ready.then { document ->
+    kangarooCoordinator.agent.ready().then { document ->
       val kangarooFragment = KangarooFragment.newInstance(document, kangaroo, kangarooCoordinator)
       fragmentRef.get()?.childFragmentManager?.beginTransaction()?.run {
         when (kangaroo.appearanceAnimation) {

@@ -69,10 +69,10 @@ internal class RemoteConfigAdapter {
      * Remote values are read as seconds. A missing value falls back to the default, which is also
      * in seconds.
      */
-    fun getNoAdsTTL(): Pair<Long, TimeUnit> =
+    val noAdsTTL: Pair<Long, TimeUnit> get() =
         remoteConfig.getValue(KEY_NO_ADS_TTL).long.let { Pair(it ?: DEFAULT_NO_ADS_TTL.first, SECONDS) }
 
-    fun getNoAdsGracePeriod(): Pair<Long, TimeUnit> =
+    val noAdsGracePeriod: Pair<Long, TimeUnit> get() =
         remoteConfig.getValue(KEY_NO_ADS_GRACE_PERIOD).long.let {
             Pair(
                 it ?: DEFAULT_NO_ADS_GRACE_PERIOD.first,

@@ -72,26 +72,26 @@ open class Kangaroo() : RealmObject() {
     @get:JvmName("getShouldShowInfo")
     var shouldShowInfo: Boolean = true
 
-    fun getAppearanceAnimation() = AppearanceAnimation.withRaw(rawAppearanceAnimation)
+    val appearanceAnimation get() = AppearanceAnimation.withRaw(rawAppearanceAnimation)
 
-    fun getIdleAnimation() = IdleAnimation.withRaw(rawIdleAnimation)
+    val idleAnimation get() = IdleAnimation.withRaw(rawIdleAnimation)
 
     /**
      * Splitting an empty string yields one empty element, so the empty check keeps a kangaroo with
      * no links from returning a set holding "". Repeated links collapse into one entry.
      */
-    fun getDeepLinkSet(): Set<String> = rawDeepLinkSet.takeIf { it.isNotEmpty() }
+    val deepLinkSet: Set<String> get() = rawDeepLinkSet.takeIf { it.isNotEmpty() }
             ?.split(DEFAULT_STRING_SEPARATOR)?.toSet() ?: emptySet()
 
-    fun getPageList() = Page.decode(rawPageJsonArray)
+    val pageList get() = Page.decode(rawPageJsonArray)
 
-    fun getColor() = Color.withRaw(rawColor)
+    val color get() = Color.withRaw(rawColor)
 
     /**
      * Decodes the page JSON again on every access; pages that share a language count once.
      */
     @get:JvmName("getLanguages")
-    val languages: Set<String> get() = getPageList().map { it.language }.toSet()
+    val languages: Set<String> get() = pageList.map { it.language }.toSet()
 
     enum class AppearanceAnimation {
         FROM_RIGHT,

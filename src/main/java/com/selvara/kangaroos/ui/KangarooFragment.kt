@@ -118,12 +118,9 @@ class KangarooFragment : Fragment(), KangarooCoordinator.KangarooCoordinatorList
     override fun onMinimized(kangaroo: Kangaroo) {}
 
     /**
-     * Treated as illegal: the coordinator must not destroy a kangaroo this fragment is still
-     * listening to.
+     * The manager that added this fragment removes it.
      */
-    override fun onDestroyed(kangaroo: Kangaroo) {
-        throw IllegalStateException("Kangaroo can't be destroyed while attached to it !")
-    }
+    override fun onDestroyed(kangaroo: Kangaroo) {}
 
     private fun loadKangaroo(kangaroo: Kangaroo) {
         val context = requireContext()

@@ -1,16 +1,19 @@
 package com.selvara.petrol.inapp
 
+import android.app.Activity
 import android.content.Context
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetails
 import com.selvara.promises.Promise
 import com.selvara.rest3.kotlin.then_
 import com.selvara.rest3.kotlin.thenAsync_
@@ -38,9 +41,17 @@ class InAppManager(context: Context) {
 
     var connectionPromise: Promise<Unit>? = null
 
+    /**
+     * The purchase flow in progress, settled by the store's purchase update.
+     */
+    private var purchaseHandler: Promise.FulfillHandler<com.selvara.promises.Unit>? = null
+
     private val onPurchaseUpdateListener: PurchasesUpdatedListener =
         PurchasesUpdatedListener { billingResult, purchases ->
-            throw NotImplementedError()
+            val handler = purchaseHandler ?: return@PurchasesUpdatedListener
+            purchaseHandler = null
+            if (billingResult.responseCode == BillingResponseCode.OK) handler.fulfill(com.selvara.promises.Unit.unit)
+            else handler.reject(BillingClientUtils.PurchaseError(billingResult.responseCode))
         }
 
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
@@ -136,6 +147,39 @@ class InAppManager(context: Context) {
                     .then_ { it }
         }
     }
+
+    fun getDetails(product: Product): Promise<SkuDetails> =
+        connect()
+            .thenAsync_ { BillingClientUtils.querySkuDetails(billingClient, BillingClient.SkuType.INAPP, listOf(product.sku)) }
+            .then_ { it.firstOrNull() ?: throw BillingClientUtils.PurchaseError(BillingResponseCode.ITEM_UNAVAILABLE) }
+
+    fun isPurchased(product: Product): Promise<Boolean> =
+        listPurchases(CachePolicy.LOCAL).then_ { purchases -> purchases.any { product.sku in it.products } }
+
+    fun purchase(product: Product, activity: Activity): Promise<com.selvara.promises.Unit> =
+        getDetails(product).thenAsync_ { details ->
+            Promise<com.selvara.promises.Unit> { handler ->
+                val result = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(details).build())
+                if (result.responseCode == BillingResponseCode.OK) purchaseHandler = handler
+                else handler.reject(BillingClientUtils.PurchaseError(result.responseCode))
+            }
+        }
+
+    fun consume(product: Product): Promise<com.selvara.promises.Unit> =
+        listPurchases(CachePolicy.LOCAL).thenAsync_ { purchases ->
+            val purchase = purchases.firstOrNull { product.sku in it.products }
+                ?: throw BillingClientUtils.ConsumeError(BillingResponseCode.ITEM_NOT_OWNED)
+            BillingClientUtils.consume(billingClient, purchase.purchaseToken)
+        }
+
+    fun disconnect() {
+        billingClient.endConnection()
+    }
+
+    /**
+     * A product of the store, by its id.
+     */
+    class Product(val sku: String)
 
     enum class CachePolicy {
         LOCAL, REMOTE

@@ -2,6 +2,8 @@ package com.selvara.petrol.service;
 
 import android.location.Location;
 
+import com.selvara.petrol.inapp.InAppManager;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -124,6 +126,10 @@ public final class Configuration {
 
     public boolean hasFeature(Feature feature) {
         return features.contains(feature);
+    }
+
+    public InAppManager.Product getRemoveAdsProduct() {
+        return new InAppManager.Product(InAppManager.SKU_ADS_FREE);
     }
 
     public static class Builder {

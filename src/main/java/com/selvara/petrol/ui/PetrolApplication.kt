@@ -2,35 +2,54 @@ package com.selvara.petrol.ui
 
 import android.app.Application
 import android.net.Uri
+import androidx.work.Configuration as WorkConfiguration
+import com.selvara.ads.RippleAdAgent
 import com.selvara.crm.CRMAgent
+import com.selvara.crm.utils.AppInstallDateManager
 import com.selvara.forms2.Form
+import com.selvara.kangaroos.KangarooAgent
 import com.selvara.locate.LocateAgent
 import com.selvara.mvmc.BootstrapActivity
 import com.selvara.mvmc.service.MVMCAgent
 import com.selvara.petrol.service.Configuration
 import com.selvara.rest3.Rest3
+import com.squareup.picasso.Picasso
 import io.realm.Realm
 
 /**
  * The phone app's set-up of the agents and entry points that its screens use. Servers and keys
  * are settings (res/values/settings.xml); a system property of the same name overrides one.
  */
-class PetrolApplication : Application() {
+class PetrolApplication : Application(), WorkConfiguration.Provider {
     override fun onCreate() {
         super.onCreate()
         Realm.init(this)
         Rest3.setContext(this)
         Form.init(this)
+        // Picasso.get() takes its context from Picasso's provider, which no manifest merge brings
+        // here: the app hands it over (once per process).
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         PetrolUiEntryPoint.getInstance().init(this)
         Configuration.getCurrent().buildUpon()
             .enableFeature(Configuration.Feature.PENURIE_MAP)
             .build().setCurrent()
-        CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret)).build()
+        CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret))
+            .setEnvironment(CRMAgent.Environment(Uri.parse(setting(R.string.crm_host)))).build()
+        RippleAdAgent.Builder(this)
+            .setInstallAppDateTime(AppInstallDateManager.getInstance(this).appInstallDate)
+            .setEndpoint(RippleAdAgent.Endpoint(Uri.parse(setting(R.string.ads_host)))).build()
+        // One kangaroo agent per process (Robolectric runs several applications in one).
+        if (runCatching { KangarooAgent.instance }.isFailure) {
+            KangarooAgent.Builder().setEnvironment(KangarooAgent.Environment(Uri.parse(setting(R.string.kangaroos_host)))).build()
+        }
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(setting(R.string.mvmc_host)),
             setting(R.string.mvmc_api_key), setting(R.string.mvmc_api_secret), null, emptyList(), R.drawable.ic_launcher))
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.LOCATE)) LocateAgent.init()
         BootstrapActivity.listener = MvmcToPetrolBrigde()
     }
+
+    /** The CRM analytics upload (UploadService) runs on WorkManager, set up on first use. */
+    override fun getWorkManagerConfiguration() = WorkConfiguration.Builder().build()
 
     private fun setting(id: Int): String = System.getProperty(resources.getResourceEntryName(id)) ?: getString(id)
 }

@@ -4,6 +4,9 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+import standins.AdsServer;
+import standins.CrmServer;
+import standins.KangarooServer;
 import standins.MvmcServer;
 import standins.PetrolServer;
 
@@ -20,6 +23,9 @@ public final class Start {
         System.setProperty("mvmc_host", mvmc.start());
         System.setProperty("mvmc_api_key", "essence-lite");
         System.setProperty("mvmc_api_secret", "essence-lite-secret");
+        System.setProperty("crm_host", new CrmServer("essence-lite").start());
+        System.setProperty("ads_host", new AdsServer().start());
+        System.setProperty("kangaroos_host", new KangarooServer().start());
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
