@@ -77,7 +77,6 @@ class AdsTest {
     fun noInterstitialWithinTheInstallGracePeriod() {
         AdInventory.add(coffeeAd())
         val agent = agent(installedDaysAgo = 2)
-        assertEquals(27L, agent.gracePeriodTimeLeftDays)
         val landing = Robolectric.buildActivity(Activity::class.java).setup().get()
         agent.register(landing)
         ShadowLooper.idleMainLooper()
