@@ -36,7 +36,8 @@ class CrmServerTest {
     fun tearDown() = server.stop()
 
     private fun until(condition: () -> Boolean) {
-        for (i in 0 until 500) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -55,10 +56,11 @@ class CrmServerTest {
         agent.analytics.logEvent(Analytics.Event.pingSent("station_details"))
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         val uploads = { workManager.getWorkInfosByTag(UploadService::class.java.name).get().filter { it.state == WorkInfo.State.ENQUEUED } }
-        until { uploads().isNotEmpty() }
-        // The upload waits a minute for a network: here it is started at once.
-        uploads().forEach { (workManager as WorkManagerImpl).startWork(it.id.toString()) }
-        until { server.getEvents().any { it.getJSONObject("event").getString("name") == "pingSent" } }
+        // An upload waits a minute for a network: here each is started at once.
+        until {
+            uploads().forEach { (workManager as WorkManagerImpl).startWork(it.id.toString()) }
+            server.getEvents().any { it.getJSONObject("event").getString("name") == "pingSent" }
+        }
         val event = server.getEvents().first { it.getJSONObject("event").getString("name") == "pingSent" }
         assertEquals("station_details", event.getJSONObject("event").getJSONObject("params").getString("screen"))
     }

@@ -38,11 +38,16 @@ public class FusedLocationProviderApi {
         return lastLocation(client.getContext());
     }
 
-    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+    public void requestLocationUpdates(final GoogleApiClient client, final LocationRequest request, final LocationListener listener) {
         removeLocationUpdates(client, listener);
         android.location.LocationListener platformListener = new android.location.LocationListener() {
+            private int updates;
+
             @Override
             public void onLocationChanged(Location location) {
+                if (++updates >= request.getNumUpdates()) {
+                    removeLocationUpdates(client, listener);
+                }
                 listener.onLocationChanged(location);
             }
 
@@ -60,7 +65,7 @@ public class FusedLocationProviderApi {
         };
         listeners.put(listener, platformListener);
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), 0f, platformListener, Looper.getMainLooper());
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), request.getSmallestDisplacement(), platformListener, Looper.getMainLooper());
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {

@@ -10,6 +10,8 @@ public final class LocationRequest {
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3600000;
     private long fastestInterval = 600000;
+    private int numUpdates = Integer.MAX_VALUE;
+    private float smallestDisplacement;
 
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
@@ -24,6 +26,26 @@ public final class LocationRequest {
     public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
+    }
+
+    /** The number of updates wanted; after that many, updates stop. */
+    public LocationRequest setNumUpdates(int numUpdates) {
+        this.numUpdates = numUpdates;
+        return this;
+    }
+
+    /** The least distance (meters) between two updates. */
+    public LocationRequest setSmallestDisplacement(float meters) {
+        this.smallestDisplacement = meters;
+        return this;
+    }
+
+    public int getNumUpdates() {
+        return numUpdates;
+    }
+
+    public float getSmallestDisplacement() {
+        return smallestDisplacement;
     }
 
     public long getFastestInterval() {

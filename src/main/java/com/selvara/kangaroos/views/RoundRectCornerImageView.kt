@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class RoundRectCornerImageView :AppCompatImageView {
+open class RoundRectCornerImageView :AppCompatImageView {
     private val path = Path()
     private var rect: RectF? = null
 

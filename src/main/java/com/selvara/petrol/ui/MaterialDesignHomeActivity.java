@@ -14,16 +14,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selvara.petrol.service.BriefCase;
+import com.selvara.petrol.query.Query;
 import com.selvara.petrol.service.Configuration;
 import com.selvara.petrol.ui.databinding.ActivityMaterialDesignHomeBinding;
 import com.selvara.petrol.ui.penurie.PenurieMapFragment;
+import com.selvara.petrol.ui.station.SearchGasPriceFragment;
+import com.selvara.petrol.ui.station.map.StationMapFragment;
 
 /**
  * The home screen: a drawer holding the menu (start), the content of the selected service and the
- * stations map (end). Each service that the configuration enables registers with the services bar
- * and is shown in the content pane when selected.
+ * stations map (end). The gas prices, and each service that the configuration enables, register
+ * with the services bar and are shown in the content pane when selected.
  */
-public class MaterialDesignHomeActivity extends AppCompatActivity {
+public class MaterialDesignHomeActivity extends AppCompatActivity implements SearchGasPriceFragment.SearchGasPriceListener {
     private static final String EXTRA_BRIEF_CASE = "com.selvara.petrol.ui.extra_brief_case";
 
     private ActivityMaterialDesignHomeBinding binding;
@@ -47,14 +50,32 @@ public class MaterialDesignHomeActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         briefCase = getIntent().getParcelableExtra(EXTRA_BRIEF_CASE);
 
+        SearchGasPriceFragment.register(this);
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.PENURIE_MAP)) {
             PenurieMapFragment.register(this);
-            if (savedInstanceState == null) presentPenurieMap(false);
         }
+        if (savedInstanceState == null) presentPetrolContent();
+    }
+
+    /** The gas prices: the start content. */
+    public void presentPetrolContent() {
+        present(SearchGasPriceFragment.Companion.newInstance(briefCase.getPetrol()), false);
     }
 
     public void presentPenurieMap(boolean animated) {
         present(PenurieMapFragment.Companion.newInstance(), animated);
+    }
+
+    /** The map pane (end drawer) shows the stations of the gas prices' selected search. */
+    @Override
+    public void onMapBtnClicked() {
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_view);
+        Query query = content instanceof SearchGasPriceFragment ? ((SearchGasPriceFragment) content).getSelectedQuery() : null;
+        if (query == null) return;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.map_view, StationMapFragment.newInstance(query, briefCase.getPetrol()))
+                .commit();
+        binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
     private void present(Fragment fragment, boolean animated) {

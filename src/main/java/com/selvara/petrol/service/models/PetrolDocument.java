@@ -70,7 +70,7 @@ public final class PetrolDocument implements Parcelable {
     private final RealmConfiguration realmConfiguration;
     private final ThreadLocal<Realm> realm = new ThreadLocal<>();
     private final PetrolService service;
-    private final UserPreferences userPreferences = new UserPreferences();
+    public final UserPreferences userPreferences = new UserPreferences();
     private ConversionManager conversionManager;
 
     public PetrolDocument(MVMCUser.PetrolAccount account) {
@@ -211,19 +211,31 @@ public final class PetrolDocument implements Parcelable {
         return new RetrofitPromise<>(service.sendGasPriceUpdates(stationIdentifier, slugs(availableGasTypes), priceFields(prices)));
     }
 
+    /**
+     * Reports the station closed for the reason, with an optional photo and reopening day
+     * (yyyy-MM-dd), from where the user is (optional).
+     */
+    public Promise<Unit> closeStation(long stationIdentifier, String reason, Bitmap image, String reopenOn, Location location) {
+        return new RetrofitPromise<>(service.closeStation(stationIdentifier, reason, jpeg("screen_capture_image", image), reopenOn,
+                location == null ? null : point(location), location != null && location.hasAccuracy() ? location.getAccuracy() : null));
+    }
+
+    private static MultipartBody.Part jpeg(String name, Bitmap image) {
+        if (image == null) {
+            return null;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
+        return MultipartBody.Part.createFormData(name, name + ".jpg", RequestBody.create(jpeg.toByteArray(), MediaType.get("image/jpeg")));
+    }
+
     public Promise<Unit> createStation(String brand, Location location, String address, String countryCode, Bitmap image,
                                        Map<GasType, ? extends Number> gasPrices, List<Station.Service> services, boolean highway) {
         List<String> serviceValues = new ArrayList<>();
         for (Station.Service service : services) {
             serviceValues.add(service.value());
         }
-        MultipartBody.Part picture = null;
-        if (image != null) {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            image.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
-            picture = MultipartBody.Part.createFormData("image", "station.jpg",
-                    RequestBody.create(jpeg.toByteArray(), MediaType.get("image/jpeg")));
-        }
+        MultipartBody.Part picture = jpeg("image", image);
         return new RetrofitPromise<>(service.createStation(brand, address, countryCode, highway,
                 TextUtils.join(",", serviceValues), TimeZone.getDefault().getID(), point(location),
                 location.hasAccuracy() ? location.getAccuracy() : null, slugs(gasPrices.keySet()),

@@ -72,10 +72,10 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
         // fragment's activity.
         adapter = new NewsAdapter(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 // position indexes the adapter's own copy of the list, as last passed to setNews.
@@ -84,10 +84,10 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
                 // Details open only once NewsKit has a document. Before that, the tap is consumed
                 // with no effect.
                 if (newsKit.getDocument() != null) {
-                    Intent intent = DetailsActivity.newIntent(getLifecycleActivity(),
+                    Intent intent = DetailsActivity.newIntent(getActivity(),
                             news.getIdentifier());
-                    getLifecycleActivity().startActivity(intent);
-                    getLifecycleActivity().overridePendingTransition(R.anim.open_next, R.anim.close_previous);
+                    getActivity().startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.open_next, R.anim.close_previous);
                 }
 
                 return true;
@@ -118,7 +118,7 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
                     @Override
                     public void onError(Throwable error) {
                         // Errors only show a toast, and the list keeps its previous contents.
-                        Toast.makeText(getLifecycleActivity(), R.string.error_occurred, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.error_occurred, Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -188,7 +188,7 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
             this.fragment = fragment;
             // Read from the fragment's activity, so the adapter must be created after the fragment
             // is attached.
-            this.dateFormat = android.text.format.DateFormat.getDateFormat(fragment.getLifecycleActivity());
+            this.dateFormat = android.text.format.DateFormat.getDateFormat(fragment.getActivity());
         }
 
         @Override

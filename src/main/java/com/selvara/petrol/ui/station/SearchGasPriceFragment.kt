@@ -249,7 +249,7 @@ class SearchGasPriceFragment : Fragment() {
         // The locate agent is told about the result only when that feature is enabled and an
         // activity is attached.
         this.permissions.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (Configuration.current.hasFeature(Configuration.Feature.LOCATE)) {
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.LOCATE)) {
             if (activity != null) LocateAgent.getInstance().updatePermission(activity, permissions)
         }
     }
@@ -276,10 +276,9 @@ class SearchGasPriceFragment : Fragment() {
             ServicesManager.getInstance(activity)
                     .register(Service.GAS_PRICES, object : ServicesManager.Registration {
                         // One theme instance is created per registration and is returned on every
-                        // getTheme call.
-                        private val theme: Theme = PetrolTheme()
+                        // theme read.
+                        override val theme: Theme = PetrolTheme()
                         override fun name(context: Context): String = context.getString(R.string.menu_petrol)
-                        override fun getTheme() = theme
                         override fun onServiceSelected(service: Service) = activity.presentPetrolContent()
                         // This throws if the drawable cannot be loaded.
                         override fun icon(context: Context): Drawable = ContextCompat.getDrawable(context, R.drawable.btn_service_gas_50x50)!!

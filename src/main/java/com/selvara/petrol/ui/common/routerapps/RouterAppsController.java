@@ -25,12 +25,13 @@ import java.util.Map;
 public class RouterAppsController implements RouterAppsActionsPopupWindow.RouterAppsActionPopupWindowListener {
 
     private Context context;
-    private final View popupView = null;
+    private final View popupView;
 
     private RouterAppsActionsPopupWindow popupWindow = null;
 
     public RouterAppsController(Context inContext, View inPopupView) {
         this.context = inContext;
+        this.popupView = inPopupView;
     }
 
     /**

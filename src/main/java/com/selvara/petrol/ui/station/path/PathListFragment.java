@@ -612,7 +612,7 @@ public class PathListFragment extends Fragment implements
             stationsMarker.clear();
 
             if (query.getStations() != null) {
-                for (final Station station : UriUtils.getRealmObjects(document.realm(), query.getStations())) {
+                for (final Station station : UriUtils.<Station>getRealmObjects(document.realm(), query.getStations())) {
                     // The icons are 16 dp square, for example 32 px at a density of 2.0.
                     final int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             16,

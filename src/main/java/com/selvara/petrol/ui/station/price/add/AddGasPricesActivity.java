@@ -51,7 +51,7 @@ public class AddGasPricesActivity extends AbstractGasPricesActivity {
             AssertUtils.precondition(gasTypes != null, "gasTypes can't be null");
 
         } else {
-            gasTypes = (List<GasType>) getIntent().getParcelableArrayListExtra(EXTRA_GAS_TYPES_ADDABLE);
+            gasTypes = getIntent().getParcelableArrayListExtra(EXTRA_GAS_TYPES_ADDABLE);
             AssertUtils.precondition(gasTypes != null, "gasTypes can't be null");
         }
 

@@ -1,0 +1,47 @@
+package com.selvara.forms.fields;
+
+import com.selvara.forms.ContentValue;
+import com.selvara.forms.forms.DefaultValidationExceptionCode;
+import com.selvara.forms.forms.ValidationException;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * A decimal number, as a column DECIMAL(maxDigits, decimalPlaces) holds it: the value is rounded
+ * half up to decimalPlaces, and one with more than maxDigits digits is too big (0: no limit).
+ */
+public class DecimalField extends NumberField {
+    private final int maxDigits;
+    private final int decimalPlaces;
+
+    public DecimalField(boolean required, Object initialValue, Number minValue, Number maxValue, int maxDigits, int decimalPlaces) {
+        super(required, initialValue, minValue, maxValue);
+        this.maxDigits = maxDigits;
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    @Override
+    public Object toJava(Object value) throws ValidationException {
+        BigDecimal decimal = (BigDecimal) super.toJava(value);
+        if (decimal != null && maxDigits > 0 && decimal.precision() - decimal.scale() > maxDigits - decimalPlaces) {
+            throw new ValidationException(DefaultValidationExceptionCode.VALUE_IS_TOO_BIG.getCode(), "value " + decimal + " has more than " + maxDigits + " digits");
+        }
+        return decimal;
+    }
+
+    @Override
+    public Number cleanedNumber(Number number) {
+        return cleanedNumber(number.toString());
+    }
+
+    @Override
+    public Number cleanedNumber(String string) throws NumberFormatException {
+        return new BigDecimal(string).setScale(decimalPlaces, RoundingMode.HALF_UP);
+    }
+
+    @Override
+    public ContentValue getContentValue(Object cleanValue) {
+        return cleanValue == null ? ContentValue.Null : new ContentValue(((BigDecimal) cleanValue).toPlainString());
+    }
+}

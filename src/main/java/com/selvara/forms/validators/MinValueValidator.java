@@ -1,0 +1,24 @@
+package com.selvara.forms.validators;
+
+import com.selvara.forms.forms.DefaultValidationExceptionCode;
+
+import java.math.BigDecimal;
+
+/**
+ * Checks a numeric value against the limit (both compared as decimals).
+ */
+public class MinValueValidator extends BaseLimitValidator {
+    public MinValueValidator(Number limit) {
+        super(DefaultValidationExceptionCode.VALUE_IS_TOO_SMALL, "value %2$s is smaller than %1$s", limit);
+    }
+
+    @Override
+    protected Number cleanInput(Object input) {
+        return input instanceof Number ? (Number) input : null;
+    }
+
+    @Override
+    protected boolean isValid(Number value, Number limit) {
+        return new BigDecimal(value.toString()).compareTo(new BigDecimal(limit.toString())) >= 0;
+    }
+}
