@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.work.Configuration as WorkConfiguration
 import com.selvara.ads.RippleAdAgent
 import com.selvara.crm.CRMAgent
+import com.selvara.crm.remoteconfig.RemoteValue
 import com.selvara.crm.utils.AppInstallDateManager
 import com.selvara.forms2.Form
 import com.selvara.kangaroos.KangarooAgent
@@ -35,6 +36,8 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
             .build().setCurrent()
         CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret))
             .setEnvironment(CRMAgent.Environment(Uri.parse(setting(R.string.crm_host)))).build()
+        // The kangaroos that the remote config names for the home services: none unless it says.
+        CRMAgent.instance.remoteConfig.register(mapOf("kg_home_petrol" to RemoteValue.Null, "kg_home_autowash" to RemoteValue.Null))
         RippleAdAgent.Builder(this)
             .setInstallAppDateTime(AppInstallDateManager.getInstance(this).appInstallDate)
             .setEndpoint(RippleAdAgent.Endpoint(Uri.parse(setting(R.string.ads_host)))).build()
