@@ -108,6 +108,21 @@ public final class PetrolServer extends StandInServer {
         return station.id;
     }
 
+    /** The stations of a JSON array: name, brand, latitude, longitude, prices by gas type slug. */
+    public synchronized void addStations(String json) throws JSONException {
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject station = array.getJSONObject(i);
+            Map<String, String> prices = new TreeMap<>();
+            JSONObject given = station.getJSONObject("prices");
+            for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+                String gasType = keys.next();
+                prices.put(gasType, given.getString(gasType));
+            }
+            addStation(station.getString("name"), station.getString("brand"), station.getDouble("latitude"), station.getDouble("longitude"), prices);
+        }
+    }
+
     private void setPrice(Station station, String gasType, String value, long userId) {
         Price price = new Price();
         price.id = nextId++;

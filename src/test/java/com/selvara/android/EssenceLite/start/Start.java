@@ -1,5 +1,8 @@
 package com.selvara.android.EssenceLite.start;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
@@ -19,6 +22,7 @@ public final class Start {
         if (args.length > 0) System.setProperty("start.screenshot", args[0]);
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
+        petrol.addStations(new String(Files.readAllBytes(Paths.get("stubs/standins/stations.json")), StandardCharsets.UTF_8));
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
         System.setProperty("mvmc_api_key", "essence-lite");
