@@ -94,6 +94,17 @@ public final class MvmcServer extends StandInServer {
         return user;
     }
 
+    /** The identifiers that the users have sent, the latest of each (users who sent none left out). */
+    public synchronized List<JSONObject> getIdentifiers() {
+        List<JSONObject> identifiers = new ArrayList<>();
+        for (User user : users) {
+            if (user.identifiers != null) {
+                identifiers.add(user.identifiers);
+            }
+        }
+        return identifiers;
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         try {

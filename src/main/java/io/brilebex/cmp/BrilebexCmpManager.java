@@ -10,6 +10,7 @@ import io.brilebex.cmp.purpose.PublisherPurpose;
 import io.brilebex.cmp.vendor.ConsentConfiguration;
 import io.brilebex.cmp.vendor.ConsentConfigurationManager;
 import io.brilebex.cmp.vendor.CustomVendor;
+import io.brilebex.cmp.vendor.NewContentManager;
 import io.brilebex.cmp.vendor.Purpose;
 import io.brilebex.cmp.vendor.Vendor;
 
@@ -228,7 +229,7 @@ public class BrilebexCmpManager {
             consent.setLastUpdated(new Date());
             consent.setCmpId(75);
             consent.setCmpVersion(16);
-            throw new NullPointerException();
+            consent.save(NewContentManager.getPreferences());
         } else {
             VLog.d(TAG, "Consent string not saved because consent object is null");
         }

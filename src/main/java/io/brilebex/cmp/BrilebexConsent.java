@@ -12,4 +12,8 @@ public class BrilebexConsent {
         return application;
     }
 
+    public static void setApplication(Application application) {
+        BrilebexConsent.application = application;
+    }
+
 }

@@ -14,6 +14,7 @@ import com.selvara.mvmc.service.MVMCAgent
 import com.selvara.petrol.service.Configuration
 import com.selvara.rest3.Rest3
 import com.squareup.picasso.Picasso
+import io.brilebex.cmp.BrilebexConsent
 import io.realm.Realm
 
 /**
@@ -26,6 +27,7 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
         Realm.init(this)
         Rest3.setContext(this)
         Form.init(this)
+        BrilebexConsent.setApplication(this)
         // Picasso.get() takes its context from Picasso's provider, which no manifest merge brings
         // here: the app hands it over (once per process).
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }

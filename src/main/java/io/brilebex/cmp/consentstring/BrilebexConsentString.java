@@ -172,6 +172,13 @@ public class BrilebexConsentString implements Serializable, Parcelable {
         return brilebexConsentString;
     }
 
+    /**
+     * Stores the vendor consent string under the IAB key, where load reads it back.
+     */
+    public void save(SharedPreferences sharedPreferences) {
+        sharedPreferences.edit().putString(BrilebexConsentStringManager.IAB_CONSENT_STRING, vendorConsentString.encode()).apply();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

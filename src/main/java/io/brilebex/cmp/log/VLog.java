@@ -37,6 +37,10 @@ public abstract class VLog {
         return doLog(Log.DEBUG, tag, format, args);
     }
 
+    public static int e(String tag, String format, Object... args) {
+        return doLog(Log.ERROR, tag, format, args);
+    }
+
     private static int doLog(int level, String tag, String format, Object... args) {
         if (!isLoggable(level)) {
             return 0;

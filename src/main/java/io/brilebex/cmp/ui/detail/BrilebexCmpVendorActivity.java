@@ -128,7 +128,7 @@ public class BrilebexCmpVendorActivity extends BrilebexCmpBaseActivity {
         if (consentConfiguration == null) {
             return null;
         }
-        List<Vendor> inAppVendors = isCustom ? consentConfiguration.getCustomVendors() : consentConfiguration.getVendors();
+        List<? extends Vendor> inAppVendors = isCustom ? consentConfiguration.getCustomVendors() : consentConfiguration.getVendors();
         for (Vendor vendor : inAppVendors) {
             if (vendor.getId() == vendorId) {
                 return vendor;

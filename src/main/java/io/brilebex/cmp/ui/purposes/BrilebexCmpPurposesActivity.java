@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.brilebex.cmp.R;
 import io.brilebex.cmp.ui.BrilebexCmpBaseActivity;
+import io.brilebex.cmp.ui.vendors.BrilebexCmpVendorsActivity;
 import io.brilebex.cmp.vendor.ConsentConfiguration;
 import io.brilebex.cmp.vendor.NewContentManager;
 
@@ -53,7 +54,7 @@ public class BrilebexCmpPurposesActivity extends BrilebexCmpBaseActivity {
         copyrightContainer = findViewById(R.id.copyright_container);
 
         // The root starts invisible. The buttons get their click handlers only later, in
-        // vendorListLoaded.
+        // vendorListLoaded, which shows it.
         parentView.setVisibility(View.INVISIBLE);
         // LinkMovementMethod makes link spans in these texts react to taps. Without it, links are
         // drawn but can't be clicked.
@@ -120,9 +121,14 @@ public class BrilebexCmpPurposesActivity extends BrilebexCmpBaseActivity {
                 rejectAll();
             }
         });
+        vendorsContainerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BrilebexCmpPurposesActivity.this, BrilebexCmpVendorsActivity.class));
+            }
+        });
         getCmpManager().getConfig();
-        // always ends in a NullPointerException
-        throw null;
+        parentView.setVisibility(View.VISIBLE);
     }
 
     @Override
