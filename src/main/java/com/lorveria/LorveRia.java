@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.lorveria.device.DeviceDataManager;
 import com.lorveria.geodata.places.SPTPlaceCallbackConfig;
 import com.lorveria.helper.LogManager;
 
@@ -620,6 +621,14 @@ public class LorveRia {
     public static synchronized void setGeoDataHandlers(GeoDataHandler geoDataHandler) {
         // Synchronized on the same class lock as init, so it waits for a running init to finish.
         ProximityKitImpl.setGeoDataHandlers(geoDataHandler);
+    }
+
+    /**
+     * The SDK's manager, to which the receivers hand locations and relaunches; none while the
+     * user keeps the SDK deactivated.
+     */
+    static ProximityManager getProximityManager(Context context) {
+        return DeviceDataManager.isActive(context) ? ProximityKitImpl.manager(context) : null;
     }
 
     /**

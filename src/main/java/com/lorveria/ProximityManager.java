@@ -52,7 +52,9 @@ import org.json.JSONObject;
 public class ProximityManager implements LocationCallback,
         CmpCallback,
         LocPermissionManager.AutoUpdateListener,
-        ConsentsManager.ConsentsCallback {
+        ConsentsManager.ConsentsCallback,
+        SPTLocationReceiverDelegate,
+        SPTServiceRelauncherDelegate {
 
     // static variables
 
@@ -76,12 +78,14 @@ public class ProximityManager implements LocationCallback,
     private LocPermissionManager mLocPermissionManager;
     GeoDataManager mGeoDataManager;
     private final IabConsentStore mIabConsentStore = new IabConsentStore();
+    private final Context mContext;
 
     /**
      * The whole initialization runs synchronously inside the constructor, on the thread that first
      * calls getInstance.
      */
     private ProximityManager(Context context) {
+        mContext = context.getApplicationContext();
         LogManager.init(context);
         LogManager.log(TAG, "init", Level.DEBUG);
         startSdk(context);
@@ -147,7 +151,7 @@ public class ProximityManager implements LocationCallback,
                 || mDeviceDataManager.getGaid() == null) {
             // No request is sent: show the CMP at launch instead
             if (context instanceof Activity) {
-                mCmpManager.display((Activity) context, CmpDisplayType.atLaunch);
+                mCmpManager.startCmp((Activity) context, CmpDisplayType.atLaunch);
             }
 
             return;
@@ -167,10 +171,8 @@ public class ProximityManager implements LocationCallback,
                 mDeviceDataManager.saveLastRequestBody(requestBody);
                 MetadataStore.Companion.getInstance(c).update(response);
                 // Set Location Request mode after receiving new configuration from API
-                mLocPermissionManager.updateRequestMode(response);
-                // The request mode from the new response must be stored before it is applied.
-                mLocPermissionManager.applyRequestMode();
-                mCmpManager.updateConfiguration(c, mApiClient);
+                mLocPermissionManager.updateServerConfig(response);
+                mCmpManager.requestCmpApi(c, mApiClient);
 
                 // In atLaunch CMP mode, permissions are not requested from this response.
                 final boolean isNotAtLaunch = DeviceConfig.getCmpMode(c) != CmpMode.atLaunch;
@@ -179,7 +181,7 @@ public class ProximityManager implements LocationCallback,
                     Activity activity = (Activity) c;
                     // The location state is refreshed here only when no permission request was
                     // started. A started request is left to complete first.
-                    if (!mLocPermissionManager.requestPermissionsIfNeeded(activity, mConsentsManager.isConsentGiven(c))) {
+                    if (!mLocPermissionManager.requestGpsConsent(activity, mConsentsManager.isConsentGiven(c))) {
                         refreshLocationState(c);
                     }
                 }
@@ -368,6 +370,18 @@ public class ProximityManager implements LocationCallback,
         }
     }
 
+    // SPTLocationReceiverDelegate
+    @Override
+    public void onReceiveLocation(SPTLocationReceiver receiver, Location location) {
+        locationReceivedCallback(mContext, location);
+    }
+
+    // SPTServiceRelauncherDelegate: location updates don't outlive a reboot
+    @Override
+    public void serviceRelauncherRelaunched() {
+        startListeningForLocations(mContext);
+    }
+
     // CmpCallback
     @Override
     public void onCompletion(Context context) {
@@ -388,7 +402,7 @@ public class ProximityManager implements LocationCallback,
             return;
         }
 
-        mLocPermissionManager.requestPermissionsIfNeeded((Activity) context, mConsentsManager.isConsentGiven(context));
+        mLocPermissionManager.requestGpsConsent((Activity) context, mConsentsManager.isConsentGiven(context));
     }
 
     /*****************************************************************************************************************
@@ -464,7 +478,7 @@ public class ProximityManager implements LocationCallback,
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             registerActivityCallbacks(activity);
-            mLocPermissionManager.requestPermissionsIfNeeded(activity, mConsentsManager.isConsentGiven(context));
+            mLocPermissionManager.requestGpsConsent(activity, mConsentsManager.isConsentGiven(context));
         }
 
         checkAndUpdatePermissions(context);
@@ -490,7 +504,7 @@ public class ProximityManager implements LocationCallback,
         }
 
         // Device configuration is posted only when the location permission state actually changed.
-        if (mLocPermissionManager.hasPermissionStateChanged(context)) {
+        if (mLocPermissionManager.hasUnsentPermissionUpdate(context)) {
             // We need to indicate android preference to API
             mRequestThrottle.execute(createDeviceConfigTask(context));
         }
@@ -523,7 +537,7 @@ public class ProximityManager implements LocationCallback,
 
     boolean openCmpSettings(Activity activity) {
         LogManager.log(TAG, "openCmpSettings", Level.DEBUG);
-        return mCmpManager.display(activity, CmpDisplayType.settings);
+        return mCmpManager.startCmp(activity, CmpDisplayType.settings);
     }
 
     private void registerActivityCallbacks(Activity activity) {
@@ -541,7 +555,7 @@ public class ProximityManager implements LocationCallback,
                     // Called for every resumed activity of the application. A pending CMP is shown
                     // only once CMP data has been stored.
                     if (mCmpManager.cmpStorage.cmpData != null) {
-                        mCmpManager.showIfPending(activity, false);
+                        mCmpManager.startCmp(activity, CmpDisplayType.atLaunch);
                     }
                 }
             });
@@ -655,7 +669,7 @@ public class ProximityManager implements LocationCallback,
             return false;
         }
 
-        mCmpManager.display(activity, CmpDisplayType.onDemand);
+        mCmpManager.startCmp(activity, CmpDisplayType.onDemand);
 
         return true;
     }
@@ -671,7 +685,7 @@ public class ProximityManager implements LocationCallback,
             return false;
         }
 
-        return mLocPermissionManager.requestPermissionsOnDemand(activity, mConsentsManager.isConsentGiven(activity));
+        return mLocPermissionManager.startGpsRequest(activity, mConsentsManager.isConsentGiven(activity));
     }
 
     /** Observe department change from SDK */
@@ -708,7 +722,9 @@ public class ProximityManager implements LocationCallback,
             Context context,
             JSONObject migrationData,
             JSONObject cmpData) {
-        mCmpManager.setMigrationData(context, migrationData, cmpData);
+        mCmpManager.cmpStorage.cmpData = cmpData != null ? cmpData.toString() : null;
+        mCmpManager.migrateCmp(context, migrationData != null ? migrationData.optJSONObject("vendors") : null,
+                migrationData != null ? migrationData.optJSONObject("purposes") : null);
     }
 
     /**

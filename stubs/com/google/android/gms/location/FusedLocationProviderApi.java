@@ -1,6 +1,7 @@
 /* Stand-in for Google Play services (play-services-base, -location): no Play services host here. */
 package com.google.android.gms.location;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -69,5 +70,15 @@ public class FusedLocationProviderApi {
             LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
             manager.removeUpdates(platformListener);
         }
+    }
+
+    /** Updates from the GPS provider, each broadcast with the intent (the platform's "location" extra). */
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, PendingIntent callbackIntent) {
+        LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), 0f, callbackIntent);
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
+        ((LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(callbackIntent);
     }
 }

@@ -3,6 +3,7 @@ package com.selvara.petrol.ui
 import android.app.Application
 import android.net.Uri
 import androidx.work.Configuration as WorkConfiguration
+import com.lorveria.device.DeviceConfig
 import com.selvara.ads.RippleAdAgent
 import com.selvara.crm.CRMAgent
 import com.selvara.crm.utils.AppInstallDateManager
@@ -28,6 +29,8 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
         Rest3.setContext(this)
         Form.init(this)
         BrilebexConsent.setApplication(this)
+        DeviceConfig.baseUrl = setting(R.string.lorveria_host)
+        DeviceConfig.apiKey = setting(R.string.lorveria_api_key)
         // Picasso.get() takes its context from Picasso's provider, which no manifest merge brings
         // here: the app hands it over (once per process).
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
