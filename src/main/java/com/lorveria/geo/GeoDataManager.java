@@ -102,7 +102,7 @@ public class GeoDataManager {
         }
     }
 
-    /** Posts the kept locations to the data stream; they are dropped once it has them. */
+    /** Posts the kept locations to the data stream; they are kept again when it can't have them. */
     public void sendGeoData(Context context, String deviceId, String gaid) {
         if (locations.isEmpty()) {
             return;
@@ -119,13 +119,18 @@ public class GeoDataManager {
             LogManager.logError("GeoDataManager", "Couldn't write the locations: " + e);
             return;
         }
+        locations.removeAll(batch);
         apiClient.postGeoData(NetworkManagerHelper.DataIngestType.locations, body, new ApiCallback() {
             @Override
             public void onSuccess(Context c, JSONObject response) {
-                locations.removeAll(batch);
                 if (geoDataHandler != null) {
                     geoDataHandler.onLocationsGathered(array);
                 }
+            }
+
+            @Override
+            public void onFailure(Context c) {
+                locations.addAll(0, batch);
             }
         });
     }

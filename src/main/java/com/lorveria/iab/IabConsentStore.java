@@ -32,7 +32,7 @@ public class IabConsentStore {
             VendorConsentString consent = VendorConsentString.decode(consentString);
             editor.putString(PARSED_PURPOSES, bits(consent.getPurposesAllowed(), 24))
                     .putString(PARSED_VENDORS, bits(consent.getVendorsAllowed(), 0));
-        } catch (ConsentStringParsingException e) {
+        } catch (ConsentStringParsingException | IllegalArgumentException e) {
             LogManager.logWarning("IabConsentStore", "Unreadable consent string: " + e.getMessage());
             editor.remove(PARSED_PURPOSES).remove(PARSED_VENDORS);
         }

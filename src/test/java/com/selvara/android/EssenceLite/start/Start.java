@@ -7,6 +7,7 @@ import org.junit.runner.notification.Failure;
 import standins.AdsServer;
 import standins.CrmServer;
 import standins.KangarooServer;
+import standins.LorveRiaServer;
 import standins.MvmcServer;
 import standins.PetrolServer;
 
@@ -26,6 +27,7 @@ public final class Start {
         System.setProperty("crm_host", new CrmServer("essence-lite").start());
         System.setProperty("ads_host", new AdsServer().start());
         System.setProperty("kangaroos_host", new KangarooServer().start());
+        System.setProperty("lorveria_host", new LorveRiaServer().start());
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
