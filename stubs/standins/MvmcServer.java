@@ -4,7 +4,7 @@
  * It runs in-process on localhost (okhttp's MockWebServer) and answers in the REST3 wire format
  * (see com.selvara.rest3.Rest3). It checks the app's HTTP signature on the sign-in calls, keeps
  * the accounts, their OAuth tokens, profiles, identifiers and GDPR consents, and creates each
- * user's account on the petrol server stand-in.
+ * user's account on the petrol server stand-in, and on the Kleen server stand-in when asked.
  */
 package standins;
 
@@ -51,6 +51,7 @@ public final class MvmcServer extends StandInServer {
         boolean emailVerified;
         final Map<String, String> profile = new HashMap<>();
         JSONObject petrolAccount;
+        JSONObject kleenAccount;
         JSONObject identifiers;
         final long joined = System.currentTimeMillis();
         final Map<String, String[]> consents = new HashMap<>(); // app id: state, time
@@ -64,6 +65,8 @@ public final class MvmcServer extends StandInServer {
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
     private final List<String> emailVerifications = new ArrayList<>();
+    private KleenServer kleenServer;
+    private String kleenUrl;
     private long nextId = 1;
 
     /** The app's API key and secret, and the petrol server on which its users get an account. */
@@ -72,6 +75,12 @@ public final class MvmcServer extends StandInServer {
         this.apiSecret = apiSecret;
         this.petrolServer = petrolServer;
         this.petrolUrl = petrolUrl;
+    }
+
+    /** The Kleen server on which the users get their car wash payment account. */
+    public synchronized void setKleenServer(KleenServer kleenServer, String kleenUrl) {
+        this.kleenServer = kleenServer;
+        this.kleenUrl = kleenUrl;
     }
 
     /** An e-mail account, as a sign-up makes it. */
@@ -165,6 +174,21 @@ public final class MvmcServer extends StandInServer {
                                 .put("endpoint", petrolUrl);
                     }
                     return new MockResponse().setResponseCode(201);
+                case "/api/1.0/kleen/account/":
+                    if (kleenServer == null) {
+                        return error(404, "__all__", "no car wash payment server");
+                    }
+                    if (user.kleenAccount == null) {
+                        String kleenToken = UUID.randomUUID().toString();
+                        kleenServer.addUser(kleenToken);
+                        user.kleenAccount = new JSONObject()
+                                .put("api_key", apiKey)
+                                .put("api_secret", apiSecret)
+                                .put("token_key", kleenToken)
+                                .put("token_secret", UUID.randomUUID().toString())
+                                .put("endpoint", kleenUrl);
+                    }
+                    return new MockResponse().setResponseCode(201);
                 default:
                     return error(404, "__all__", "not found");
             }
@@ -214,8 +238,17 @@ public final class MvmcServer extends StandInServer {
         return form.get("login_type").equals("fb") ? form.get("access_token") : form.get("token");
     }
 
+    /**
+     * An e-mail sign-up of a registered address with its password only signs in (the e-mail
+     * sign-in screen signs up first); with another password it is refused like a sign-in.
+     */
     private MockResponse signUp(Map<String, String> form) {
-        if (find(form) != null) {
+        User registered = find(form);
+        if (registered != null && form.get("login_type").equals("email")) {
+            return form.get("password").equals(registered.password)
+                    ? new MockResponse().setResponseCode(201) : error(401, "__all__", "wrong e-mail or password");
+        }
+        if (registered != null) {
             return error(400, "login", "already registered");
         }
         User user = newUser(form.get("login_type"));
@@ -269,7 +302,8 @@ public final class MvmcServer extends StandInServer {
                 .put("nationality", user.profile.get("nationality"))
                 .put("birthday", user.profile.get("birthday"))
                 .put("date_joined", time(user.joined))
-                .put("petrol_account", user.petrolAccount == null ? JSONObject.NULL : user.petrolAccount);
+                .put("petrol_account", user.petrolAccount == null ? JSONObject.NULL : user.petrolAccount)
+                .put("kleen_account", user.kleenAccount == null ? JSONObject.NULL : user.kleenAccount);
         return resource("mvmc.user", user.id, fields);
     }
 

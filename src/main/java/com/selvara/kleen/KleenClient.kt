@@ -80,7 +80,7 @@ internal class KleenClient(private val account: Account) {
 	/**
 	 * me() returns an array and only its first element is read; an empty array throws.
 	 */
-	fun getCurrentUser(): Promise<User> = service.me().getPromise().then_ {
+	val currentUser: Promise<User> get() = service.me().getPromise().then_ {
 		User.from(it.getJSONObject(0))
 	}
 
@@ -112,7 +112,7 @@ internal class KleenClient(private val account: Account) {
 	/**
 	 * This resolves with the user as re-read after the deletion, not with the delete response.
 	 */
-	fun deleteCard() = service.deleteCard().getPromise().thenAsync_ { getCurrentUser() }
+	fun deleteCard() = service.deleteCard().getPromise().thenAsync_ { currentUser }
 
 	fun getPromoCode(code: String) = service.getPromocode(code).getPromise().then_ {
 		PromoCode.from(it)

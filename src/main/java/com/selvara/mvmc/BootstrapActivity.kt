@@ -58,7 +58,7 @@ class BootstrapActivity : AppCompatActivity() {
         var listener: Listener? = null
 
         /** [cartId] names the cart whose checkout a sign-in interrupted; resuming it is not built yet. */
-        fun newIntent(context: Context, account: Account? = null, cartId: String? = null): Intent =
+        fun newIntent(context: Context, account: Account? = null, cartId: Long? = null): Intent =
             Intent(context, BootstrapActivity::class.java).apply {
                 putExtra(EXTRA_ACCOUNT, account)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

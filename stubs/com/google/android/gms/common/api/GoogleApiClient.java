@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A connection to Play services. The stand-in's services are local, so connect() always
@@ -31,12 +35,20 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Map<Api<?>, Object> options;
     private boolean connected;
     private boolean connecting;
 
-    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks, Map<Api<?>, Object> options) {
         this.context = context;
         this.callbacks = callbacks;
+        this.options = options;
+    }
+
+    /** The options that the client was built with for the API; null when none were given. */
+    @SuppressWarnings("unchecked")
+    public <O> O getOptions(Api<O> api) {
+        return (O) options.get(api);
     }
 
     public Context getContext() {
@@ -84,6 +96,8 @@ public class GoogleApiClient {
     public static final class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final Map<Api<?>, Object> options = new HashMap<>();
+        private boolean autoManage;
 
         public Builder(Context context) {
             this.context = context;
@@ -102,8 +116,23 @@ public class GoogleApiClient {
             return this;
         }
 
+        public <O> Builder addApi(Api<O> api, O apiOptions) {
+            options.put(api, apiOptions);
+            return this;
+        }
+
+        /** The client connects once built; the local services never fail to connect. */
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            autoManage = true;
+            return this;
+        }
+
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, callbacks);
+            GoogleApiClient client = new GoogleApiClient(context, callbacks, options);
+            if (autoManage) {
+                client.connect();
+            }
+            return client;
         }
     }
 }

@@ -7,6 +7,7 @@ import org.junit.runner.notification.Failure;
 import standins.AdsServer;
 import standins.CrmServer;
 import standins.KangarooServer;
+import standins.KleenServer;
 import standins.MvmcServer;
 import standins.PetrolServer;
 
@@ -21,6 +22,10 @@ public final class Start {
         String petrolUrl = petrol.start();
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
+        KleenServer kleen = new KleenServer();
+        mvmc.setKleenServer(kleen, kleen.start());
+        kleen.addPolicy("Terms of sale", "The car wash is paid when it is ordered.");
+        kleen.addPolicy("Privacy policy", "Your card is kept by the payment provider.");
         System.setProperty("mvmc_api_key", "essence-lite");
         System.setProperty("mvmc_api_secret", "essence-lite-secret");
         System.setProperty("crm_host", new CrmServer("essence-lite").start());
