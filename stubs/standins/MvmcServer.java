@@ -141,7 +141,8 @@ public final class MvmcServer extends StandInServer {
                         JSONObject update = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));
                         for (Iterator<String> keys = update.keys(); keys.hasNext(); ) {
                             String key = keys.next();
-                            user.profile.put(key, update.getString(key));
+                            String value = update.getString(key);
+                            user.profile.put(key, value.isEmpty() ? null : value); // "" clears the field
                         }
                         if (update.has("email")) {
                             user.email = update.getString("email");
