@@ -89,7 +89,7 @@ public final class KleenServer extends StandInServer {
             if (path.equals("/api/3.0/accounts/card/") && method.equals("DELETE")) {
                 user.cardAlias = null;
                 user.cardType = null;
-                return new MockResponse().setResponseCode(204);
+                return new MockResponse(); // 200, empty: the app reads the answer as Unit
             }
             if (path.equals("/api/3.0/policy/policies/about/") && method.equals("GET")) {
                 JSONArray list = new JSONArray();

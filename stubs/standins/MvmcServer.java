@@ -158,7 +158,7 @@ public final class MvmcServer extends StandInServer {
                     return rest3(new JSONArray().put(me(user)));
                 case "/api/1.0/users/me/email-validation/":
                     emailVerifications.add(user.email);
-                    return new MockResponse().setResponseCode(204);
+                    return new MockResponse(); // 200, empty: the app reads the answer as Unit
                 case "/api/1.0/users/me/identifiers/":
                     user.identifiers = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));
                     return new MockResponse().setResponseCode(204);
