@@ -175,7 +175,7 @@ class OrderHistoryActivity : AppCompatActivity() {
             else -> super.onOptionsItemSelected(item)
         }
 
-    internal fun refresh() = binding.progressBar.visible { hide ->
+    internal fun refresh(): Unit = binding.progressBar.visible { hide ->
 
         document
             .ecommerce
