@@ -55,10 +55,12 @@ class CrmServerTest {
         agent.analytics.logEvent(Analytics.Event.pingSent("station_details"))
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         val uploads = { workManager.getWorkInfosByTag(UploadService::class.java.name).get().filter { it.state == WorkInfo.State.ENQUEUED } }
-        until { uploads().isNotEmpty() }
-        // The upload waits a minute for a network: here it is started at once.
-        uploads().forEach { (workManager as WorkManagerImpl).startWork(it.id.toString()) }
-        until { server.getEvents().any { it.getJSONObject("event").getString("name") == "pingSent" } }
+        // Each upload waits a minute for a network: here each is started once queued (events that
+        // earlier tests stored are uploaded too, once the agent has signed in).
+        until {
+            uploads().forEach { (workManager as WorkManagerImpl).startWork(it.id.toString()) }
+            server.getEvents().any { it.getJSONObject("event").getString("name") == "pingSent" }
+        }
         val event = server.getEvents().first { it.getJSONObject("event").getString("name") == "pingSent" }
         assertEquals("station_details", event.getJSONObject("event").getJSONObject("params").getString("screen"))
     }
