@@ -56,7 +56,8 @@ class CrmServerTest {
         agent.analytics.logEvent(Analytics.Event.pingSent("station_details"))
         val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         val uploads = { workManager.getWorkInfosByTag(UploadService::class.java.name).get().filter { it.state == WorkInfo.State.ENQUEUED } }
-        // An upload waits a minute for a network: here each is started at once.
+        // Each upload waits a minute for a network: here each is started once queued (events that
+        // earlier tests stored are uploaded too, once the agent has signed in).
         until {
             uploads().forEach { (workManager as WorkManagerImpl).startWork(it.id.toString()) }
             server.getEvents().any { it.getJSONObject("event").getString("name") == "pingSent" }
