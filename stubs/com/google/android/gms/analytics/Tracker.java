@@ -21,6 +21,11 @@ public class Tracker {
         values.put("&cd", screenName);
     }
 
+    /** The value stays on the tracker and goes with every later hit (for example "&uid"). */
+    public void set(String key, String value) {
+        values.put(key, value);
+    }
+
     public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(values);
         sent.putAll(hit);

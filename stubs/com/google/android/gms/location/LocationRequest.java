@@ -10,6 +10,7 @@ public final class LocationRequest {
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3600000;
     private long fastestInterval = 600000;
+    private float smallestDisplacement;
 
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
@@ -24,6 +25,16 @@ public final class LocationRequest {
     public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
+    }
+
+    /** Updates come only after a move of at least that many meters. */
+    public LocationRequest setSmallestDisplacement(float meters) {
+        this.smallestDisplacement = meters;
+        return this;
+    }
+
+    public float getSmallestDisplacement() {
+        return smallestDisplacement;
     }
 
     public long getFastestInterval() {

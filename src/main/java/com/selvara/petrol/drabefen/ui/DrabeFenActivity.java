@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.analytics.HitBuilders;
 import com.selvara.mvmc.models.accounts.MVMCUser;
 import com.selvara.mvmc.service.LoginManager;
+import com.selvara.petrol.dacia.ui.LoginFragment;
 import com.selvara.petrol.drabefen.R;
 import com.selvara.petrol.drabefen.service.DrabeFenManager;
 import com.selvara.petrol.drabefen.ui.utils.DebugToast;

@@ -21,7 +21,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.selvara.petrol.drabefen.R;
 import com.selvara.petrol.drabefen.ui.RootFragment;
-import com.selvara.petrol.drabefen.ui.utils.ViewUtils;
+import com.selvara.petrol.dacia.ui.utils.ViewUtils;
 import com.selvara.petrol.query.Query;
 import com.selvara.petrol.service.models.GasPrice;
 import com.selvara.petrol.service.models.PetrolDocument;

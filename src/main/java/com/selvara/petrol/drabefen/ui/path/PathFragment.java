@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.selvara.petrol.dacia.ui.path.InvalidConfigurationFragment;
 import com.selvara.petrol.drabefen.R;
 import com.selvara.petrol.drabefen.ui.MapFragment;
 import com.selvara.petrol.drabefen.ui.details.StationDetailsFragment;
@@ -64,7 +65,7 @@ public class PathFragment extends Fragment {
         // screen.
         if (this.query.getTargetLocation() == null && !this.query.isCustom()) {
             this.getChildFragmentManager().beginTransaction()
-                .add(R.id.ml_path_root, InvalidConfigurationFragment.newInstance())
+                .add(R.id.ml_path_root, InvalidConfigurationFragment.newInstance(this.query.localizedName(getContext())))
                 .commit();
 
         } else {

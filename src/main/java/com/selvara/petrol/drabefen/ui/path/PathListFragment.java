@@ -30,7 +30,7 @@ import com.selvara.petrol.geonames.GeoNamesClient;
 import com.selvara.petrol.drabefen.R;
 import com.selvara.petrol.drabefen.service.DrabeFenManager;
 import com.selvara.petrol.drabefen.ui.nearby.StationsListAdapter;
-import com.selvara.petrol.drabefen.ui.utils.ViewUtils;
+import com.selvara.petrol.dacia.ui.utils.ViewUtils;
 import com.selvara.petrol.query.PathQuery;
 import com.selvara.petrol.query.Query;
 import com.selvara.petrol.service.models.PetrolDocument;
