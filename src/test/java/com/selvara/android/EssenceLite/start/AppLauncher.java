@@ -1,16 +1,10 @@
 package com.selvara.android.EssenceLite.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,11 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLocationManager;
+import standins.DrabeFenHost;
 
 /**
- * Not a test (no *Test name): run by {@link Start}. Launches the manifest's launcher activity with a
- * device location set, follows the screens it opens and shows the last one.
+ * Not a test (no *Test name): run by {@link Start}. Launches the manifest's launcher activity (or
+ * the activity that the system property start.activity names) with a device location set and the
+ * DrabeFen car host stand-in installed, follows the screens it opens and shows the last one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +31,11 @@ public class AppLauncher {
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        String activityName = System.getProperty("start.activity", "");
+        if (!activityName.isEmpty()) launch = new Intent().setClassName(ctx, activityName);
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-        setDeviceLocation(ctx);
+        Screens.setDeviceLocation(48.8566, 2.3522);
+        Screens.bindService(DrabeFenHost.BIND, new DrabeFenHost());
         Activity activity = Screens.follow(Screens.launch(launch));
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + launch.getComponent().getClassName() + ", showing "
@@ -54,20 +52,6 @@ public class AppLauncher {
             }
             System.out.println("Screenshot: " + png);
         }
-    }
-
-    /** The device is in central Paris, with location permission granted. */
-    private static void setDeviceLocation(Context ctx) {
-        shadowOf((Application) ctx).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locations = shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.8566);
-        location.setLongitude(2.3522);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        locations.simulateLocation(location);
     }
 
     private static void printTexts(View v) {

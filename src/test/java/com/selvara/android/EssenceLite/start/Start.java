@@ -1,5 +1,10 @@
 package com.selvara.android.EssenceLite.start;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
@@ -19,6 +24,7 @@ public final class Start {
         if (args.length > 0) System.setProperty("start.screenshot", args[0]);
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
+        seedStations(petrol);
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
         System.setProperty("mvmc_api_key", "essence-lite");
@@ -31,5 +37,18 @@ public final class Start {
             System.err.println(f.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The stations of stubs/standins/stations.csv, around the device. */
+    private static void seedStations(PetrolServer petrol) throws Exception {
+        for (String line : Files.readAllLines(Paths.get("stubs/standins/stations.csv"), StandardCharsets.UTF_8)) {
+            if (line.startsWith("#") || line.trim().isEmpty()) continue;
+            String[] f = line.split(";");
+            Map<String, String> prices = new HashMap<>();
+            for (String price : f[4].split(" ")) {
+                prices.put(price.split("=")[0], price.split("=")[1]);
+            }
+            petrol.addStation(f[0], f[1], Double.parseDouble(f[2]), Double.parseDouble(f[3]), prices);
+        }
     }
 }
