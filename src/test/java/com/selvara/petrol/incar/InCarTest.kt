@@ -9,7 +9,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.accountmanagement.AccountStore
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.service.LoginManager
@@ -70,7 +75,7 @@ class InCarTest {
         petrolServer.stop()
     }
 
-    private fun start(app: Class<out Activity>): Activity = Screens.follow(Screens.launch(Intent(context, app)))
+    private fun start(app: Class<out Activity>) = Screens.follow(Screens.launch(Intent(context, app))) as FragmentActivity
 
     private fun stationNames(screen: Activity): List<String> {
         val list = screen.findViewById<RecyclerView>(R.id.ml_nearby_recycler_view)
@@ -137,6 +142,29 @@ class InCarTest {
 
     @Test
     fun aDrabeFenPriceUpdateFromTheKeypadReachesTheStationsServer() = priceUpdateWithTheKeypad(DrabeFenActivity::class.java)
+
+    @Test
+    fun theMapShowsTheStationsAroundAndAMarkerOpensItsStation() {
+        val screen = start(DaciaActivity::class.java)
+        click(screen, R.id.ml_nearby_menu_map_btn)
+        Screens.follow(screen)
+        var map: GoogleMap? = null
+        find(screen.supportFragmentManager, SupportMapFragment::class.java)!!.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val markers = map!!.markers
+        assertEquals(2, markers.size)
+        map!!.clickMarker(markers.first { it.position.longitude == 2.3690 })
+        Screens.follow(screen)
+        assertEquals("Bastille", screen.findViewById<TextView>(R.id.ml_station_list_header_name_text).text.toString())
+    }
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
 
     @Test
     fun whileTheCarDrivesTypingIsBlockedUntilItParks() {
