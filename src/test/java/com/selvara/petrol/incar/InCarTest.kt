@@ -1,13 +1,19 @@
 package com.selvara.petrol.incar
 
+import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -17,12 +23,15 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.accountmanagement.AccountStore
 import com.selvara.android.EssenceLite.start.Screens
+import com.selvara.mvmc.BootstrapActivity
 import com.selvara.mvmc.service.LoginManager
 import com.selvara.mvmc.service.MVMCAgent
 import com.selvara.petrol.dacia.R
 import com.selvara.petrol.dacia.ui.DaciaActivity
 import com.selvara.petrol.drabefen.ui.DrabeFenActivity
+import com.selvara.petrol.query.QueryManager
 import com.selvara.petrol.service.models.GasType
+import com.selvara.petrol.service.models.GasTypeFamily
 import com.selvara.petrol.service.models.PetrolDocument
 import com.selvara.promises.Await.result
 import io.realm.Realm
@@ -38,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standins.DrabeFenHost
 import standins.MvmcServer
 import standins.PetrolServer
@@ -61,12 +71,14 @@ class InCarTest {
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(server.start()), "app-key", "app-secret", null, emptyList(), 0))
         AccountStore.getInstance().clear()
         Realm.deleteRealm(RealmConfiguration.Builder().build())
-        petrolServer.addStation("Rivoli", "Esso", 48.8600, 2.3470, mapOf("e10" to "1.819", "gasoil" to "1.719"))
+        petrolServer.addStation("Rivoli", "Esso", 48.8600, 2.3470, mapOf("e10" to "1.779", "gasoil" to "1.719"))
         bastille = petrolServer.addStation("Bastille", "BP", 48.8530, 2.3690, mapOf("e10" to "1.799", "gasoil" to "1.699"))
         petrolServer.addStation("Lyon", "Total", 45.76, 4.84, mapOf("gasoil" to "1.599"))
         Screens.setDeviceLocation(48.8566, 2.3522)
         Screens.bindService(DrabeFenHost.BIND, host ?: DrabeFenHost().also { host = it })
         host!!.setDriveMode(false)
+        // The queries live as long as the JVM: each test starts on diesel.
+        QueryManager.getInstance().defaultKNNQuery.gasTypeFamily = GasTypeFamily(GasTypeFamily.GO, listOf(GasType.GASOIL))
     }
 
     @After
@@ -102,12 +114,22 @@ class InCarTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** From the start to the price update of the nearest cheap station (Bastille, 1.3 km away). */
-    private fun openPriceUpdate(app: Class<out Activity>): Activity {
+    /** From the start to the details of the cheapest diesel around (Bastille, 1.3 km away). */
+    private fun openDetails(app: Class<out Activity>): FragmentActivity {
         val screen = start(app)
         tapFirstStation(screen)
-        click(screen, R.id.ml_station_details_list_footer_price_update_btn)
         return screen
+    }
+
+    private fun openPriceUpdate(app: Class<out Activity>) = openDetails(app).also {
+        click(it, R.id.ml_station_details_list_footer_price_update_btn)
+    }
+
+    /** An app on the device whose activity answers those intents. */
+    private fun install(packageName: String, vararg filters: IntentFilter) {
+        val component = ComponentName(packageName, "$packageName.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(component)
+        filters.forEach { shadowOf(context.packageManager).addIntentFilterForActivity(component, it) }
     }
 
     private fun priceUpdateWithTheKeypad(app: Class<out Activity>) {
@@ -122,10 +144,11 @@ class InCarTest {
         click(screen, R.id.price_update_save_btn)
         Screens.follow(screen)
 
-        val document = PetrolDocument(result(LoginManager(context).petrolAccount()))
-        val prices = result(document.getStation(bastille)).gasPriceSet.associate { it.gasType to it.price }
+        val prices = result(document().getStation(bastille)).gasPriceSet.associate { it.gasType to it.price }
         assertEquals(mapOf(GasType.GASOIL to BigDecimal("1.649"), GasType.E10 to BigDecimal("1.799")), prices)
     }
+
+    private fun document() = PetrolDocument(result(LoginManager(context).petrolAccount()))
 
     @Test
     fun daciaSignsInAndListsTheStationsAroundCheapestFirst() {
@@ -142,6 +165,66 @@ class InCarTest {
 
     @Test
     fun aDrabeFenPriceUpdateFromTheKeypadReachesTheStationsServer() = priceUpdateWithTheKeypad(DrabeFenActivity::class.java)
+
+    @Test
+    fun aChosenGasTypeRelabelsTheTabBarAndReordersTheList() {
+        val screen = start(DaciaActivity::class.java)
+        click(screen, R.id.ml_tab_gas_type)
+        val grid = screen.findViewById<ViewGroup>(R.id.ml_gas_type_grid)
+        (0 until grid.childCount).map { grid.getChildAt(it) as Button }.first { it.text == "Unleaded 95 and E10" }.performClick()
+        Screens.follow(screen)
+        assertEquals("Unleaded 95 and E10", screen.findViewById<Button>(R.id.ml_tab_gas_type).text.toString())
+        assertEquals(listOf("Rivoli", "Bastille"), stationNames(screen))
+    }
+
+    @Test
+    fun aDrabeFenFillUpIsRecordedOnTheStationsServer() {
+        val screen = openDetails(DrabeFenActivity::class.java)
+        click(screen, R.id.ml_station_details_list_footer_fillup_btn)
+        assertEquals("50", screen.findViewById<TextView>(R.id.record_fillup_qty_textview).text.toString())
+        click(screen, R.id.record_fillup_incr_qty_btn)
+        click(screen, R.id.record_fillup_save_btn)
+        Screens.follow(screen)
+        assertEquals(BigDecimal("86.65"), result(document().usage).monthlyCost.single().second)
+    }
+
+    @Test
+    fun aDaciaLocationRefusedOffersToAskAgainOrQuit() {
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = start(DaciaActivity::class.java)
+        val asked = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun backToDaciaShowsOnlyWithTheDaciaAppAndOpensIt() {
+        assertEquals(View.GONE, start(DaciaActivity::class.java).findViewById<View>(R.id.btn_back_to_dacia).visibility)
+        install("com.dacia.dngo", IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val screen = start(DaciaActivity::class.java)
+        click(screen, R.id.btn_back_to_dacia)
+        assertEquals("com.dacia.dngo", shadowOf(screen).nextStartedActivity.component!!.packageName)
+    }
+
+    @Test
+    fun drabeFenNavigatesWithAnAppThatAnswersTheCarAndTheRoute() {
+        install("com.sygic.aura", IntentFilter("com.drabefen.android.app.LAUNCH"), IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("com.sygic.aura") })
+        val screen = openDetails(DrabeFenActivity::class.java)
+        click(screen, R.id.ml_station_details_navigation_btn)
+        assertEquals("com.sygic.aura://coordinate|48.853|2.369|drive", shadowOf(screen).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun anUnsetDrabeFenRouteOpensThePhoneAppToSetItUp() {
+        val screen = start(DrabeFenActivity::class.java)
+        click(screen, R.id.ml_tab_home)
+        assertEquals("Home", screen.findViewById<TextView>(R.id.invalid_configuration_title_text_view).text.toString())
+        click(screen, R.id.invalid_configuration_open_petrol_button)
+        assertEquals(BootstrapActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun theMapShowsTheStationsAroundAndAMarkerOpensItsStation() {
