@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.net.Uri;
 
+import com.selvara.android.EssenceLite.R;
 import com.selvara.promises.Promise;
 import com.selvara.promises.rest3.OkHttpPromise;
 import com.selvara.rest3.okhttp3.UserAgentInterceptor;
@@ -30,7 +31,8 @@ public class GeoNamesClient {
 
     public GeoNamesClient(Context context) {
         this.userId = "geonames-user";
-        this.host = Uri.parse("https://api-geonames.fuel-app.example");
+        // The server is a setting (settings.xml); a system property of the same name overrides it.
+        this.host = Uri.parse(System.getProperty("geonames_host", context.getString(R.string.geonames_host)));
         this.httpClient = new OkHttpClient.Builder().addInterceptor(new UserAgentInterceptor(context)).build();
     }
 

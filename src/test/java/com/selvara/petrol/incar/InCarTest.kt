@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standins.DrabeFenHost
+import standins.GeoNamesServer
 import standins.MvmcServer
 import standins.PetrolServer
 
@@ -62,6 +64,7 @@ class InCarTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val petrolServer = PetrolServer()
+    private val geoNames = GeoNamesServer()
     private lateinit var server: MvmcServer
     private var bastille = 0L
 
@@ -74,6 +77,8 @@ class InCarTest {
         petrolServer.addStation("Rivoli", "Esso", 48.8600, 2.3470, mapOf("e10" to "1.779", "gasoil" to "1.719"))
         bastille = petrolServer.addStation("Bastille", "BP", 48.8530, 2.3690, mapOf("e10" to "1.799", "gasoil" to "1.699"))
         petrolServer.addStation("Lyon", "Total", 45.76, 4.84, mapOf("gasoil" to "1.599"))
+        geoNames.addPlace("Vincennes", "Île-de-France", "FR", "France", 48.8474, 2.4390)
+        System.setProperty("geonames_host", geoNames.start())
         Screens.setDeviceLocation(48.8566, 2.3522)
         Screens.bindService(DrabeFenHost.BIND, host ?: DrabeFenHost().also { host = it })
         host!!.setDriveMode(false)
@@ -85,6 +90,7 @@ class InCarTest {
     fun tearDown() {
         server.stop()
         petrolServer.stop()
+        geoNames.stop()
     }
 
     private fun start(app: Class<out Activity>) = Screens.follow(Screens.launch(Intent(context, app))) as FragmentActivity
@@ -96,9 +102,9 @@ class InCarTest {
         }
     }
 
-    /** A finger's tap on the first station of the list. */
-    private fun tapFirstStation(screen: Activity) {
-        val list = screen.findViewById<RecyclerView>(R.id.ml_nearby_recycler_view)
+    /** A finger's tap on the first row of the list. */
+    private fun tapFirstRow(screen: Activity, listId: Int = R.id.ml_nearby_recycler_view) {
+        val list = screen.findViewById<RecyclerView>(listId)
         val row = list.getChildAt(0)
         val x = row.left + row.width / 2f
         val y = row.top + row.height / 2f
@@ -117,7 +123,7 @@ class InCarTest {
     /** From the start to the details of the cheapest diesel around (Bastille, 1.3 km away). */
     private fun openDetails(app: Class<out Activity>): FragmentActivity {
         val screen = start(app)
-        tapFirstStation(screen)
+        tapFirstRow(screen)
         return screen
     }
 
@@ -224,6 +230,19 @@ class InCarTest {
         assertEquals("Home", screen.findViewById<TextView>(R.id.invalid_configuration_title_text_view).text.toString())
         click(screen, R.id.invalid_configuration_open_petrol_button)
         assertEquals(BootstrapActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCustomRouteToAPlaceSearchedByNameListsTheStationsAlongIt() {
+        val screen = start(DaciaActivity::class.java)
+        click(screen, R.id.ml_tab_custom_route)
+        screen.findViewById<SearchView>(R.id.ml_path_search_view).setQuery("vincen", false)
+        Screens.follow(screen)
+        tapFirstRow(screen, R.id.ml_path_suggetions_recycler_view)
+        val list = screen.findViewById<RecyclerView>(R.id.ml_path_recycler_view)
+        assertEquals(listOf("Bastille"), (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.ml_gasprice_list_view_station_name).text.toString()
+        })
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.selvara.android.EssenceLite.start;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -11,6 +13,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import standins.AdsServer;
 import standins.CrmServer;
+import standins.GeoNamesServer;
 import standins.KangarooServer;
 import standins.MvmcServer;
 import standins.PetrolServer;
@@ -24,7 +27,13 @@ public final class Start {
         if (args.length > 0) System.setProperty("start.screenshot", args[0]);
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
-        seedStations(petrol);
+        for (String[] f : rows("stubs/standins/stations.csv")) {
+            Map<String, String> prices = new HashMap<>();
+            for (String price : f[4].split(" ")) {
+                prices.put(price.split("=")[0], price.split("=")[1]);
+            }
+            petrol.addStation(f[0], f[1], Double.parseDouble(f[2]), Double.parseDouble(f[3]), prices);
+        }
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
         System.setProperty("mvmc_api_key", "essence-lite");
@@ -32,6 +41,11 @@ public final class Start {
         System.setProperty("crm_host", new CrmServer("essence-lite").start());
         System.setProperty("ads_host", new AdsServer().start());
         System.setProperty("kangaroos_host", new KangarooServer().start());
+        GeoNamesServer geoNames = new GeoNamesServer();
+        for (String[] f : rows("stubs/standins/places.csv")) {
+            geoNames.addPlace(f[0], f[1], f[2], f[3], Double.parseDouble(f[4]), Double.parseDouble(f[5]));
+        }
+        System.setProperty("geonames_host", geoNames.start());
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
@@ -39,16 +53,12 @@ public final class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The stations of stubs/standins/stations.csv, around the device. */
-    private static void seedStations(PetrolServer petrol) throws Exception {
-        for (String line : Files.readAllLines(Paths.get("stubs/standins/stations.csv"), StandardCharsets.UTF_8)) {
-            if (line.startsWith("#") || line.trim().isEmpty()) continue;
-            String[] f = line.split(";");
-            Map<String, String> prices = new HashMap<>();
-            for (String price : f[4].split(" ")) {
-                prices.put(price.split("=")[0], price.split("=")[1]);
-            }
-            petrol.addStation(f[0], f[1], Double.parseDouble(f[2]), Double.parseDouble(f[3]), prices);
+    /** The rows of a data file beside the stand-ins: ';'-separated fields, '#' comments. */
+    private static List<String[]> rows(String file) throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) rows.add(line.split(";"));
         }
+        return rows;
     }
 }
