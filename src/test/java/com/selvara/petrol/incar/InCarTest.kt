@@ -34,6 +34,7 @@ import com.selvara.petrol.query.QueryManager
 import com.selvara.petrol.service.models.GasType
 import com.selvara.petrol.service.models.GasTypeFamily
 import com.selvara.petrol.service.models.PetrolDocument
+import com.selvara.petrol.ui.analytics.TrackerManager
 import com.selvara.promises.Await.result
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -286,8 +287,11 @@ class InCarTest {
     }
 
     @Test
-    fun theEndOfTheCarSessionFinishesDrabeFen() {
+    fun drabeFenTracksTheCarsNightModeAndFinishesWhenTheCarSessionEnds() {
         val screen = start(DrabeFenActivity::class.java)
+        host!!.setNightMode(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("night", TrackerManager.getInstance().get(TrackerManager.Name.DrabeFen).sentHits.last()["&ea"])
         assertFalse(screen.isFinishing)
         host!!.setSession(false)
         shadowOf(Looper.getMainLooper()).idle()
