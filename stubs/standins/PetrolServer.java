@@ -108,18 +108,21 @@ public final class PetrolServer extends StandInServer {
         return station.id;
     }
 
-    /** The stations of a JSON array: name, brand, latitude, longitude, prices by gas type slug. */
-    public synchronized void addStations(String json) throws JSONException {
-        JSONArray array = new JSONArray(json);
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject station = array.getJSONObject(i);
-            Map<String, String> prices = new TreeMap<>();
-            JSONObject given = station.getJSONObject("prices");
-            for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
-                String gasType = keys.next();
-                prices.put(gasType, given.getString(gasType));
+    /**
+     * The stations of a CSV text (as stations.csv beside this file): one a line,
+     * name;brand;latitude;longitude;prices as slug=price separated by spaces; # starts a comment.
+     */
+    public synchronized void addStations(String csv) {
+        for (String line : csv.split("\n")) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
             }
-            addStation(station.getString("name"), station.getString("brand"), station.getDouble("latitude"), station.getDouble("longitude"), prices);
+            String[] f = line.split(";");
+            Map<String, String> prices = new TreeMap<>();
+            for (String price : f[4].trim().split(" ")) {
+                prices.put(price.split("=")[0], price.split("=")[1]);
+            }
+            addStation(f[0], f[1], Double.parseDouble(f[2]), Double.parseDouble(f[3]), prices);
         }
     }
 

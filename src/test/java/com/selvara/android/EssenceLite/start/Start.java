@@ -3,12 +3,17 @@ package com.selvara.android.EssenceLite.start;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import standins.AdsServer;
 import standins.CrmServer;
+import standins.GeoNamesServer;
 import standins.KangarooServer;
 import standins.LorveRiaServer;
 import standins.KleenServer;
@@ -24,7 +29,7 @@ public final class Start {
         if (args.length > 0) System.setProperty("start.screenshot", args[0]);
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
-        petrol.addStations(new String(Files.readAllBytes(Paths.get("stubs/standins/stations.json")), StandardCharsets.UTF_8));
+        petrol.addStations(new String(Files.readAllBytes(Paths.get("stubs/standins/stations.csv")), StandardCharsets.UTF_8));
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
         KleenServer kleen = new KleenServer();
@@ -37,10 +42,24 @@ public final class Start {
         System.setProperty("ads_host", new AdsServer().start());
         System.setProperty("kangaroos_host", new KangarooServer().start());
         System.setProperty("lorveria_host", new LorveRiaServer().start());
+        GeoNamesServer geoNames = new GeoNamesServer();
+        for (String[] f : rows("stubs/standins/places.csv")) {
+            geoNames.addPlace(f[0], f[1], f[2], f[3], Double.parseDouble(f[4]), Double.parseDouble(f[5]));
+        }
+        System.setProperty("geonames_host", geoNames.start());
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The rows of a data file beside the stand-ins: ';'-separated fields, '#' comments. */
+    private static List<String[]> rows(String file) throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) rows.add(line.split(";"));
+        }
+        return rows;
     }
 }

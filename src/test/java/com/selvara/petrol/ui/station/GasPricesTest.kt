@@ -40,7 +40,7 @@ class GasPricesTest {
 
     @Before
     fun setUp() {
-        petrolServer.addStations(File("stubs/standins/stations.json").readText())
+        petrolServer.addStations(File("stubs/standins/stations.csv").readText())
         server = MvmcServer("app-key", "app-secret", petrolServer, petrolServer.start())
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(server.start()), "app-key", "app-secret", null, emptyList(), 0))
         AccountStore.getInstance().clear()
