@@ -74,12 +74,18 @@ public final class PetrolServer extends StandInServer {
     private final List<JSONObject> updates = new ArrayList<>();
     private final Map<String, String> exchangeRates = new TreeMap<>();
     private long nextId = 1;
+    private String brandIcons;
 
     public PetrolServer() {
         String[][] rates = {{"USD", "1.08"}, {"GBP", "0.86"}, {"CHF", "0.96"}, {"PLN", "4.32"}, {"SEK", "11.40"}};
         for (String[] rate : rates) {
             exchangeRates.put(rate[0], rate[1]);
         }
+    }
+
+    /** The brand icons host (a BrandIconServer), which the stations name their icons on. */
+    public synchronized void setBrandIcons(String url) {
+        brandIcons = url;
     }
 
     /** The user that the token (an account's token key) signs in as. */
@@ -414,6 +420,7 @@ public final class PetrolServer extends StandInServer {
         return resource("petrol.station", s.id, new JSONObject()
                 .put("name", s.name)
                 .put("brand", s.brand)
+                .put("brand_icon_url", brandIcons == null ? JSONObject.NULL : brandIcons + BrandIconServer.iconPath(s.brand))
                 .put("address", s.address)
                 .put("city", s.city)
                 .put("country", s.country)

@@ -12,6 +12,7 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import standins.AdsServer;
+import standins.BrandIconServer;
 import standins.CrmServer;
 import standins.GeoNamesServer;
 import standins.KangarooServer;
@@ -29,6 +30,9 @@ public final class Start {
         if (args.length > 0) System.setProperty("start.screenshot", args[0]);
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
+        String brandIcons = new BrandIconServer().start();
+        System.setProperty("brands_host", brandIcons);
+        petrol.setBrandIcons(brandIcons);
         petrol.addStations(new String(Files.readAllBytes(Paths.get("stubs/standins/stations.csv")), StandardCharsets.UTF_8));
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
         System.setProperty("mvmc_host", mvmc.start());
