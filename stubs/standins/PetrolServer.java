@@ -75,6 +75,7 @@ public final class PetrolServer extends StandInServer {
     private final Map<String, String> exchangeRates = new TreeMap<>();
     private long nextId = 1;
     private String brandIcons;
+    private final List<Map<String, String>> closures = new ArrayList<>();
 
     public PetrolServer() {
         String[][] rates = {{"USD", "1.08"}, {"GBP", "0.86"}, {"CHF", "0.96"}, {"PLN", "4.32"}, {"SEK", "11.40"}};
@@ -204,9 +205,7 @@ public final class PetrolServer extends StandInServer {
                     case "price-update/":
                         return priceUpdate(s, form, user);
                     case "close/":
-                        stations.remove(s.id);
-                        update(s, "close", user);
-                        return new MockResponse().setResponseCode(201);
+                        return close(s, form, request, user);
                     default:
                         update(s, "feedback", user);
                         return new MockResponse().setResponseCode(201);
@@ -347,6 +346,24 @@ public final class PetrolServer extends StandInServer {
         }
         update(station, "price", user);
         return new MockResponse().setResponseCode(201);
+    }
+
+    /** A closed station: the report is kept; one closed for good is no longer served. */
+    private MockResponse close(Station station, Map<String, String> form, RecordedRequest request, User user) {
+        Map<String, String> report = new HashMap<>(form);
+        report.put("station", station.name);
+        report.put("photo", String.valueOf(request.getBody().clone().readUtf8().contains("filename=")));
+        closures.add(report);
+        if (!"temporarily_closed".equals(form.get("close_reason"))) {
+            stations.remove(station.id);
+        }
+        update(station, "close", user);
+        return new MockResponse().setResponseCode(201);
+    }
+
+    /** The closed-station reports received: station (name), close_reason, reopen_on, photo, location. */
+    public synchronized List<Map<String, String>> getClosures() {
+        return new ArrayList<>(closures);
     }
 
     private MockResponse fillUp(Station station, Map<String, String> form, User user) {

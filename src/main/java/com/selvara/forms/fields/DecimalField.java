@@ -5,11 +5,10 @@ import com.selvara.forms.forms.DefaultValidationExceptionCode;
 import com.selvara.forms.forms.ValidationException;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 /**
- * A decimal number, as a column DECIMAL(maxDigits, decimalPlaces) holds it: the value is rounded
- * half up to decimalPlaces, and one with more than maxDigits digits is too big (0: no limit).
+ * A decimal number, kept as given. Its whole part may have at most maxDigits - decimalPlaces
+ * digits (maxDigits 0: no limit); a bigger one is too big.
  */
 public class DecimalField extends NumberField {
     private final int maxDigits;
@@ -37,7 +36,7 @@ public class DecimalField extends NumberField {
 
     @Override
     public Number cleanedNumber(String string) throws NumberFormatException {
-        return new BigDecimal(string).setScale(decimalPlaces, RoundingMode.HALF_UP);
+        return new BigDecimal(string);
     }
 
     @Override

@@ -14,24 +14,84 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Runs screens as the system would: each activity that one starts is created in turn. */
+/**
+ * Runs screens as the system would: each activity that one starts is created in turn and the one
+ * below stops; when the top one finishes, its result goes to the one below, which comes back.
+ */
 public final class Screens {
     private static final long QUIET_MILLIS = 3000;
     private static final long MAX_MILLIS = 30000;
+    /** The application's back stack, top first. */
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private static Application stackApplication;
 
     private Screens() {}
 
-    /** Creates and shows the intent's activity. */
+    /** Creates and shows the intent's activity; the one it covers stops. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+        if (stackApplication != RuntimeEnvironment.getApplication()) {
+            stack.clear();
+            stackApplication = RuntimeEnvironment.getApplication();
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top != null && top.get().isFinishing()) {
+            stack.pop().destroy();
+        } else if (top != null) {
+            top.pause().stop();
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, parceled(intent)).setup().visible();
+        stack.push(controller);
+        return controller.get();
+    }
+
+    /** The intent as the system hands it over: written to a parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Screens.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** When the top activity has finished: its result to the one below, which comes back (or null). */
+    private static Activity back() {
+        ActivityController<? extends Activity> top = stack.peek();
+        if (top == null || !top.get().isFinishing()) {
+            return null;
+        }
+        stack.pop();
+        Activity finished = top.get();
+        top.destroy();
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().destroy();
+        }
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below == null) {
+            return null;
+        }
+        shadowOf(below.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), parceled(shadowOf(finished).getResultIntent()));
+        below.restart().resume();
+        return below.get();
     }
 
     /** The device is at that place, with location permission granted. */
@@ -85,6 +145,12 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
                 quietSince = System.currentTimeMillis();
+            } else if (activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
+                Activity below = back();
+                if (below != null) {
+                    activity = below;
+                    quietSince = System.currentTimeMillis();
+                }
             }
             Thread.sleep(20);
         }

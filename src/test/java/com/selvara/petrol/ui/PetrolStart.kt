@@ -1,0 +1,64 @@
+package com.selvara.petrol.ui
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selvara.accountmanagement.AccountStore
+import com.selvara.android.EssenceLite.start.Screens
+import com.selvara.mvmc.BootstrapActivity
+import com.selvara.mvmc.service.Document
+import com.selvara.mvmc.service.Gdpr
+import com.selvara.mvmc.service.LoginManager
+import com.selvara.mvmc.service.MVMCAgent
+import com.selvara.promises.Await.result
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.robolectric.RuntimeEnvironment
+import standins.BrandIconServer
+import standins.MvmcServer
+import standins.PetrolServer
+import java.io.File
+
+/**
+ * Test helper: the stations, accounts and brand icons servers (stations seeded as the start does),
+ * a signed-in device with an accepted consent, and the start up to the home screen.
+ */
+class PetrolStart {
+    val app = RuntimeEnvironment.getApplication()
+    val petrolServer = PetrolServer()
+    private val brandIcons = BrandIconServer()
+    val mvmcServer: MvmcServer
+    val petrolUrl: String
+
+    init {
+        petrolServer.setBrandIcons(brandIcons.start())
+        petrolServer.addStations(File("stubs/standins/stations.csv").readText())
+        petrolUrl = petrolServer.start()
+        mvmcServer = MvmcServer("app-key", "app-secret", petrolServer, petrolUrl)
+        MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(mvmcServer.start()), "app-key", "app-secret", null, emptyList(), 0))
+        AccountStore.getInstance().clear()
+        Realm.deleteRealm(RealmConfiguration.Builder().build())
+        val document = Document(result(LoginManager(app).mvmcAccount()))
+        result(document.gdpr.postGdprConsent(state = Gdpr.State.ACCEPTED))
+    }
+
+    fun stop() {
+        mvmcServer.stop()
+        petrolServer.stop()
+        brandIcons.stop()
+    }
+
+    /** The start, with the device at that place, up to the home screen. */
+    fun home(latitude: Double = 48.8566, longitude: Double = 2.3522): MaterialDesignHomeActivity {
+        Screens.setDeviceLocation(latitude, longitude)
+        return Screens.follow(Screens.launch(BootstrapActivity.newIntent(app))) as MaterialDesignHomeActivity
+    }
+
+    companion object {
+        /** The station rows that the list shows, top to bottom. */
+        fun rows(home: MaterialDesignHomeActivity): List<TextView> {
+            val list = home.findViewById<RecyclerView>(R.id.station_list_view)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById(R.id.station_name_text_view) }
+        }
+    }
+}

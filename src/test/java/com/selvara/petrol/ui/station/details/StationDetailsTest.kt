@@ -1,0 +1,139 @@
+package com.selvara.petrol.ui.station.details
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.SeekBar
+import android.widget.TextView
+import com.selvara.android.EssenceLite.start.Screens
+import com.selvara.mvmc.models.accounts.MVMCUser
+import com.selvara.petrol.service.models.GasType
+import com.selvara.petrol.service.models.PetrolDocument
+import com.selvara.petrol.service.models.Station
+import com.selvara.petrol.ui.PetrolStart
+import com.selvara.petrol.ui.R
+import com.selvara.petrol.ui.fillup.FillUpActivity
+import com.selvara.petrol.ui.fillup.FillUpForm
+import com.selvara.petrol.ui.station.delete.DeleteStationActivity
+import com.selvara.petrol.ui.station.price.update.UpdateGasPricesActivity
+import com.selvara.promises.Await.result
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+
+/** A station's details and actions, opened from the home's list, against the server stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class StationDetailsTest {
+    private lateinit var start: PetrolStart
+
+    @Before
+    fun setUp() {
+        start = PetrolStart()
+    }
+
+    @After
+    fun tearDown() = start.stop()
+
+    /** The details of the station of that name, tapped in the home's list (the device is ~150 m from Hôtel de Ville). */
+    private fun details(name: String = "Hôtel de Ville"): StationDetailsActivity {
+        val home = start.home()
+        (PetrolStart.rows(home).first { it.text == name }.parent.parent as View).performClick()
+        return Screens.follow(home) as StationDetailsActivity
+    }
+
+    private fun prices(details: Activity): Map<String, String> {
+        val rows = details.findViewById<ViewGroup>(R.id.station_details_gasprice_container)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.associate {
+            it.findViewById<TextView>(R.id.gas_type_text_view).text.toString() to it.findViewById<TextView>(R.id.price_text_view).text.toString()
+        }
+    }
+
+    private fun tap(activity: Activity, id: Int): Activity {
+        activity.findViewById<View>(id).performClick()
+        return Screens.follow(activity)
+    }
+
+    @Test
+    fun theDetailsShowThePricesAndTheRoute() {
+        val details = details()
+        assertEquals("Hôtel de Ville", details.findViewById<TextView>(R.id.station_details_address_text_view).text)
+        assertEquals(setOf("Unleaded 95-E10", "Unleaded 98", "Diesel"), prices(details).keys)
+        assertTrue(prices(details).getValue("Diesel").startsWith("1,739"))
+        assertTrue(details.findViewById<TextView>(R.id.station_details_route_text_view).text.contains("km"))
+    }
+
+    @Test
+    fun anUpdatedPriceIsReadBackFromTheServer() {
+        val details = details()
+        val update = tap(details, R.id.update_prices_button) as UpdateGasPricesActivity
+        val rows = update.findViewById<ViewGroup>(R.id.gas_prices_update_container)
+        val diesel = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.gas_name_text_view).text == "Diesel" } }
+        diesel().findViewById<RadioButton>(R.id.price_updated_no_radio_button).performClick()
+        diesel().findViewById<EditText>(R.id.new_price_edit_text).setText("1.599")
+        shadowOf(update).clickMenuItem(R.id.action_save)
+        Screens.follow(update)
+        assertTrue(update.isFinishing)
+        assertTrue(prices(Screens.follow(details)).getValue("Diesel").startsWith("1,599"))
+    }
+
+    @Test
+    fun aFillUpNeedsAQuantityAndIsStoredOnTheServer() {
+        val form = FillUpForm(hashMapOf<String, Any?>("gasType" to "gasoil", "quantity" to null))
+        form.setValueForProperty(BigDecimal("1.739"), "price")
+        assertFalse(form.isValid)
+        assertTrue(form.readableValidationExceptions.contains("'quantity'"))
+
+        val details = details()
+        val fillUp = tap(details, R.id.record_fill_up_button) as FillUpActivity
+        fillUp.findViewById<SeekBar>(R.id.record_fill_up_tank_seek_bar).progress = 40
+        tap(fillUp, R.id.record_fill_up_button)
+        assertTrue(fillUp.isFinishing)
+        val document = details.intent.getParcelableExtra<PetrolDocument>("document")!!
+        assertEquals(BigDecimal("69.56"), result(document.usage).monthlyCost.last().second.setScale(2))
+    }
+
+    @Test
+    fun aClosedStationIsReportedToTheServer() {
+        val details = details()
+        val report = tap(details, R.id.station_details_delete_btn) as DeleteStationActivity
+        report.findViewById<RadioButton>(R.id.delete_station_reason_temporary).performClick()
+        shadowOf(report).clickMenuItem(R.id.action_send)
+        Screens.follow(report)
+        assertTrue(report.isFinishing)
+        val closure = start.petrolServer.closures.single()
+        assertEquals("Hôtel de Ville", closure["station"])
+        assertEquals(DeleteStationActivity.REASON_TEMPORARY, closure["close_reason"])
+    }
+
+    @Test
+    fun theLastUpdaterIsThankedOnce() {
+        val bob = "bob-token"
+        val bobId = start.petrolServer.addUser(bob, "Bob")
+        val bobs = PetrolDocument(MVMCUser.PetrolAccount(bobId.toString(), bob, "secret", "app", "app-secret", Uri.parse(start.petrolUrl)))
+        val station = result(bobs.listStations(android.location.Location("test").apply { latitude = 48.8572; longitude = 2.3540 }, 1, 100.0)).single()
+        result(bobs.sendGasPriceUpdates(station.identifier, mapOf(GasType.GASOIL to BigDecimal("1.719")), listOf(GasType.GASOIL, GasType.E10, GasType.SP98)))
+
+        val details = details()
+        val thanks = details.findViewById<Button>(R.id.thanks_updater_button)
+        assertEquals("Thank Bob", thanks.text)
+        assertTrue(thanks.isEnabled)
+        tap(details, R.id.thanks_updater_button)
+        assertFalse(thanks.isEnabled)
+
+        details.finish()
+        assertFalse(details().findViewById<Button>(R.id.thanks_updater_button).isEnabled)
+    }
+}
