@@ -27,7 +27,7 @@ class CovidDocument(private val document: Document) {
                 maxLng = boundingBox.northeast.longitude
             )
             .getPromise()
-            .realmObjects(document.realm)
+            .realmObjects<TestDrive>(document.realm)
             .then { data ->
                 // Drop locally stored test drives inside the box that the server no longer returns
                 val localTestDrives = TestDrive

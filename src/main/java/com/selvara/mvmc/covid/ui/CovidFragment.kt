@@ -38,7 +38,6 @@ import com.selvara.mvmc.covid.models.TestDrive
 import com.selvara.mvmc.covid.utils.PromiseUtils
 import com.selvara.mvmc.covid.utils.covidServiceOpened
 import com.selvara.mvmc.service.Document
-import com.selvara.mvmc.utils.MapUtils
 import com.selvara.mvmc.utils.PermissionsHelper
 import com.selvara.mvmc.utils.buffer
 import com.selvara.mvmc.utils.latLng
@@ -47,6 +46,7 @@ import com.selvara.petrolsupport.Service
 import com.selvara.petrolsupport.ServicesHeader
 import com.selvara.petrolsupport.ServicesManager
 import com.selvara.petrolsupport.Theme
+import com.selvara.petrol.ui.station.path.MapUtils
 import com.selvara.promises.Promise
 import com.selvara.rest3.kotlin.then_
 import com.squareup.picasso.Picasso
@@ -80,8 +80,7 @@ class CovidFragment : Fragment(), OnMapReadyCallback,
             ServicesManager.getInstance(context)
                 .register(Service.COVID, object : ServicesManager.Registration {
                     // We are using the default PetrolTheme for covid
-                    private val theme = PetrolTheme()
-                    override fun getTheme(): Theme = theme
+                    override val theme: Theme = PetrolTheme()
                     override fun onServiceSelected(service: Service) = entryPoint.beginCovid()
                     override fun name(context: Context) = context.getString(R.string.menu_covid)
                     // Throws if the drawable cannot be loaded.

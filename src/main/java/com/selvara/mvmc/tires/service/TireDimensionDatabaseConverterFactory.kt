@@ -1,7 +1,7 @@
 package com.selvara.mvmc.tires.service
 
 import com.selvara.mvmc.tires.models.TireDimension
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import retrofit2.Converter
@@ -27,7 +27,7 @@ class TireDimensionDatabaseConverterFactory
         : Converter<ResponseBody, TireDimension.Database>
     {
         override fun convert (value: ResponseBody) =
-            if (value.contentType () == MediaType.parse ("application/json"))
+            if (value.contentType () == "application/json".toMediaTypeOrNull ())
                 // The body must be a top-level JSON array, or JSONArray throws.
                 JSONArray (value.string ()).let { jsonValue -> TireDimension.Database.decode (jsonValue) }
             else

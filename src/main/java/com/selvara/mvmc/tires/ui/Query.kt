@@ -38,7 +38,7 @@ class Query private constructor(private val document : Document, private val nam
                 .then_ {
                     // Replacing the database recomputes suggestions for the current params. On
                     // error the database passed to the constructor stays in use.
-                    dimensionsDb = it
+                    this.dimensionsDb = it
                 }.error {
                     // ignore just use local
                 }

@@ -72,8 +72,8 @@ class TireSearchFragment: Fragment() {
       // the summer button toggles.
       binding.tireSummerButton.isSelected    = query.params.seasons.intersect(setOf(Tire.Season.SUMMER, Tire.Season.ALL_SEASONS)).isNotEmpty()
       binding.tireWinterButton.isSelected    = query.params.seasons.contains(Tire.Season.WINTER)
-      binding.tireRunflatButton.isSelected   = query.params.runFlat
-      binding.tireReinforcedButton.isSelected= query.params.reinforced
+      binding.tireRunflatButton.isSelected   = query.params.isRunFlat
+      binding.tireReinforcedButton.isSelected= query.params.isReinforced
     }
   }
 
@@ -93,7 +93,7 @@ class TireSearchFragment: Fragment() {
       ?: Query(document, "Default")
     // runFlat is forced off on every create, even when the query was restored from saved state, so
     // a restored run-flat choice never survives recreation.
-    query.params.runFlat = false
+    query.params.isRunFlat = false
     adapter = BannerAdapter()
     CRMAgent.instance.analytics.logEvent(Analytics.Event.tiresServiceOpened())
   }
@@ -127,11 +127,11 @@ class TireSearchFragment: Fragment() {
     }
 
     binding.tireRunflatButton.setOnClickListener {
-      query.params.runFlat = ! query.params.runFlat
+      query.params.isRunFlat = ! query.params.isRunFlat
     }
 
     binding.tireReinforcedButton.setOnClickListener {
-      query.params.reinforced = ! query.params.reinforced
+      query.params.isReinforced = ! query.params.isReinforced
     }
 
     binding.bannerRecyclerView.adapter = adapter
@@ -186,12 +186,12 @@ class TireSearchFragment: Fragment() {
       }
       .then_ { result: Query.Result ->
         activity?.also { context ->
-          result.bestSellerFilter.isEnabled = true
+          result.bestSellerFilter.enabled = true
           // Offers are sorted by brand tier with the best-seller filter on. When there are no
           // offers, that filter is turned off and sorting falls back to price.
           result.sortBy = Query.Result.SortBy.BRAND_TIER
           if (result.offers.isEmpty()) {
-            result.bestSellerFilter.isEnabled = false
+            result.bestSellerFilter.enabled = false
             result.sortBy = Query.Result.SortBy.PRICE
           }
 
