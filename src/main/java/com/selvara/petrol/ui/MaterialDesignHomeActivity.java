@@ -13,6 +13,10 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selvara.mvmc.covid.CovidEntryPoint;
+import com.selvara.mvmc.covid.ui.CovidFragment;
+import com.selvara.mvmc.tires.TiresEntryPoint;
+import com.selvara.mvmc.tires.ui.TireSearchFragment;
 import com.selvara.petrol.service.BriefCase;
 import com.selvara.petrol.service.Configuration;
 import com.selvara.petrol.ui.databinding.ActivityMaterialDesignHomeBinding;
@@ -23,7 +27,7 @@ import com.selvara.petrol.ui.penurie.PenurieMapFragment;
  * stations map (end). Each service that the configuration enables registers with the services bar
  * and is shown in the content pane when selected.
  */
-public class MaterialDesignHomeActivity extends AppCompatActivity {
+public class MaterialDesignHomeActivity extends AppCompatActivity implements TiresEntryPoint, CovidEntryPoint {
     private static final String EXTRA_BRIEF_CASE = "com.selvara.petrol.ui.extra_brief_case";
 
     private ActivityMaterialDesignHomeBinding binding;
@@ -51,10 +55,22 @@ public class MaterialDesignHomeActivity extends AppCompatActivity {
             PenurieMapFragment.register(this);
             if (savedInstanceState == null) presentPenurieMap(false);
         }
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.TIRES)) TireSearchFragment.register(this, this);
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.COVID)) CovidFragment.register(this, this);
     }
 
     public void presentPenurieMap(boolean animated) {
         present(PenurieMapFragment.Companion.newInstance(), animated);
+    }
+
+    @Override
+    public void beginTires() {
+        present(TireSearchFragment.newInstance(briefCase.getMvmc()), true);
+    }
+
+    @Override
+    public void beginCovid() {
+        present(CovidFragment.newInstance(briefCase.getMvmc()), true);
     }
 
     private void present(Fragment fragment, boolean animated) {

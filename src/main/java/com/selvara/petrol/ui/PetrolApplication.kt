@@ -10,7 +10,9 @@ import com.selvara.forms2.Form
 import com.selvara.kangaroos.KangarooAgent
 import com.selvara.locate.LocateAgent
 import com.selvara.mvmc.BootstrapActivity
+import com.selvara.mvmc.covid.CovidModule
 import com.selvara.mvmc.service.MVMCAgent
+import com.selvara.mvmc.tires.TiresModule
 import com.selvara.petrol.service.Configuration
 import com.selvara.rest3.Rest3
 import com.squareup.picasso.Picasso
@@ -32,6 +34,8 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
         PetrolUiEntryPoint.getInstance().init(this)
         Configuration.getCurrent().buildUpon()
             .enableFeature(Configuration.Feature.PENURIE_MAP)
+            .enableFeature(Configuration.Feature.TIRES)
+            .enableFeature(Configuration.Feature.COVID)
             .build().setCurrent()
         CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret))
             .setEnvironment(CRMAgent.Environment(Uri.parse(setting(R.string.crm_host)))).build()
@@ -43,7 +47,7 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
             KangarooAgent.Builder().setEnvironment(KangarooAgent.Environment(Uri.parse(setting(R.string.kangaroos_host)))).build()
         }
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(setting(R.string.mvmc_host)),
-            setting(R.string.mvmc_api_key), setting(R.string.mvmc_api_secret), null, emptyList(), R.drawable.ic_launcher))
+            setting(R.string.mvmc_api_key), setting(R.string.mvmc_api_secret), null, listOf(TiresModule(), CovidModule()), R.drawable.ic_launcher))
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.LOCATE)) LocateAgent.init()
         BootstrapActivity.listener = MvmcToPetrolBrigde()
     }
