@@ -4,21 +4,26 @@
  * It runs in-process on localhost (okhttp's MockWebServer) and answers in the REST3 wire format
  * (see com.selvara.rest3.Rest3). It checks the app's HTTP signature on the sign-in calls, keeps
  * the accounts, their OAuth tokens, profiles, identifiers and GDPR consents, and creates each
- * user's account on the petrol server stand-in.
+ * user's account on the petrol server stand-in. It keeps tire offers and COVID test drives, which a
+ * run seeds (MvmcServer.json beside this file) or a test adds, and searches them: offers by
+ * dimension, load and speed, the dimensions on offer, test drives in a box.
  */
 package standins;
 
 import android.util.Base64;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -64,6 +70,8 @@ public final class MvmcServer extends StandInServer {
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
     private final List<String> emailVerifications = new ArrayList<>();
+    private final List<JSONObject> tireOffers = new ArrayList<>();
+    private final List<JSONObject> testDrives = new ArrayList<>();
     private long nextId = 1;
 
     /** The app's API key and secret, and the petrol server on which its users get an account. */
@@ -79,6 +87,38 @@ public final class MvmcServer extends StandInServer {
         User user = newUser("email");
         user.email = email;
         user.password = password;
+    }
+
+    /** The tire offers and test drives of a seed: {"tire_offers": [...], "test_drives": [...]}. */
+    public synchronized void seed(String json) throws JSONException {
+        JSONObject seed = new JSONObject(json);
+        JSONArray offers = seed.optJSONArray("tire_offers");
+        for (int i = 0; offers != null && i < offers.length(); i++) {
+            addTireOffer(offers.getJSONObject(i));
+        }
+        JSONArray places = seed.optJSONArray("test_drives");
+        for (int i = 0; places != null && i < places.length(); i++) {
+            addTestDrive(places.getJSONObject(i));
+        }
+    }
+
+    /**
+     * A tire offer: its fields (price, price_currency, url, source, source_id, category) and its
+     * tire's ("tire": name, brand, season..., and width, height, diameter, load, speed). Answers
+     * its id.
+     */
+    public synchronized long addTireOffer(JSONObject offer) throws JSONException {
+        JSONObject copy = new JSONObject(offer.toString()).put("id", nextId++);
+        copy.getJSONObject("tire").put("id", nextId++);
+        tireOffers.add(copy);
+        return copy.getLong("id");
+    }
+
+    /** A test drive: its fields (name, address, opening_hours...) and its latitude and longitude. Answers its id. */
+    public synchronized long addTestDrive(JSONObject testDrive) throws JSONException {
+        JSONObject copy = new JSONObject(testDrive.toString()).put("id", nextId++);
+        testDrives.add(copy);
+        return copy.getLong("id");
     }
 
     /** The e-mail addresses for which a password reset was asked. */
@@ -152,6 +192,12 @@ public final class MvmcServer extends StandInServer {
                 case "/api/1.0/users/me/identifiers/":
                     user.identifiers = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));
                     return new MockResponse().setResponseCode(204);
+                case "/api/2.0/tires/dimensions/":
+                    return dimensions();
+                case "/api/2.0/tires/offers/search/":
+                    return offers(request.getRequestUrl());
+                case "/api/2.0/covid/testdrive/search/":
+                    return testDrives(request.getRequestUrl());
                 case "/api/1.0/petrol/account/":
                     if (user.petrolAccount == null) {
                         String petrolToken = UUID.randomUUID().toString();
@@ -281,6 +327,68 @@ public final class MvmcServer extends StandInServer {
                 .put("state", state == null ? "presented" : state[0])
                 .put("state_change_time", state == null ? time(user.joined) : state[1])
                 .put("body", CONSENT_BODY));
+    }
+
+    /** Each dimension that a tire on offer has, once: width, height, diameter, load and speed. */
+    private MockResponse dimensions() throws JSONException {
+        Set<String> seen = new LinkedHashSet<>();
+        JSONArray answer = new JSONArray();
+        for (JSONObject offer : tireOffers) {
+            JSONObject tire = offer.getJSONObject("tire");
+            JSONObject dimension = new JSONObject().put("width", tire.getInt("width")).put("height", tire.getString("height"))
+                    .put("diameter", tire.getString("diameter")).put("speed", tire.getString("speed")).put("load", tire.getInt("load"));
+            if (seen.add(dimension.toString())) {
+                answer.put(dimension);
+            }
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
+    }
+
+    /**
+     * The offers whose tire has the width, height and diameter asked, and the load and speed
+     * when they are given (a "_" in the speed stands for any one letter, as in SQL's LIKE).
+     */
+    private MockResponse offers(HttpUrl url) throws JSONException {
+        String load = url.queryParameter("load");
+        String speed = url.queryParameter("speed");
+        JSONArray answer = new JSONArray();
+        for (JSONObject offer : tireOffers) {
+            JSONObject tire = offer.getJSONObject("tire");
+            if (tire.getInt("width") == Integer.parseInt(url.queryParameter("width"))
+                    && new BigDecimal(tire.getString("height")).compareTo(new BigDecimal(url.queryParameter("height"))) == 0
+                    && new BigDecimal(tire.getString("diameter")).compareTo(new BigDecimal(url.queryParameter("diameter"))) == 0
+                    && (load == null || load.isEmpty() || tire.getInt("load") == Integer.parseInt(load))
+                    && (speed == null || speed.isEmpty() || tire.getString("speed").matches(speed.replace("_", ".")))) {
+                JSONObject fields = new JSONObject(offer.toString());
+                fields.remove("id");
+                JSONObject tireFields = new JSONObject(tire.toString());
+                tireFields.remove("id");
+                answer.put(resource("mvmc.tires.offer", offer.getLong("id"), fields.put("tire", resource("mvmc.tires.tire", tire.getLong("id"), tireFields))));
+            }
+        }
+        return rest3(answer);
+    }
+
+    /** The test drives in the box, each with its location as a GeoJSON point. */
+    private MockResponse testDrives(HttpUrl url) throws JSONException {
+        double minLat = Double.parseDouble(url.queryParameter("min_lat"));
+        double maxLat = Double.parseDouble(url.queryParameter("max_lat"));
+        double minLng = Double.parseDouble(url.queryParameter("min_lng"));
+        double maxLng = Double.parseDouble(url.queryParameter("max_lng"));
+        JSONArray answer = new JSONArray();
+        for (JSONObject place : testDrives) {
+            double latitude = place.getDouble("latitude");
+            double longitude = place.getDouble("longitude");
+            if (latitude >= minLat && latitude <= maxLat && longitude >= minLng && longitude <= maxLng) {
+                JSONObject fields = new JSONObject(place.toString());
+                fields.remove("id");
+                fields.remove("latitude");
+                fields.remove("longitude");
+                fields.put("location", new JSONObject().put("type", "Point").put("coordinates", new JSONArray().put(longitude).put(latitude)));
+                answer.put(resource("mvmc.covid.testdrive", place.getLong("id"), fields));
+            }
+        }
+        return rest3(answer);
     }
 
     private static MockResponse error(int code, String field, String message) {

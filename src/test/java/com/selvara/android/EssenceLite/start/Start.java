@@ -1,5 +1,8 @@
 package com.selvara.android.EssenceLite.start;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
@@ -20,6 +23,7 @@ public final class Start {
         PetrolServer petrol = new PetrolServer();
         String petrolUrl = petrol.start();
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
+        mvmc.seed(new String(Files.readAllBytes(Paths.get("stubs/standins/MvmcServer.json")), StandardCharsets.UTF_8));
         System.setProperty("mvmc_host", mvmc.start());
         System.setProperty("mvmc_api_key", "essence-lite");
         System.setProperty("mvmc_api_secret", "essence-lite-secret");
