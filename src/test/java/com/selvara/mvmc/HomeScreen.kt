@@ -19,6 +19,8 @@ import com.selvara.mvmc.service.LoginManager
 import com.selvara.mvmc.service.MVMCAgent
 import com.selvara.mvmc.tires.TiresModule
 import com.selvara.promises.Await.result
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.robolectric.Shadows.shadowOf
 import standins.MvmcServer
 
@@ -27,6 +29,7 @@ object HomeScreen {
     fun start(app: Application, server: MvmcServer, host: String): FragmentActivity {
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(host), "app-key", "app-secret", null, listOf(TiresModule(), CovidModule()), 0))
         AccountStore.getInstance().clear()
+        Realm.deleteRealm(RealmConfiguration.Builder().build())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -37,6 +40,14 @@ object HomeScreen {
         })
         result(Document(result(LoginManager(app).mvmcAccount())).gdpr.postGdprConsent(state = Gdpr.State.ACCEPTED))
         return Screens.follow(Screens.launch(BootstrapActivity.newIntent(app))) as FragmentActivity
+    }
+
+    /**
+     * The analytics events that the screens logged before the CRM agent signed in wait in its
+     * store for the next agent (a later test's): dropped.
+     */
+    fun close() {
+        Realm.deleteRealm(RealmConfiguration.Builder().name("com.selvara.crm.Analytics.realm").build())
     }
 
     /** Taps the service's button on the services bar; answers the service's screen. */

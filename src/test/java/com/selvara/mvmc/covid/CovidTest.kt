@@ -51,6 +51,7 @@ class CovidTest {
 
     @After
     fun tearDown() {
+        HomeScreen.close()
         server.stop()
         petrolServer.stop()
     }

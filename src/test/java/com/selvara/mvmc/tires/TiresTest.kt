@@ -59,6 +59,7 @@ class TiresTest {
 
     @After
     fun tearDown() {
+        HomeScreen.close()
         server.stop()
         petrolServer.stop()
         adsServer.stop()
