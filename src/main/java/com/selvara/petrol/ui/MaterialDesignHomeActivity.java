@@ -13,6 +13,10 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selvara.mvmc.covid.CovidEntryPoint;
+import com.selvara.mvmc.covid.ui.CovidFragment;
+import com.selvara.mvmc.tires.TiresEntryPoint;
+import com.selvara.mvmc.tires.ui.TireSearchFragment;
 import com.selvara.petrol.service.BriefCase;
 import com.selvara.petrol.query.Query;
 import com.selvara.petrol.service.Configuration;
@@ -26,7 +30,7 @@ import com.selvara.petrol.ui.station.map.StationMapFragment;
  * stations map (end). The gas prices, and each service that the configuration enables, register
  * with the services bar and are shown in the content pane when selected.
  */
-public class MaterialDesignHomeActivity extends AppCompatActivity implements SearchGasPriceFragment.SearchGasPriceListener {
+public class MaterialDesignHomeActivity extends AppCompatActivity implements SearchGasPriceFragment.SearchGasPriceListener, TiresEntryPoint, CovidEntryPoint {
     private static final String EXTRA_BRIEF_CASE = "com.selvara.petrol.ui.extra_brief_case";
 
     private ActivityMaterialDesignHomeBinding binding;
@@ -54,6 +58,8 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.PENURIE_MAP)) {
             PenurieMapFragment.register(this);
         }
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.TIRES)) TireSearchFragment.register(this, this);
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.COVID)) CovidFragment.register(this, this);
         if (savedInstanceState == null) presentPetrolContent();
     }
 
@@ -76,6 +82,16 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
                 .replace(R.id.map_view, StationMapFragment.newInstance(query, briefCase.getPetrol()))
                 .commit();
         binding.drawerLayout.openDrawer(GravityCompat.END);
+    }
+
+    @Override
+    public void beginTires() {
+        present(TireSearchFragment.newInstance(briefCase.getMvmc()), true);
+    }
+
+    @Override
+    public void beginCovid() {
+        present(CovidFragment.newInstance(briefCase.getMvmc()), true);
     }
 
     private void present(Fragment fragment, boolean animated) {

@@ -35,6 +35,7 @@ public final class Start {
         petrol.setBrandIcons(brandIcons);
         petrol.addStations(new String(Files.readAllBytes(Paths.get("stubs/standins/stations.csv")), StandardCharsets.UTF_8));
         MvmcServer mvmc = new MvmcServer("essence-lite", "essence-lite-secret", petrol, petrolUrl);
+        mvmc.seed(new String(Files.readAllBytes(Paths.get("stubs/standins/MvmcServer.json")), StandardCharsets.UTF_8));
         System.setProperty("mvmc_host", mvmc.start());
         KleenServer kleen = new KleenServer();
         mvmc.setKleenServer(kleen, kleen.start());
