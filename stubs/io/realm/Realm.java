@@ -27,9 +27,8 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
+        // the process's application; a new one (a test's) brings its own files directory
+        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     static synchronized Context applicationContext() {

@@ -162,10 +162,17 @@ class TiresTest {
     fun aServerErrorShowsTheErrorAndTheSearchCanStartAgain() {
         val tires = openTires()
         server.stop()
-        val screen = search(tires)
-        assertEquals(home, screen)
-        val snackbar = tires.requireView().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-        assertEquals(app.getString(R.string.tires_api_error), snackbar.text)
+        tires.button(R.id.tires_search_btn).performClick()
+        // the error shows for a while only: watched for as the answer comes, no screen opened
+        var snackbar: TextView? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (snackbar == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(50)
+            snackbar = home.window.decorView.findViewById(com.google.android.material.R.id.snackbar_text)
+        }
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertEquals(app.getString(R.string.tires_api_error), snackbar!!.text)
         assertTrue(tires.button(R.id.tires_search_btn).isEnabled)
     }
 }
