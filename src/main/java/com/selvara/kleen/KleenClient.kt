@@ -104,7 +104,7 @@ internal class KleenClient(private val account: Account) {
 	 * Any status other than exactly SUCCEEDED fails with CardRegistrationError. That includes a
 	 * missing status, for which optString returns an empty string.
 	 */
-	fun getCardRegistrationStatus() = service.getCardRegistrationStatus().getPromise().then_ {
+	val cardRegistrationStatus: Promise<Unit> get() = service.getCardRegistrationStatus().getPromise().then_ {
 		val status = it.optString("status")
 		if (status != "SUCCEEDED") throw CardRegistrationError(status ?: "(null)")
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.selvara.accountmanagement.Account
 import com.selvara.mvmc.databinding.ActivityBootstrapBinding
+import com.selvara.mvmc.ecommerce.RestoreOrderIntentService
 import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.LoginManager
 import com.selvara.mvmc.utils.onAPIError
@@ -41,6 +42,8 @@ class BootstrapActivity : AppCompatActivity() {
             }
             .then {
                 startActivity(it)
+                // A sign-in that interrupted a checkout: the checkout is resumed once signed in
+                if (intent.hasExtra(EXTRA_CART_ID)) startService(RestoreOrderIntentService.makeIntent(this, true))
                 finish()
             }
             .error { onAPIError(it) { bootstrap() } }
@@ -53,14 +56,16 @@ class BootstrapActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_ACCOUNT = "com.selvara.mvmc.extra_account"
+        private const val EXTRA_CART_ID = "com.selvara.mvmc.extra_cart_id"
 
         /** Set by the Application: turns the signed-in document into the next screen's intent. */
         var listener: Listener? = null
 
-        /** [cartId] names the cart whose checkout a sign-in interrupted; resuming it is not built yet. */
+        /** [cartId] names the cart whose checkout a sign-in interrupted: the checkout is resumed. */
         fun newIntent(context: Context, account: Account? = null, cartId: Long? = null): Intent =
             Intent(context, BootstrapActivity::class.java).apply {
                 putExtra(EXTRA_ACCOUNT, account)
+                cartId?.let { putExtra(EXTRA_CART_ID, it) }
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
     }

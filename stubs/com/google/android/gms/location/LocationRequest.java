@@ -48,6 +48,14 @@ public final class LocationRequest {
         return smallestDisplacement;
     }
 
+    public int getPriority() {
+        return priority;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
     public long getFastestInterval() {
         return fastestInterval;
     }

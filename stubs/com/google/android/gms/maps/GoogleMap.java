@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -70,6 +71,7 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private CameraPosition camera;
+    private final LatLngBounds cameraTargetBounds;
     private int mapType;
     private boolean myLocationEnabled;
     private boolean indoorEnabled = true;
@@ -88,6 +90,7 @@ public class GoogleMap {
         this.view = view;
         this.mapType = options.mapType;
         this.camera = options.camera != null ? options.camera : new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+        this.cameraTargetBounds = options.cameraTargetBounds;
     }
 
     public final Marker addMarker(MarkerOptions options) {
@@ -120,6 +123,12 @@ public class GoogleMap {
 
     public final void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, projection());
+        if (cameraTargetBounds != null && !cameraTargetBounds.contains(camera.target)) {
+            LatLng target = new LatLng(
+                    Math.max(cameraTargetBounds.southwest.latitude, Math.min(cameraTargetBounds.northeast.latitude, camera.target.latitude)),
+                    Math.max(cameraTargetBounds.southwest.longitude, Math.min(cameraTargetBounds.northeast.longitude, camera.target.longitude)));
+            camera = new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing);
+        }
         main.post(() -> {
             if (onCameraIdleListener != null) {
                 onCameraIdleListener.onCameraIdle();

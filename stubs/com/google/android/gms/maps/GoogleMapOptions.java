@@ -2,6 +2,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class GoogleMapOptions {
     int mapType = GoogleMap.MAP_TYPE_NORMAL;
@@ -14,6 +15,7 @@ public final class GoogleMapOptions {
     Boolean rotateGesturesEnabled;
     Boolean tiltGesturesEnabled;
     Boolean scrollGesturesEnabled;
+    LatLngBounds cameraTargetBounds;
 
     public GoogleMapOptions mapType(int mapType) {
         this.mapType = mapType;
@@ -62,6 +64,12 @@ public final class GoogleMapOptions {
 
     public GoogleMapOptions scrollGesturesEnabled(boolean enabled) {
         scrollGesturesEnabled = enabled;
+        return this;
+    }
+
+    /** The camera's target stays inside these bounds. */
+    public GoogleMapOptions latLngBoundsForCameraTarget(LatLngBounds bounds) {
+        cameraTargetBounds = bounds;
         return this;
     }
 

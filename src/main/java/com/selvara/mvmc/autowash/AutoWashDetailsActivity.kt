@@ -37,7 +37,7 @@ import com.selvara.mvmc.models.ecommerce.Cart
 import com.selvara.mvmc.models.ecommerce.CartItem
 import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.Ecommerce
-import com.selvara.mvmc.utils.MapUtils
+import com.selvara.petrol.ui.station.path.MapUtils
 import com.selvara.mvmc.utils.autoWashCallToAction
 import com.selvara.mvmc.utils.autoWashCalled
 import com.selvara.mvmc.utils.autoWashWebsiteOpened
@@ -650,7 +650,7 @@ class AutoWashDetailsActivity : AppCompatActivity() {
 
                         it.productNameTextView.text = offer.product?.name
                         it.productDescriptionTextView.text = offer.product?.description
-                        it.priceTextView.text = priceFormatter.format(offer.price)
+                        it.priceTextView.text = priceFormatter?.format(offer.price)
 
                         it.discountTextView.visibility = if(offer.discount > 0.0)
                             View.VISIBLE

@@ -264,7 +264,7 @@ internal class AutoWashPurchaseActivity : AppCompatActivity() {
                         addToBackStack(null)
                     }
                     val fragment = PromoCodeDialogFragment.newInstance(account, promoCode)
-                    fragment.setOnPromoCodeChecked {
+                    fragment.onPromoCodeChecked = {
                         promoCode = it
                         reloadData()
                     }

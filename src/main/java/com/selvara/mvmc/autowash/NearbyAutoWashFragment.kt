@@ -49,7 +49,7 @@ import com.selvara.mvmc.models.ecommerce.Cart
 import com.selvara.mvmc.models.ecommerce.CartItem
 import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.Ecommerce
-import com.selvara.mvmc.utils.MapUtils
+import com.selvara.petrol.ui.station.path.MapUtils
 import com.selvara.mvmc.utils.PermissionsHelper
 import com.selvara.mvmc.utils.beginCheckout
 import com.selvara.mvmc.utils.buffer

@@ -12,7 +12,7 @@ import com.selvara.rest3.realm.UriUtils
  * Each mode is parcelled by hand, so every CREATOR must read its fields in exactly the order its
  * writeToParcel writes them.
  */
-internal sealed class OfferResumeMode : Parcelable {
+sealed class OfferResumeMode : Parcelable {
 
     object None : OfferResumeMode() {
         override fun describeContents(): Int = 0

@@ -13,7 +13,7 @@ import com.selvara.rest3.realm.UriUtils
  * The base writeToParcel always puts the document first, so each subclass CREATOR reads it before
  * its own fields.
  */
-internal sealed class OrderCoordinatorMode(val document: Document) : Parcelable {
+sealed class OrderCoordinatorMode(val document: Document) : Parcelable {
 
     class ProcessOrder(document: Document, val order: Order) : OrderCoordinatorMode(document) {
 

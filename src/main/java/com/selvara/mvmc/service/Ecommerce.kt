@@ -113,7 +113,7 @@ class Ecommerce internal constructor(private val document: Document) {
             .getPromise()
             .realmObject(document.realm)
 
-    fun listCheckouts(): Promise<List<Checkout?>> = service
+    fun listCheckouts(): Promise<List<Checkout>> = service
             .listCheckouts()
             .getPromise()
             .thenAsync_(ListCheckoutsHandler(this))

@@ -13,6 +13,9 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.selvara.mvmc.autowash.AutoWashEntryPoint;
+import com.selvara.mvmc.autowash.NearbyAutoWashFragment;
+import com.selvara.mvmc.service.Document;
 import com.selvara.petrol.service.BriefCase;
 import com.selvara.petrol.query.Query;
 import com.selvara.petrol.service.Configuration;
@@ -26,7 +29,7 @@ import com.selvara.petrol.ui.station.map.StationMapFragment;
  * stations map (end). The gas prices, and each service that the configuration enables, register
  * with the services bar and are shown in the content pane when selected.
  */
-public class MaterialDesignHomeActivity extends AppCompatActivity implements SearchGasPriceFragment.SearchGasPriceListener {
+public class MaterialDesignHomeActivity extends AppCompatActivity implements SearchGasPriceFragment.SearchGasPriceListener, AutoWashEntryPoint {
     private static final String EXTRA_BRIEF_CASE = "com.selvara.petrol.ui.extra_brief_case";
 
     private ActivityMaterialDesignHomeBinding binding;
@@ -54,6 +57,7 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.PENURIE_MAP)) {
             PenurieMapFragment.register(this);
         }
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.CAR_WASH)) NearbyAutoWashFragment.register(this, this);
         if (savedInstanceState == null) presentPetrolContent();
     }
 
@@ -64,6 +68,18 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
 
     public void presentPenurieMap(boolean animated) {
         present(PenurieMapFragment.Companion.newInstance(), animated);
+    }
+
+    @Override
+    public void beginAutoWash() {
+        presentAutoWashContent(true);
+    }
+
+    /** The car washes near the device; the fragment disposes the document it is given. */
+    public void presentAutoWashContent(boolean animated) {
+        Document document = briefCase.getMvmc();
+        document.acquire();
+        present(NearbyAutoWashFragment.Companion.newInstance(document, true), animated);
     }
 
     /** The map pane (end drawer) shows the stations of the gas prices' selected search. */

@@ -38,6 +38,7 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
         PetrolUiEntryPoint.getInstance().init(this)
         Configuration.getCurrent().buildUpon()
             .enableFeature(Configuration.Feature.PENURIE_MAP)
+            .enableFeature(Configuration.Feature.CAR_WASH)
             .build().setCurrent()
         CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret))
             .setEnvironment(CRMAgent.Environment(Uri.parse(setting(R.string.crm_host)))).build()

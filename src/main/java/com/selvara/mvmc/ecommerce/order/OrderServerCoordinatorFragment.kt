@@ -192,8 +192,8 @@ class OrderServerCoordinatorFragment : DialogFragment() {
             document
                 .ecommerce
                 .completeCheckout(
-                    identifier = checkout.checkout.identifier,
-                    options = checkout.options
+                    checkoutId = checkout.checkout.identifier,
+                    completion = checkout.options
                 )
                 .then {
                     // Order matters: mode and the fragment's coordinatorMode must be ProcessOrder

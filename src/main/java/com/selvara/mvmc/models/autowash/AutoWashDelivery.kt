@@ -66,7 +66,7 @@ open class AutoWashDelivery() : RealmObject() {
     /**
      * Returns null when the delivery has no expiration date.
      */
-    fun getExpirationDate(): Date? = this._expirationDate?.let { DAY_FMT.parse(this._expirationDate) }
+    val expirationDate: Date? get() = this._expirationDate?.let { DAY_FMT.parse(this._expirationDate) }
 
     val availabilityHours: AvailabilityHours?
         get() = this
@@ -93,7 +93,7 @@ open class AutoWashDelivery() : RealmObject() {
             const val STATE: String = "_state"
             const val PURCHASE_DATE: String = "_purchaseDate"
             const val EXPIRATION_DATE: String = "_expirationDate"
-            const val AVAILABILITY_HOURS: String = "availabilityHours"
+            const val AVAILABILITY_HOURS: String = "_availabilityHours"
         }
     }
 
@@ -141,7 +141,7 @@ open class AutoWashDelivery() : RealmObject() {
                     .putField("_state", attrs.getAsRequiredString("state"))
                     .putField("_purchaseDate", attrs.getAsRequiredString("purchase_date"))
                     .putField("_expirationDate", attrs.getAsOptionalString("expiration_date"))
-                    .putField("availabilityHours", attrs.getAsRequiredJSONArray("availability_hours").toString())
+                    .putField("_availabilityHours", attrs.getAsRequiredJSONArray("availability_hours").toString())
                     .build()
         }
     }

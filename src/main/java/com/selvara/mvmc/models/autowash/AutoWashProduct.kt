@@ -32,7 +32,7 @@ open class AutoWashProduct : RealmObject() {
      * Known categories are shared instances. Other is new on every call, and equality is identity,
      * so compare Other by name.
      */
-    abstract class Category private constructor(val name: String) {
+    sealed class Category private constructor(val name: String) {
 
         class Brush : Category("AutoWash/Brush")
         class HighPressure : Category("AutoWash/HighPressure")
