@@ -4,7 +4,9 @@
  * It runs in-process on localhost (okhttp's MockWebServer) and answers in the REST3 wire format
  * (see com.selvara.rest3.Rest3). It checks the app's HTTP signature on the sign-in calls, keeps
  * the accounts, their OAuth tokens, profiles, identifiers and GDPR consents, and creates each
- * user's account on the petrol server stand-in, and on the Kleen server stand-in when asked.
+ * user's account on the petrol server stand-in, and on the Kleen server stand-in when asked. Its car
+ * wash and e-commerce endpoints are MvmcShop's; what a device's user had there goes with them when
+ * they sign up or sign in on the device.
  */
 package standins;
 
@@ -41,7 +43,7 @@ public final class MvmcServer extends StandInServer {
     private static final Pattern SIGNATURE = Pattern.compile("Signature keyId=\"([^\"]*)\",algorithm=\"([^\"]*)\",signature=\"([^\"]*)\",headers=\"([^\"]*)\"");
     private static final Pattern CONSENT = Pattern.compile("/api/1\\.1/consent/([^/]+)/");
 
-    private static final class User {
+    static final class User {
         long id;
         String loginType;
         String deviceId;
@@ -65,6 +67,7 @@ public final class MvmcServer extends StandInServer {
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
     private final List<String> emailVerifications = new ArrayList<>();
+    private final MvmcShop shop = new MvmcShop();
     private KleenServer kleenServer;
     private String kleenUrl;
     private long nextId = 1;
@@ -88,6 +91,31 @@ public final class MvmcServer extends StandInServer {
         User user = newUser("email");
         user.email = email;
         user.password = password;
+    }
+
+    /** The car washes of a data file (see MvmcShop.addCarWashes): answers their ids. */
+    public synchronized List<Long> addCarWashes(String csv) {
+        return shop.addCarWashes(csv);
+    }
+
+    /** The user follows the link of the verification e-mail sent to the address. */
+    public synchronized void confirmEmail(String email) {
+        if (!emailVerifications.contains(email)) {
+            throw new IllegalStateException("no verification e-mail was sent to " + email);
+        }
+        for (User user : users) {
+            if (email.equals(user.email)) user.emailVerified = true;
+        }
+    }
+
+    /** The orders of all users, as the app gets them. */
+    public synchronized List<JSONObject> getOrders() throws JSONException {
+        return shop.orders(kleenServer);
+    }
+
+    /** The wash codes of all users, as the app gets them. */
+    public synchronized List<JSONObject> getDeliveries() throws JSONException {
+        return shop.deliveries(kleenServer);
     }
 
     /** The e-mail addresses for which a password reset was asked. */
@@ -132,6 +160,9 @@ public final class MvmcServer extends StandInServer {
                 }
                 return accessToken(form);
             }
+            if (path.matches("/3ds/\\d+/SecureModeRedirecURL/")) {
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>Payment confirmed</body></html>");
+            }
             Matcher token = TOKEN.matcher(String.valueOf(request.getHeader("Authorization")));
             User user = token.find() ? tokens.get(URLDecoder.decode(token.group(1), "UTF-8")) : null;
             if (user == null) {
@@ -145,6 +176,9 @@ public final class MvmcServer extends StandInServer {
                     user.consents.put(appId, new String[]{form.get("state"), time(System.currentTimeMillis())});
                 }
                 return rest3(new JSONArray().put(consent(user, appId)));
+            }
+            if (path.startsWith("/api/2.0/carwash/") || path.startsWith("/api/2.0/ecommerce/")) {
+                return shop.dispatch(user, kleenServer, request, form);
             }
             switch (path) {
                 case "/api/1.0/users/me/":
@@ -257,8 +291,11 @@ public final class MvmcServer extends StandInServer {
     private MockResponse signUp(Map<String, String> form) {
         User registered = find(form);
         if (registered != null && form.get("login_type").equals("email")) {
-            return form.get("password").equals(registered.password)
-                    ? new MockResponse().setResponseCode(201) : error(401, "__all__", "wrong e-mail or password");
+            if (!form.get("password").equals(registered.password)) {
+                return error(401, "__all__", "wrong e-mail or password");
+            }
+            handOver(form.get("device_id"), registered);
+            return new MockResponse().setResponseCode(201);
         }
         if (registered != null) {
             return error(400, "login", "already registered");
@@ -268,7 +305,17 @@ public final class MvmcServer extends StandInServer {
         user.email = form.get("email");
         user.password = form.get("password");
         user.socialToken = social(form);
+        handOver(form.get("device_id"), user);
         return new MockResponse().setResponseCode(201);
+    }
+
+    /** The device's anonymous user hands their carts, checkouts, orders and wash codes to the account. */
+    private void handOver(String deviceId, User account) {
+        for (User user : users) {
+            if (user != account && user.loginType.equals("device") && user.deviceId.equals(deviceId)) {
+                shop.handOver(user.id, account.id);
+            }
+        }
     }
 
     private MockResponse passwordReset(Map<String, String> form) {

@@ -37,8 +37,8 @@ class ScanCreditCardActivity : AppCompatActivity() {
         document = requireNotNull(bundle.getParcelable<Parcelable>(EXTRA_DOCUMENT)) as Document
         if (bundle.containsKey(EXTRA_CART_ID))
             cartId = bundle.getLong(EXTRA_CART_ID)
-        if (bundle.containsKey(EXTRA_CART_ID))
-            cardRegistration = bundle.getParcelable(EXTRA_CART_ID)
+        if (bundle.containsKey(EXTRA_CARD_REGISTRATION))
+            cardRegistration = bundle.getParcelable(EXTRA_CARD_REGISTRATION)
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -59,7 +59,7 @@ class ScanCreditCardActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         outState.putParcelable(EXTRA_DOCUMENT, document)
         cartId?.let{outState.putLong(EXTRA_CART_ID, it) }
-        cardRegistration?.let{outState.putParcelable(EXTRA_CART_ID, it) }
+        cardRegistration?.let{outState.putParcelable(EXTRA_CARD_REGISTRATION, it) }
     }
 
     override fun onStop() {
@@ -164,7 +164,7 @@ class ScanCreditCardActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_CART_ID = "com.selvara.mvmcextra_cart_id"
         private const val EXTRA_DOCUMENT = "com.selvara.mvmcextra_document"
-        private const val EXTRA_CARD_REGISTRATION = "com.selvara.mvmcextra_cart_id"
+        private const val EXTRA_CARD_REGISTRATION = "com.selvara.mvmcextra_card_registration"
         /**
          * This code is matched in onActivityResult to recognize the scanner's result.
          */

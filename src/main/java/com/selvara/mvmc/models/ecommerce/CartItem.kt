@@ -28,6 +28,8 @@ open class CartItem : RealmObject() {
         private set
     var listPriceExcludingTaxes: Double? = null
         private set
+    var priceExcludingTaxes: Double? = null
+        private set
     /**
      * Filled from "price_incl_taxes" and read through price.
      */

@@ -17,6 +17,7 @@ import standins.GeoNamesServer;
 import standins.KangarooServer;
 import standins.LorveRiaServer;
 import standins.KleenServer;
+import standins.MangoPayServer;
 import standins.MvmcServer;
 import standins.PetrolServer;
 
@@ -36,6 +37,12 @@ public final class Start {
         mvmc.setKleenServer(kleen, kleen.start());
         kleen.addPolicy("Terms of sale", "The car wash is paid when it is ordered.");
         kleen.addPolicy("Privacy policy", "Your card is kept by the payment provider.");
+        MangoPayServer mangoPay = new MangoPayServer();
+        mangoPay.start();
+        kleen.setMangoPay(mangoPay);
+        kleen.addTermsOfSale("Terms of sale", "A wash code is valid for 90 days at the car wash where it was bought.");
+        kleen.addPromoCode("WELCOME5", "5.00", "EUR", null);
+        mvmc.addCarWashes(new String(Files.readAllBytes(Paths.get("stubs/standins/carwashes.csv")), StandardCharsets.UTF_8));
         System.setProperty("mvmc_api_key", "essence-lite");
         System.setProperty("mvmc_api_secret", "essence-lite-secret");
         System.setProperty("crm_host", new CrmServer("essence-lite").start());
