@@ -112,7 +112,6 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         Promise.cancelTag(this)
-        document.dispose()
     }
 
     /** A step's screen has answered: on success the checkout is asked again, else it is left. */
