@@ -42,6 +42,7 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
             .enableFeature(Configuration.Feature.PENURIE_MAP)
             .enableFeature(Configuration.Feature.TIRES)
             .enableFeature(Configuration.Feature.COVID)
+            .enableFeature(Configuration.Feature.CAR_WASH)
             .build().setCurrent()
         CRMAgent.Builder(setting(R.string.crm_api_key), setting(R.string.crm_api_secret))
             .setEnvironment(CRMAgent.Environment(Uri.parse(setting(R.string.crm_host)))).build()
