@@ -39,6 +39,12 @@ abstract class StandInServer extends Dispatcher {
         return server.url("/").toString();
     }
 
+    /** Starts the server on that port of this machine (one that a run named while it was down). */
+    public String start(int port) throws IOException {
+        server.start(port);
+        return server.url("/").toString();
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }

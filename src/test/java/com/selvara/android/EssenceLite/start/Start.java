@@ -20,6 +20,7 @@ import standins.LorveRiaServer;
 import standins.KleenServer;
 import standins.MangoPayServer;
 import standins.MvmcServer;
+import standins.NewsKitServer;
 import standins.PetrolServer;
 
 /**
@@ -59,6 +60,11 @@ public final class Start {
             geoNames.addPlace(f[0], f[1], f[2], f[3], Double.parseDouble(f[4]), Double.parseDouble(f[5]));
         }
         System.setProperty("geonames_host", geoNames.start());
+        NewsKitServer news = new NewsKitServer("essence-lite");
+        for (String[] f : rows("stubs/standins/news.csv")) {
+            news.addNews(f[1], f[2], f[3], System.currentTimeMillis() - Long.parseLong(f[0]) * 3600_000L);
+        }
+        System.setProperty("newskit_host", news.start());
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
