@@ -277,7 +277,13 @@ public final class NewsKit {
         }
 
         connecting = true;
-        loginController.login();
+        loginController.login().error(new Promise.ErrorHandler() {
+            @Override
+            public void onError(Throwable error) {
+                // A failed login (no network, server down) is tried again by the next call.
+                connecting = false;
+            }
+        });
 
         final String pkgName = context.getPackageName();
         // Stays null if the package cannot be found or has no versionName.
@@ -565,7 +571,7 @@ public final class NewsKit {
         private final String notificationChannelId;
         private final int notificationChannelNameResId;
 
-        private Configuration(Uri configuration) {
+        public Configuration(Uri configuration) {
             this(configuration, null, null, -1, -1, "notification_channel_news", R.string.nk2_default_notification_channel_name);
         }
 

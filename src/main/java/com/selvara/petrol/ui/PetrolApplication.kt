@@ -15,7 +15,9 @@ import com.selvara.mvmc.BootstrapActivity
 import com.selvara.mvmc.covid.CovidModule
 import com.selvara.mvmc.service.MVMCAgent
 import com.selvara.mvmc.tires.TiresModule
+import com.selvara.newskit2.NewsKit
 import com.selvara.petrol.service.Configuration
+import com.selvara.petrol.ui.newskit.DetailsActivity
 import com.selvara.rest3.Rest3
 import com.squareup.picasso.Picasso
 import io.brilebex.cmp.BrilebexConsent
@@ -55,6 +57,12 @@ class PetrolApplication : Application(), WorkConfiguration.Provider {
         if (runCatching { KangarooAgent.instance }.isFailure) {
             KangarooAgent.Builder().setEnvironment(KangarooAgent.Environment(Uri.parse(setting(R.string.kangaroos_host)))).build()
         }
+        NewsKit.Configuration(Uri.parse(setting(R.string.newskit_host))).buildUpon()
+            .setApiKey(setting(R.string.newskit_api_key), setting(R.string.newskit_api_secret))
+            .setNotificationResourceId(R.drawable.ic_launcher).build().setCurrent()
+        // A push's notification opens its news.
+        NewsKit.getInstance().setShowNewsIntentFactory { context, id -> DetailsActivity.newIntent(context, id, true) }
+        NewsKit.getInstance().connect()
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(setting(R.string.mvmc_host)),
             setting(R.string.mvmc_api_key), setting(R.string.mvmc_api_secret), null, listOf(TiresModule(), CovidModule()), R.drawable.ic_launcher))
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.LOCATE)) LocateAgent.init()

@@ -126,6 +126,7 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
     @Override
     public void onStart() {
         super.onStart();
+        newsKit.addObserver(this);
 
         // The stored list is shown first, and only then is a refresh started. So the spinner
         // appears after the list is already visible.
@@ -163,6 +164,7 @@ public class NewsKitFragment extends Fragment implements NewsKit.Observer {
     @Override
     public void onStop() {
         super.onStop();
+        newsKit.removeObserver(this);
         Picasso.get().cancelTag(this);
         Promise.cancelTag(this);
     }
