@@ -174,11 +174,11 @@ public final class NewsKitServer extends StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(time).getTime();
     }
 
-    /** The icon of every news item: a placeholder, a solid orange square. */
+    /** The icon of every news item: a placeholder, a solid blue-grey square. */
     private static byte[] icon() throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xF57C00));
+        g.setColor(new Color(0x546E7A));
         g.fillRect(4, 4, 56, 56);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
