@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.dd.plist.NSArray;
 import com.dd.plist.PropertyListFormatException;
 import com.dd.plist.PropertyListParser;
+import com.selvara.petrol.ui.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,8 +46,8 @@ public class BrandStore {
             this.name = name;
         }
 
-        public Brand(Map<String, String> representation) {
-            Uri.Builder builder = Uri.parse("https://brands.example/").buildUpon();
+        public Brand(Map<String, String> representation, Context context) {
+            Uri.Builder builder = Uri.parse(System.getProperty("brands_host", context.getString(R.string.brands_host))).buildUpon();
             String[] tokens = representation.get("icon_path").split("\\/");
             for (String token : tokens) {
                 builder = builder.appendPath(token);
@@ -136,7 +137,7 @@ public class BrandStore {
             is = assetManager.open(String.format("brands/brands-%s.plist", countryCode.toLowerCase()));
             NSArray root = (NSArray) PropertyListParser.parse(is);
             for (Object object : (Object[]) root.toJavaObject()) {
-                    result.add(new Brand((Map) object));
+                    result.add(new Brand((Map) object, context));
             }
         }
         finally {
