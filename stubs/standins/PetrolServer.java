@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 public final class PetrolServer extends StandInServer {
     private static final double EARTH_RADIUS = 6371000.0;
+    private static final double NEARBY_USERS_RANGE = 10000.0;
     private static final Pattern TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
     private static final Pattern STATION_PATH = Pattern.compile("/api/1\\.0/station/(\\d+)/(fill-up/|update/latest/feedback/|price-update/|close/)?");
 
@@ -43,6 +44,7 @@ public final class PetrolServer extends StandInServer {
         String name;
         String locale = "fr_FR";
         BigDecimal savings = BigDecimal.ZERO;
+        double[] position; // last place searched around
         final List<String[]> fillUps = new ArrayList<>(); // day, cost, savings
     }
 
@@ -181,7 +183,7 @@ public final class PetrolServer extends StandInServer {
                 return new MockResponse().setResponseCode(201);
             }
             if (path.equals("/api/1.0/accounts/nearby-users/")) {
-                return json(new JSONObject().put("count", users.size()));
+                return json(new JSONObject().put("users_count", nearbyUsers(url, user)));
             }
             if (path.equals("/api/1.0/exchangerates/all")) {
                 return rest3(rates());
@@ -243,6 +245,7 @@ public final class PetrolServer extends StandInServer {
         String range = url.queryParameter("max_range");
         double maxRange = range == null ? Double.MAX_VALUE : Double.parseDouble(range);
         int limit = Integer.parseInt(url.queryParameter("limit"));
+        user.position = new double[]{lat, lng};
         List<Station> found = new ArrayList<>();
         for (Station s : stations.values()) {
             if (distance(lat, lng, s.latitude, s.longitude) <= maxRange) {
@@ -251,6 +254,20 @@ public final class PetrolServer extends StandInServer {
         }
         found.sort(Comparator.comparingDouble(s -> distance(lat, lng, s.latitude, s.longitude)));
         return stations(found.subList(0, Math.min(limit, found.size())), user);
+    }
+
+    /** The users whose last search was within 10 km of the place, the asker (now there) included. */
+    private int nearbyUsers(HttpUrl url, User asker) {
+        double lat = Double.parseDouble(url.queryParameter("latitude"));
+        double lng = Double.parseDouble(url.queryParameter("longitude"));
+        asker.position = new double[]{lat, lng};
+        int count = 0;
+        for (User u : users.values()) {
+            if (u.position != null && distance(lat, lng, u.position[0], u.position[1]) <= NEARBY_USERS_RANGE) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private JSONArray box(HttpUrl url, User user) throws JSONException {
@@ -320,7 +337,7 @@ public final class PetrolServer extends StandInServer {
         long id = addStation(form.get("address"), form.get("brand"), point.getDouble(1), point.getDouble(0), prices);
         Station station = stations.get(id);
         station.country = form.get("country_code");
-        station.highway = Boolean.parseBoolean(form.get("highway"));
+        station.highway = "1".equals(form.get("highway"));
         station.services = form.get("services") == null ? "" : form.get("services");
         update(station, "create", user);
         return new MockResponse().setResponseCode(201);

@@ -65,6 +65,9 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.COVID)) CovidFragment.register(this, this);
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.CAR_WASH)) NearbyAutoWashFragment.register(this, this);
         if (savedInstanceState == null) presentPetrolContent();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_view, MenuFragment.Factory.newInstance(briefCase)).commit();
+        }
     }
 
     /** The gas prices: the start content. */

@@ -660,7 +660,7 @@ class MenuFragment : Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
         val entries : MutableList<MenuEntry.Group> = mutableListOf(petrolGroup)
 
         // AutoWash
-        if (Configuration.current.hasFeature(Configuration.Feature.CAR_WASH))
+        if (Configuration.getCurrent().hasFeature(Configuration.Feature.CAR_WASH))
         {
             // The car wash group sits second in the list. It exists only when the CAR_WASH feature
             // is on, and only then are deliveries listed.

@@ -263,6 +263,16 @@ public final class PetrolDocument implements Parcelable {
         return realm().where(User.class).equalTo(User.Fields.Identifier, Long.valueOf(account.getUserId())).findFirst();
     }
 
+    /** The number of users around the place. */
+    public Promise<Integer> getNearbyUsersCount(Location location) {
+        return new RetrofitPromise<>(service.usersCount(location.getLatitude(), location.getLongitude())).then(new Promise.Then<NearbyUsers, Integer>() {
+            @Override
+            public Integer transform(NearbyUsers nearbyUsers) {
+                return nearbyUsers.getCount();
+            }
+        });
+    }
+
     public Promise<Usage> getUsage() {
         return object(service.getUsage());
     }
