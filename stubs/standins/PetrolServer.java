@@ -3,7 +3,7 @@
  * here. It runs in-process on localhost (okhttp's MockWebServer) and answers in the REST3 wire
  * format (see com.selvara.rest3.Rest3). It keeps stations, prices, shortages, updates, fill-ups
  * and users in memory and really computes its answers: nearest stations by distance, boxes,
- * stations near a route, straight-line routes, usage from the fill-ups.
+ * stations near a route, straight-line routes, usage from the fill-ups, users around a place.
  */
 package standins;
 

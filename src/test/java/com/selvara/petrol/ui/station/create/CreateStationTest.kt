@@ -1,0 +1,116 @@
+package com.selvara.petrol.ui.station.create
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.location.Address
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selvara.android.EssenceLite.start.Screens
+import com.selvara.petrol.ui.DeviceGeocoder
+import com.selvara.petrol.ui.MenuTest
+import com.selvara.petrol.ui.PetrolStart
+import com.selvara.petrol.ui.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.Locale
+
+/** A station added from the menu: placed where the device is, with its brand, photo, prices and services. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp", shadows = [DeviceGeocoder::class])
+class CreateStationTest {
+    private lateinit var start: PetrolStart
+
+    @Before
+    fun setUp() {
+        start = PetrolStart()
+        // The device's geocoder knows the street, and a camera app is installed.
+        DeviceGeocoder.address = Address(Locale.FRANCE).apply {
+            setAddressLine(0, "2 Rue du Temple, 75004 Paris")
+            countryCode = "FR"
+        }
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
+        shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+    }
+
+    @After
+    fun tearDown() = start.stop()
+
+    private fun form(home: Activity): Activity {
+        MenuTest.tap(home, "Add a station")
+        val create = Screens.follow(home)
+        Screens.setDeviceLocation(48.8575, 2.3560)
+        return Screens.follow(create)
+    }
+
+    /** The camera app writes its photo where the app asked, and answers. */
+    private fun takePhoto(create: Activity) {
+        create.findViewById<View>(R.id.create_station_take_picture_btn).performClick()
+        val capture = shadowOf(create).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(create).receiveResult(capture.intent, Activity.RESULT_OK, null)
+    }
+
+    private fun row(list: ViewGroup, id: Int, text: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(id).text == text }
+
+    @Test
+    fun aNewStationIsStoredOnTheServerAndFoundAround() {
+        val home = start.home()
+        val create = form(home)
+        assertEquals("2 Rue du Temple, 75004 Paris", create.findViewById<TextView>(R.id.create_station_address).text.toString())
+
+        create.findViewById<View>(R.id.create_station_brand_image_view).performClick()
+        val picker = Screens.follow(create)
+        val brands = picker.findViewById<RecyclerView>(R.id.brand_picker_recyclerview)
+        brands.getChildAt(1).findViewById<View>(R.id.brand_picker_card_image_view).performClick()
+        assertEquals(create, Screens.follow(picker))
+
+        takePhoto(create)
+        val diesel = row(create.findViewById(R.id.create_station_gas_prices), R.id.create_station_gas_type, "Diesel")
+        diesel.findViewById<EditText>(R.id.create_station_price).apply { requestFocus(); setText("1.659") }
+        row(create.findViewById(R.id.create_station_services), R.id.create_station_service_name, "Car wash")
+            .findViewById<View>(R.id.create_station_service_switch).performClick()
+        shadowOf(create).clickMenuItem(R.id.action_save)
+        Screens.follow(create)
+        assertTrue(create.isFinishing)
+
+        home.finish()
+        val rows = PetrolStart.rows(start.home(48.8575, 2.3560))
+        assertEquals("2 Rue du Temple, 75004 Paris", rows.first().text.toString())
+        assertEquals("1,659", (rows.first().parent.parent as View).findViewById<TextView>(R.id.price_text_view).text.toString())
+    }
+
+    @Test
+    fun aStationWithoutBrandOrPhotoIsNotSent() {
+        val create = form(start.home())
+        shadowOf(create).clickMenuItem(R.id.action_save)
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(listOf("Please choose the brand.", "Please take a photo of the station.", "Please give at least one price."), message.lines())
+        assertTrue(create.findViewById<View>(R.id.create_station_edit_block).isShown)
+        assertEquals(View.GONE, create.findViewById<View>(R.id.create_station_loading_block).visibility)
+    }
+}
