@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -15,7 +16,8 @@ import java.util.Map;
 
 /**
  * The fused location of the device, answered from the platform's LocationManager: the last
- * known location of its providers (the most recent one), and updates from its GPS provider.
+ * known location of its providers (the most recent one), and updates from its GPS provider, the
+ * current fix first.
  */
 public class FusedLocationProviderApi {
     private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
@@ -67,6 +69,13 @@ public class FusedLocationProviderApi {
         listeners.put(listener, platformListener);
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), request.getSmallestDisplacement(), platformListener, Looper.getMainLooper());
+        // The device's current fix comes first, as the fused provider gives it without a move.
+        final Location current = lastLocation(client.getContext());
+        if (current != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listeners.get(listener) == platformListener) platformListener.onLocationChanged(current);
+            });
+        }
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
