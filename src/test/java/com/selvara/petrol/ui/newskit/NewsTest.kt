@@ -171,10 +171,8 @@ class NewsTest {
         newProcess("http://localhost:$port/")
         // The app starts while its server can't be reached; the server comes up later.
         NewsKit.getInstance().connect()
-        for (i in 0 until 25) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        val connecting = NewsKit::class.java.getDeclaredField("connecting").apply { isAccessible = true }
+        until { !connecting.getBoolean(NewsKit.getInstance()) }
         val later = NewsKitServer("app-key")
         later.addNews("Prices drop", "Prices drop", "<p>Fill up on Monday.</p>", System.currentTimeMillis())
         later.start(port)
