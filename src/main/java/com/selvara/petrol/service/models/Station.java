@@ -401,6 +401,7 @@ public class Station extends RealmObject implements com_selvara_petrol_service_m
 							.model("petrol.shortage")
 							.put("gas_type", gasType)
 							.put("since", since)
+							.put("station_id", identifier)
 							.build());
 				} catch (final JSONException e) {
 					// A shortage entry missing gas_type or since fails the whole station mapping.
