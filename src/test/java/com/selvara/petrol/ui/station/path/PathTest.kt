@@ -1,9 +1,12 @@
 package com.selvara.petrol.ui.station.path
 
+import android.location.Location
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioGroup
 import android.widget.SearchView
@@ -15,13 +18,18 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.selvara.android.EssenceLite.start.Screens
+import com.selvara.mvmc.models.accounts.MVMCUser
 import com.selvara.petrol.query.Query
 import com.selvara.petrol.query.QueryManager
+import com.selvara.petrol.service.models.GasType
 import com.selvara.petrol.service.models.GasTypeFamily
+import com.selvara.petrol.service.models.PetrolDocument
 import com.selvara.petrol.ui.MaterialDesignHomeActivity
 import com.selvara.petrol.ui.PetrolStart
 import com.selvara.petrol.ui.R
 import com.selvara.petrol.ui.station.details.StationDetailsActivity
+import com.selvara.petrol.ui.station.price.update.UpdateGasPricesActivity
+import com.selvara.promises.Await.result
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standins.GeoNamesServer
+import java.math.BigDecimal
 import java.time.Duration
 
 /** The stations along a route: the home's Home, Work and Custom tabs, against the server stand-ins. */
@@ -148,7 +157,13 @@ class PathTest {
     }
 
     @Test
-    fun theHomeTabsDestinationIsPinnedOnAMapAndItsStationsOpenTheirDetails() {
+    fun theHomeTabsDestinationIsPinnedOnAMapAndItsStationsOpenTheirDetailsOrPriceUpdate() {
+        // Bastille no longer sells diesel: it shows as a station to restock.
+        val bob = "bob-token"
+        val bobs = PetrolDocument(MVMCUser.PetrolAccount(start.petrolServer.addUser(bob, "Bob").toString(), bob, "secret", "app", "app-secret", Uri.parse(start.petrolUrl)))
+        val bastille = result(bobs.listStations(Location("test").apply { latitude = 48.8530; longitude = 2.3690 }, 1, 100.0)).single()
+        result(bobs.sendGasPriceUpdates(bastille.identifier, mapOf(GasType.E10 to BigDecimal("1.799")), listOf(GasType.E10)))
+
         val home = start.home()
         tab(home, R.id.nav_item_to_home)
         val save = home.findViewById<View>(R.id.path_cfg_save_btn)
@@ -163,15 +178,22 @@ class PathTest {
 
         save.performClick()
         Screens.follow(home)
-        assertEquals(listOf("Bastille", "Hôtel de Ville"), rows(home))
+        assertEquals(listOf("Hôtel de Ville", "Bastille"), rows(home))
         assertEquals("To home", home.findViewById<Button>(R.id.path_list_change_target_location_btn).text.toString())
 
         val list = home.findViewById<RecyclerView>(R.id.fragment_path_recycler_view)
         list.getChildAt(0).performClick()
         val details = Screens.follow(home) as StationDetailsActivity
-        assertEquals("Bastille", details.findViewById<TextView>(R.id.station_details_address_text_view).text.toString())
+        assertEquals("Hôtel de Ville", details.findViewById<TextView>(R.id.station_details_address_text_view).text.toString())
         details.finish()
         Screens.follow(details)
+
+        home.findViewById<View>(R.id.gas_shortage_restocking_button).performClick()
+        val update = Screens.follow(home) as UpdateGasPricesActivity
+        val prices = update.findViewById<ViewGroup>(R.id.gas_prices_update_container)
+        assertEquals(listOf("Unleaded 95-E10"), (0 until prices.childCount).map { prices.getChildAt(it).findViewById<TextView>(R.id.gas_name_text_view).text.toString() })
+        update.finish()
+        Screens.follow(update)
 
         home.findViewById<View>(R.id.path_list_change_target_location_btn).performClick()
         Screens.follow(home)
