@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -38,6 +40,8 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
 
     private ActivityMaterialDesignHomeBinding binding;
     private BriefCase briefCase;
+    /** The search whose stations the map pane shows. */
+    private Query mapQuery;
 
     public static Intent createIntent(Context context, BriefCase briefCase) {
         return new Intent(context, MaterialDesignHomeActivity.class).putExtra(EXTRA_BRIEF_CASE, briefCase);
@@ -56,6 +60,13 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
         binding = ActivityMaterialDesignHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         briefCase = getIntent().getParcelableExtra(EXTRA_BRIEF_CASE);
+        // A swipe from the end edge opens the map pane as its button does (the route tabs have none).
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(@NonNull View drawer) {
+                if (drawer.getId() == R.id.map_view) onMapBtnClicked();
+            }
+        });
 
         SearchGasPriceFragment.register(this);
         if (Configuration.getCurrent().hasFeature(Configuration.Feature.PENURIE_MAP)) {
@@ -94,9 +105,12 @@ public class MaterialDesignHomeActivity extends AppCompatActivity implements Sea
         Fragment content = getSupportFragmentManager().findFragmentById(R.id.content_view);
         Query query = content instanceof SearchGasPriceFragment ? ((SearchGasPriceFragment) content).getSelectedQuery() : null;
         if (query == null) return;
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.map_view, StationMapFragment.newInstance(query, briefCase.getPetrol()))
-                .commit();
+        if (query != mapQuery) {
+            mapQuery = query;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.map_view, StationMapFragment.newInstance(query, briefCase.getPetrol()))
+                    .commit();
+        }
         binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
