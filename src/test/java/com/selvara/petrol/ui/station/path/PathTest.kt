@@ -11,6 +11,8 @@ import android.widget.Button
 import android.widget.RadioGroup
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +30,7 @@ import com.selvara.petrol.ui.MaterialDesignHomeActivity
 import com.selvara.petrol.ui.PetrolStart
 import com.selvara.petrol.ui.R
 import com.selvara.petrol.ui.station.details.StationDetailsActivity
+import com.selvara.petrol.ui.station.map.StationMapFragment
 import com.selvara.petrol.ui.station.price.update.UpdateGasPricesActivity
 import com.selvara.promises.Await.result
 import org.junit.After
@@ -154,6 +157,22 @@ class PathTest {
         tab(again, R.id.nav_item_to_custom)
         assertEquals("Vincennes", again.findViewById<SearchView>(R.id.path_list_search_view).query.toString())
         assertEquals(listOf("Bastille", "Hôtel de Ville"), rows(again))
+    }
+
+    @Test
+    fun theMapPaneOpenedByASwipeShowsTheRouteAndTheStationsAlongIt() {
+        val home = start.home()
+        routeTo(home, "vincen")
+        Screens.follow(home)
+        // The swipe from the end edge, once the pane has settled open.
+        home.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END, false)
+        Screens.follow(home)
+        val pane = home.supportFragmentManager.findFragmentById(R.id.map_view) as StationMapFragment
+        var map: GoogleMap? = null
+        (pane.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        Screens.follow(home)
+        assertEquals(vincennes, map!!.polylines.single().points.last())
+        assertTrue(map!!.markers.map { it.position }.containsAll(listOf(LatLng(48.8530, 2.3690), LatLng(48.8572, 2.3540))))
     }
 
     @Test
