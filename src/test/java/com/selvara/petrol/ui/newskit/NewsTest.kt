@@ -38,6 +38,7 @@ class NewsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = NewsKitServer("app-key")
     private val hour = 3600_000L
+    private val connecting = NewsKit::class.java.getDeclaredField("connecting").apply { isAccessible = true }
 
     @Before
     fun setUp() {
@@ -53,13 +54,15 @@ class NewsTest {
      * the login that the application of an earlier test made; the app's show-news intents stay.
      */
     private fun newProcess(host: String) {
-        // What the last one posted (its profile, sent when the application started) goes first.
+        // What the last one posted (its profile, sent when the application started) goes first,
+        // and the sign-in that the application started ends.
         ShadowLooper.idleMainLooper()
         val newsKit = NewsKit.getInstance()
+        until { !connecting.getBoolean(newsKit) }
         for (name in listOf("document", "loginController")) {
             NewsKit::class.java.getDeclaredField(name).apply { isAccessible = true }.set(newsKit, null)
         }
-        NewsKit::class.java.getDeclaredField("connecting").apply { isAccessible = true }.setBoolean(newsKit, false)
+        connecting.setBoolean(newsKit, false)
         NewsKit.Configuration(Uri.parse(host)).buildUpon().setApiKey("app-key", "app-secret")
             .setNotificationResourceId(R.drawable.ic_launcher).build().setCurrent()
     }
@@ -74,7 +77,13 @@ class NewsTest {
         assertTrue(condition())
     }
 
-    private fun inbox() = Screens.follow(Screens.launch(Intent(app, NewsKitActivity::class.java)))
+    /** The inbox once it lists that many news (its refresh signs in and fetches on other threads). */
+    private fun inbox(count: Int = 1): Activity {
+        val inbox = Screens.follow(Screens.launch(Intent(app, NewsKitActivity::class.java)))
+        val end = System.currentTimeMillis() + 20_000
+        while (rows(inbox).size < count && System.currentTimeMillis() < end) Screens.follow(inbox)
+        return inbox
+    }
 
     private fun rows(inbox: Activity): List<View> {
         val list = inbox.findViewById<RecyclerView>(R.id.nk_recycler_view)
@@ -102,7 +111,7 @@ class NewsTest {
         server.addNews("Winter tyres", "Winter tyres", "<p>Fit them before the snow.</p>", System.currentTimeMillis() - 40 * 24 * hour)
         val id = server.addNews("Prices drop", "Prices drop on Monday", "<p>Fill up on Monday.</p>", System.currentTimeMillis() - hour)
 
-        val inbox = inbox()
+        val inbox = inbox(2)
         assertEquals(listOf("Prices drop", "Winter tyres"), titles(inbox))
         // News older than a month count as read.
         assertEquals(listOf(true, false), shownAsNew(inbox))
@@ -144,7 +153,7 @@ class NewsTest {
             server.addNews("Prices drop", "Prices drop", "<p>Fill up on Monday.</p>", System.currentTimeMillis() - 3 * hour)
             assertEquals(listOf("Prices drop"), titles(inbox()))
             server.addNews("Station closed", "Station closed", "<p>Rivoli is closed.</p>", System.currentTimeMillis() - 5 * hour / 2)
-            assertEquals(listOf("Station closed", "Prices drop"), titles(inbox()))
+            assertEquals(listOf("Station closed", "Prices drop"), titles(inbox(2)))
         } finally {
             TimeZone.setDefault(zone)
         }
@@ -171,7 +180,6 @@ class NewsTest {
         newProcess("http://localhost:$port/")
         // The app starts while its server can't be reached; the server comes up later.
         NewsKit.getInstance().connect()
-        val connecting = NewsKit::class.java.getDeclaredField("connecting").apply { isAccessible = true }
         until { !connecting.getBoolean(NewsKit.getInstance()) }
         val later = NewsKitServer("app-key")
         later.addNews("Prices drop", "Prices drop", "<p>Fill up on Monday.</p>", System.currentTimeMillis())

@@ -115,6 +115,13 @@ class PathTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.station_name_text_view)?.text?.toString() }
     }
 
+    /** The rows once the route's stations have come (the server answers on other threads). */
+    private fun listed(home: MaterialDesignHomeActivity): List<String> {
+        val end = System.currentTimeMillis() + 20_000
+        while (rows(home).isEmpty() && System.currentTimeMillis() < end) Screens.follow(home)
+        return rows(home)
+    }
+
     private fun suggestions(home: MaterialDesignHomeActivity): List<String> {
         val list = home.findViewById<RecyclerView>(R.id.path_suggestions_recycler_view)
         return (0 until list.childCount).map {
@@ -144,7 +151,7 @@ class PathTest {
         val home = start.home()
         routeTo(home, "vincen")
         Screens.follow(home)
-        assertEquals(listOf("Bastille", "Hôtel de Ville"), rows(home))
+        assertEquals(listOf("Bastille", "Hôtel de Ville"), listed(home))
         val map = map(home)
         assertEquals(setOf(vincennes, LatLng(48.8530, 2.3690), LatLng(48.8572, 2.3540)), map.markers.map { it.position }.toSet())
         assertEquals(vincennes, map.polylines.single().points.last())
@@ -156,7 +163,7 @@ class PathTest {
         val again = start.home()
         tab(again, R.id.nav_item_to_custom)
         assertEquals("Vincennes", again.findViewById<SearchView>(R.id.path_list_search_view).query.toString())
-        assertEquals(listOf("Bastille", "Hôtel de Ville"), rows(again))
+        assertEquals(listOf("Bastille", "Hôtel de Ville"), listed(again))
     }
 
     @Test
@@ -197,7 +204,7 @@ class PathTest {
 
         save.performClick()
         Screens.follow(home)
-        assertEquals(listOf("Hôtel de Ville", "Bastille"), rows(home))
+        assertEquals(listOf("Hôtel de Ville", "Bastille"), listed(home))
         assertEquals("To home", home.findViewById<Button>(R.id.path_list_change_target_location_btn).text.toString())
 
         val list = home.findViewById<RecyclerView>(R.id.fragment_path_recycler_view)
@@ -228,11 +235,11 @@ class PathTest {
         Screens.follow(home)
         ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.path_menu_distance).getChildAt(1).performClick()
         Screens.follow(home)
-        assertEquals(listOf("Bastille", "Rivoli", "Hôtel de Ville"), rows(home))
+        assertEquals(listOf("Bastille", "Rivoli", "Hôtel de Ville"), listed(home))
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.path_menu_nearest_btn).performClick()
         Screens.follow(home)
-        assertEquals(listOf("Hôtel de Ville", "Rivoli", "Bastille"), rows(home))
+        assertEquals(listOf("Hôtel de Ville", "Rivoli", "Bastille"), listed(home))
     }
 
     @Test
