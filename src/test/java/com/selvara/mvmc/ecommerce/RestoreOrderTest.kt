@@ -39,6 +39,8 @@ class RestoreOrderTest {
 
     /** Runs the service on its worker thread, as the system does; answers the screens it starts. */
     private fun restore(intent: Intent): List<Intent> {
+        // Only what the service starts: the screens that the test already left are dropped.
+        while (shadowOf(app).nextStartedActivity != null) continue
         Robolectric.buildService(RestoreOrderIntentService::class.java, intent).create().startCommand(0, 1)
         val started = mutableListOf<Intent>()
         standIns.until { shadowOf(app).nextStartedActivity?.let { started.add(it) }; started.size == 2 }

@@ -139,7 +139,9 @@ public final class Screens {
             if (!looper.isIdle() || (due > 0 && due <= SystemClock.uptimeMillis() + (now - last))) {
                 quietSince = now;
             }
-            looper.idleFor(Duration.ofMillis(now - last));
+            // At most a tenth of a second a step: frames that take longer to run than they last
+            // (an endless animation on a loaded machine) must not let the clock run away.
+            looper.idleFor(Duration.ofMillis(Math.min(now - last, 100)));
             last = now;
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
