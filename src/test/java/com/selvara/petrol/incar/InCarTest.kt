@@ -32,7 +32,6 @@ import com.selvara.petrol.dacia.ui.DaciaActivity
 import com.selvara.petrol.drabefen.ui.DrabeFenActivity
 import com.selvara.petrol.query.QueryManager
 import com.selvara.petrol.service.models.GasType
-import com.selvara.petrol.service.models.GasTypeFamily
 import com.selvara.petrol.service.models.PetrolDocument
 import com.selvara.petrol.ui.analytics.TrackerManager
 import com.selvara.promises.Await.result
@@ -83,8 +82,8 @@ class InCarTest {
         Screens.setDeviceLocation(48.8566, 2.3522)
         Screens.bindService(DrabeFenHost.BIND, host ?: DrabeFenHost().also { host = it })
         host!!.setDriveMode(false)
-        // The queries live as long as the JVM: each test starts on diesel.
-        QueryManager.getInstance().defaultKNNQuery.gasTypeFamily = GasTypeFamily(GasTypeFamily.GO, listOf(GasType.GASOIL))
+        // Each test is a new process: its queries (diesel first) are read from its own preferences.
+        QueryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

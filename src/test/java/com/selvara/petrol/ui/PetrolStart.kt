@@ -10,6 +10,7 @@ import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.Gdpr
 import com.selvara.mvmc.service.LoginManager
 import com.selvara.mvmc.service.MVMCAgent
+import com.selvara.petrol.query.QueryManager
 import com.selvara.promises.Await.result
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -38,6 +39,8 @@ class PetrolStart {
         MVMCAgent.Current.instance = MVMCAgent(MVMCAgent.Config(Uri.parse(mvmcServer.start()), "app-key", "app-secret", null, emptyList(), 0))
         AccountStore.getInstance().clear()
         Realm.deleteRealm(RealmConfiguration.Builder().build())
+        // Each test is a new process: its queries are read from its own preferences.
+        QueryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val document = Document(result(LoginManager(app).mvmcAccount()))
         result(document.gdpr.postGdprConsent(state = Gdpr.State.ACCEPTED))
     }
