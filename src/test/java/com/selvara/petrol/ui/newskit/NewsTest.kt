@@ -55,10 +55,14 @@ class NewsTest {
      */
     private fun newProcess(host: String) {
         // What the last one posted (its profile, sent when the application started) goes first,
-        // and the sign-in that the application started ends.
-        ShadowLooper.idleMainLooper()
+        // and the sign-in that the application started ends (one that an earlier test's looper
+        // left never does).
         val newsKit = NewsKit.getInstance()
-        until { !connecting.getBoolean(newsKit) }
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        } while (connecting.getBoolean(newsKit) && System.currentTimeMillis() < end)
         for (name in listOf("document", "loginController")) {
             NewsKit::class.java.getDeclaredField(name).apply { isAccessible = true }.set(newsKit, null)
         }
