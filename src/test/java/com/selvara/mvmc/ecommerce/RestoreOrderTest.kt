@@ -43,7 +43,11 @@ class RestoreOrderTest {
         while (shadowOf(app).nextStartedActivity != null) continue
         Robolectric.buildService(RestoreOrderIntentService::class.java, intent).create().startCommand(0, 1)
         val started = mutableListOf<Intent>()
-        standIns.until { shadowOf(app).nextStartedActivity?.let { started.add(it) }; started.size == 2 }
+        // The service starts the home under the screen it resumes, both at once; a screen that the
+        // test left may still start its own (the card scanner).
+        val home = MaterialDesignHomeActivity::class.java.name
+        standIns.until { shadowOf(app).nextStartedActivity?.let { started.add(it) }; started.any { component(it) == home } }
+        while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
         return started
     }
 

@@ -66,6 +66,10 @@ class NewsTest {
         for (name in listOf("document", "loginController")) {
             NewsKit::class.java.getDeclaredField(name).apply { isAccessible = true }.set(newsKit, null)
         }
+        // Nor what the screens of earlier tests waited for or watched.
+        for (name in listOf("onReadyRunnables", "observers")) {
+            (NewsKit::class.java.getDeclaredField(name).apply { isAccessible = true }.get(newsKit) as MutableList<*>).clear()
+        }
         connecting.setBoolean(newsKit, false)
         NewsKit.Configuration(Uri.parse(host)).buildUpon().setApiKey("app-key", "app-secret")
             .setNotificationResourceId(R.drawable.ic_launcher).build().setCurrent()
