@@ -37,18 +37,17 @@ class RestoreOrderTest {
     @After
     fun tearDown() = standIns.stop()
 
-    /** Runs the service on its worker thread, as the system does; answers the screens it starts. */
-    private fun restore(intent: Intent): List<Intent> {
-        // Only what the service starts: the screens that the test already left are dropped.
-        while (shadowOf(app).nextStartedActivity != null) continue
+    /**
+     * Runs the service on its worker thread, as the system does, until it has started the home and
+     * over it the screen it resumes; answers that screen's intent (the latest, whatever screens
+     * that the test left start meanwhile).
+     */
+    private fun restore(intent: Intent, screen: Class<*>): Intent {
         Robolectric.buildService(RestoreOrderIntentService::class.java, intent).create().startCommand(0, 1)
         val started = mutableListOf<Intent>()
-        // The service starts the home under the screen it resumes, both at once; a screen that the
-        // test left may still start its own (the card scanner).
-        val home = MaterialDesignHomeActivity::class.java.name
-        standIns.until { shadowOf(app).nextStartedActivity?.let { started.add(it) }; started.any { component(it) == home } }
-        while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
-        return started
+        val names = listOf(MaterialDesignHomeActivity::class.java.name, screen.name)
+        standIns.until { shadowOf(app).nextStartedActivity?.let { started.add(it) }; names.all { name -> started.any { component(it) == name } } }
+        return started.last { component(it) == screen.name }
     }
 
     private fun component(intent: Intent) = intent.component!!.className
@@ -58,9 +57,7 @@ class RestoreOrderTest {
         val document = readyToPay("ada@example.com")
         result(document.ecommerce.completeCheckout(checkout(document, "Full valet, inside and out").identifier))
 
-        val started = restore(RestoreOrderIntentService.makeIntent(app, false))
-        assertEquals(setOf(MaterialDesignHomeActivity::class.java.name, AutoWashPurchaseActivity::class.java.name), started.map(::component).toSet())
-        val purchase = Screens.launch(started.single { component(it) == AutoWashPurchaseActivity::class.java.name })
+        val purchase = Screens.launch(restore(RestoreOrderIntentService.makeIntent(app, false), AutoWashPurchaseActivity::class.java))
         val (_, verification) = started(purchase)
         assertEquals(DigitalSecureVerificationActivity::class.java, verification.javaClass)
     }
@@ -76,7 +73,7 @@ class RestoreOrderTest {
         answer(offer, asked, scan)
         until { offer.supportFragmentManager.fragments.isEmpty() }
 
-        val resumed = Screens.launch(restore(RestoreOrderIntentService.makeIntent(app, false)).single { component(it) == AutoWashOfferDetailsActivity::class.java.name })
+        val resumed = Screens.launch(restore(RestoreOrderIntentService.makeIntent(app, false), AutoWashOfferDetailsActivity::class.java))
         assertEquals(ScanCreditCardActivity::class.java, started(resumed).second.javaClass)
     }
 
@@ -105,7 +102,7 @@ class RestoreOrderTest {
         var service: Intent? = null
         until { shadowOf(app).nextStartedService?.also { service = it } != null }
         assertEquals(RestoreOrderIntentService::class.java.name, component(service!!))
-        val resumed = Screens.launch(restore(service!!).single { component(it) == AutoWashOfferDetailsActivity::class.java.name })
+        val resumed = Screens.launch(restore(service!!, AutoWashOfferDetailsActivity::class.java))
         assertEquals(EmailVerificationWhileCheckoutActivity::class.java, started(resumed).second.javaClass)
     }
 }
