@@ -9,6 +9,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
 
 import java.lang.reflect.Field;
@@ -20,7 +21,8 @@ import java.util.Map;
  * The last layer of a REST3 stack: merges the entities, in one transaction, into the Realm of the
  * configuration, and gives the URIs of the top-level objects. An entity updates the object that
  * its keys find (or a new one); its fields are set, its relations replaced by the merged related
- * entities (an empty relation is cleared), and what it does not name is left as it was.
+ * entities (an empty relation is cleared), and what it does not name is left as it was. A to-many
+ * relation holds its objects: those that it no longer lists are deleted, so none remains.
  */
 public class MergerFactory implements Stack.Layer<List<Entity>, List<Uri>> {
     private final RealmConfiguration configuration;
@@ -84,8 +86,13 @@ public class MergerFactory implements Stack.Layer<List<Entity>, List<Uri>> {
                 for (Entity e : relation.getValue()) {
                     related.add(merge(realm, e));
                 }
+                List<RealmModel> dropped = new ArrayList<>(list);
+                dropped.removeAll(related);
                 list.clear();
                 list.addAll(related);
+                for (RealmModel gone : dropped) {
+                    RealmObject.deleteFromRealm(gone);
+                }
             } else {
                 List<Entity> related = relation.getValue();
                 UriUtils.set(field, object, related.isEmpty() ? null : merge(realm, related.get(0)));

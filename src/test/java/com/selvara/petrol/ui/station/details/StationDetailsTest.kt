@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.models.accounts.MVMCUser
+import com.selvara.petrol.service.models.GasPrice
 import com.selvara.petrol.service.models.GasType
 import com.selvara.petrol.service.models.PetrolDocument
 import com.selvara.petrol.service.models.Station
@@ -87,6 +88,10 @@ class StationDetailsTest {
         Screens.follow(update)
         assertTrue(update.isFinishing)
         assertTrue(prices(Screens.follow(details)).getValue("Diesel").startsWith("1,599"))
+        val realm = details.intent.getParcelableExtra<PetrolDocument>("document")!!.realm()
+        val station = realm.where(Station::class.java).equalTo("name", "Hôtel de Ville").findFirst()!!
+        val stored = realm.where(GasPrice::class.java).equalTo("stationIdentifier", station.identifier).findAll()
+        assertEquals(listOf("e10 1.849", "gasoil 1.599", "sp98 1.929"), stored.map { "${it.gasType.slug()} ${it.price.toPlainString()}" }.sorted())
     }
 
     @Test
