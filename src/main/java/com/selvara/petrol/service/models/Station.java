@@ -310,7 +310,7 @@ public class Station extends RealmObject implements com_selvara_petrol_service_m
 		});
 		Collections.sort(result, new Comparator<GasPrice>() {
 			public int compare(final GasPrice lhs, final GasPrice rhs) {
-				return lhs.getUpdateDatetime().compareTo(rhs.getUpdateDatetime());
+				return rhs.getUpdateDatetime().compareTo(lhs.getUpdateDatetime());
 			}
 		});
 		return result.isEmpty() ? null : result.get(0);

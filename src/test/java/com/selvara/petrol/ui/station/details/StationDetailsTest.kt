@@ -125,11 +125,14 @@ class StationDetailsTest {
 
     @Test
     fun theLastUpdaterIsThankedOnce() {
-        val bob = "bob-token"
-        val bobId = start.petrolServer.addUser(bob, "Bob")
-        val bobs = PetrolDocument(MVMCUser.PetrolAccount(bobId.toString(), bob, "secret", "app", "app-secret", Uri.parse(start.petrolUrl)))
-        val station = result(bobs.listStations(android.location.Location("test").apply { latitude = 48.8572; longitude = 2.3540 }, 1, 100.0)).single()
-        result(bobs.sendGasPriceUpdates(station.identifier, mapOf(GasType.GASOIL to BigDecimal("1.719")), listOf(GasType.GASOIL, GasType.E10, GasType.SP98)))
+        val (ann, bob) = listOf("Ann", "Bob").map { name ->
+            val id = start.petrolServer.addUser("$name-token", name)
+            PetrolDocument(MVMCUser.PetrolAccount(id.toString(), "$name-token", "secret", "app", "app-secret", Uri.parse(start.petrolUrl)))
+        }
+        val station = result(bob.listStations(android.location.Location("test").apply { latitude = 48.8572; longitude = 2.3540 }, 1, 100.0)).single()
+        result(ann.sendGasPriceUpdates(station.identifier, mapOf(GasType.E10 to BigDecimal("1.839")), listOf(GasType.GASOIL, GasType.E10, GasType.SP98)))
+        Thread.sleep(1100) // the server's update times are in seconds: Bob's comes later
+        result(bob.sendGasPriceUpdates(station.identifier, mapOf(GasType.GASOIL to BigDecimal("1.719")), listOf(GasType.GASOIL, GasType.E10, GasType.SP98)))
 
         val details = details()
         val thanks = details.findViewById<Button>(R.id.thanks_updater_button)
