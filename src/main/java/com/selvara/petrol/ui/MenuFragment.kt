@@ -494,7 +494,7 @@ class MenuFragment : Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
         try {
             // If package info cannot be read, the line is left out of the body and the email is
             // still sent.
-            val packageInformation = String.format("Package : %s %s\n", packageName, activity.applicationContext.packageManager.getPackageInfo(packageName, 0))
+            val packageInformation = String.format("Package : %s %s\n", packageName, activity.applicationContext.packageManager.getPackageInfo(packageName, 0).versionName)
             builder.append(packageInformation)
         }
 

@@ -88,6 +88,7 @@ class MenuTest {
             assertEquals(listOf("support@fuel-app.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
             assertEquals("Fuel prices: help", mail.getStringExtra(Intent.EXTRA_SUBJECT))
             assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Device Identifier : " + RippleIdentifier.getUdid(home)))
+            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Package : com.selvara.android.EssenceLite 1.0\n"))
         } finally {
             start.stop()
         }
