@@ -355,11 +355,15 @@ public final class MvmcServer extends StandInServer {
         return new MockResponse().setResponseCode(201);
     }
 
-    /** The device's anonymous user hands their carts, checkouts, orders and wash codes to the account. */
+    /**
+     * The device's anonymous user hands their carts, checkouts, orders and wash codes to the
+     * account, and their consents where the account has given none of its own.
+     */
     private void handOver(String deviceId, User account) {
         for (User user : users) {
             if (user != account && user.loginType.equals("device") && user.deviceId.equals(deviceId)) {
                 shop.handOver(user.id, account.id);
+                user.consents.forEach(account.consents::putIfAbsent);
             }
         }
     }

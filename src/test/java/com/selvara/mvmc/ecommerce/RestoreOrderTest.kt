@@ -9,6 +9,7 @@ import com.selvara.mvmc.BootstrapActivity
 import com.selvara.mvmc.R
 import com.selvara.mvmc.account.LoginAlternativesActivity
 import com.selvara.mvmc.account.LoginWithEmailActivity
+import com.selvara.mvmc.account.RegisterWithEmailActivity
 import com.selvara.mvmc.autowash.AutoWashOfferDetailsActivity
 import com.selvara.mvmc.autowash.AutoWashPurchaseActivity
 import com.selvara.mvmc.autowash.CarWashStandIns
@@ -77,32 +78,54 @@ class RestoreOrderTest {
         assertEquals(ScanCreditCardActivity::class.java, started(resumed).second.javaClass)
     }
 
-    @Test
-    fun aSignInAskedByTheCheckoutHandsItsCartToTheSignedInUserAndResumesIt() = with(standIns) {
-        signIn("ada@example.com") // gave their consent, on another device
-        LoginManager(app).logout()
+    /** The device's user orders a wash; its checkout asks them to sign in: answers the sign-in choices. */
+    private fun askedToSignIn(): Activity = with(standIns) {
         val device = device()
         val offer = Screens.launch(AutoWashOfferDetailsActivity.newIntent(app, device, offer(device, "Brush wash"))) as AutoWashOfferDetailsActivity
         offer.findViewById<View>(R.id.orderButton).performClick()
         val logIn = { offer.supportFragmentManager.fragments.singleOrNull()?.view?.findViewById<View>(R.id.checkout_order_server_waiting_log_in_button) }
         until { logIn()?.isShown == true }
         logIn()!!.performClick()
-
         val (_, choices) = started(offer)
         assertEquals(LoginAlternativesActivity::class.java, choices.javaClass)
+        return choices
+    }
+
+    /** The screen signed the user in: the app restarts and its restore service resumes the offer; answers the step it resumes at. */
+    private fun resumedAfter(signedIn: Activity): Class<*> = with(standIns) {
+        val (_, bootstrap) = started(signedIn)
+        assertEquals(BootstrapActivity::class.java, bootstrap.javaClass)
+        var service: Intent? = null
+        until { shadowOf(app).nextStartedService?.also { service = it } != null }
+        assertEquals(RestoreOrderIntentService::class.java.name, component(service!!))
+        val resumed = Screens.launch(restore(service!!, AutoWashOfferDetailsActivity::class.java))
+        return started(resumed).second.javaClass
+    }
+
+    @Test
+    fun aSignInAskedByTheCheckoutHandsItsCartToTheSignedInUserAndResumesIt() = with(standIns) {
+        signIn("ada@example.com") // gave their consent, on another device
+        LoginManager(app).logout()
+        val choices = askedToSignIn()
         choices.findViewById<View>(R.id.email_btn).performClick()
         val (_, signIn) = started(choices)
         assertEquals(LoginWithEmailActivity::class.java, signIn.javaClass)
         signIn.findViewById<EditText>(R.id.email_input).setText("ada@example.com")
         signIn.findViewById<EditText>(R.id.password_input).setText("Secret1234")
         signIn.findViewById<View>(R.id.login_button).performClick()
-        val (_, bootstrap) = started(signIn)
-        assertEquals(BootstrapActivity::class.java, bootstrap.javaClass)
+        assertEquals(EmailVerificationWhileCheckoutActivity::class.java, resumedAfter(signIn))
+    }
 
-        var service: Intent? = null
-        until { shadowOf(app).nextStartedService?.also { service = it } != null }
-        assertEquals(RestoreOrderIntentService::class.java.name, component(service!!))
-        val resumed = Screens.launch(restore(service!!, AutoWashOfferDetailsActivity::class.java))
-        assertEquals(EmailVerificationWhileCheckoutActivity::class.java, started(resumed).second.javaClass)
+    @Test
+    fun anAccountCreatedFromTheCheckoutKeepsTheDevicesConsentAndResumesIt() = with(standIns) {
+        val choices = askedToSignIn()
+        choices.findViewById<View>(R.id.create_account_btn).performClick()
+        val (_, register) = started(choices)
+        assertEquals(RegisterWithEmailActivity::class.java, register.javaClass)
+        register.findViewById<EditText>(R.id.email_input).setText("bea@example.com")
+        register.findViewById<EditText>(R.id.password_input).setText("Secret1234")
+        register.findViewById<EditText>(R.id.password_2_input).setText("Secret1234")
+        register.findViewById<View>(R.id.create_account_btn).performClick()
+        assertEquals(EmailVerificationWhileCheckoutActivity::class.java, resumedAfter(register))
     }
 }
