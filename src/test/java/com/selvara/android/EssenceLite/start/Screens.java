@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -94,6 +95,12 @@ public final class Screens {
         return below.get();
     }
 
+    /** Runs a service that the app started, as the system does: created, then handed the intent. */
+    private static void startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        Robolectric.buildService(cls, parceled(intent)).create().startCommand(0, 1);
+    }
+
     /** The device is at that place, with location permission granted. */
     public static void setDeviceLocation(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
@@ -123,9 +130,9 @@ public final class Screens {
     }
 
     /**
-     * Follows the activities that the given one starts, and those they start, until nothing has
-     * happened on the main looper for a while (the servers answer on other threads); answers the
-     * last one. The device's clock runs meanwhile, so what the screens post for later runs too.
+     * Follows the activities that the given one starts, and those they start, and runs the services
+     * that the app starts, until nothing has happened on the main looper for a while (the servers
+     * answer on other threads); answers the last one. The device's clock runs meanwhile, so what the screens post for later runs too.
      */
     public static Activity follow(Activity activity) throws Exception {
         long quietSince = System.currentTimeMillis();
@@ -143,6 +150,11 @@ public final class Screens {
             // (an endless animation on a loaded machine) must not let the clock run away.
             looper.idleFor(Duration.ofMillis(Math.min(now - last, 100)));
             last = now;
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                startService(service);
+                quietSince = System.currentTimeMillis();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
