@@ -155,11 +155,21 @@ public final class Screens {
                 startService(service);
                 quietSince = System.currentTimeMillis();
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = launch(next);
-                quietSince = System.currentTimeMillis();
-            } else if (activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
+            // Screens started together (as startActivities starts them) stack in the order they were
+            // started; Robolectric hands the last one first.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.push(next);
+            }
+            boolean launched = false;
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    activity = launch(next);
+                    launched = true;
+                    quietSince = System.currentTimeMillis();
+                }
+            }
+            if (!launched && activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
                 Activity below = back();
                 if (below != null) {
                     activity = below;
