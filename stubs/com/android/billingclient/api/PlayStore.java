@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Play Store side of Play Billing (com.android.billingclient), which
- * cannot be had here. It answers unpaid: no product is sold and no purchase exists unless a test
- * puts one there with its own call; a purchase flow reports billing unavailable.
+ * cannot be had here. It answers unpaid: it sells the products that a test or the start puts in its
+ * catalogue, no purchase exists unless a test puts one there with its own call, and a purchase flow
+ * reports billing unavailable.
  */
 package com.android.billingclient.api;
 

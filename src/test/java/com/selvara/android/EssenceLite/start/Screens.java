@@ -16,9 +16,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import com.android.billingclient.api.PlayStore;
+import com.android.billingclient.api.SkuDetails;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +41,17 @@ public final class Screens {
 
     private Screens() {}
 
-    /** Creates and shows the intent's activity; the one it covers stops. */
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    /**
+     * Creates and shows the intent's activity; the one it covers stops. A new application's Play
+     * Store sells the products (JSON, one a line) that the start names in start.products.
+     */
+    public static Activity launch(Intent intent) throws ClassNotFoundException, JSONException {
         if (stackApplication != RuntimeEnvironment.getApplication()) {
             stack.clear();
             stackApplication = RuntimeEnvironment.getApplication();
+            for (String product : System.getProperty("start.products", "").split("\n")) {
+                if (!product.isEmpty()) PlayStore.addProduct(new SkuDetails(product));
+            }
         }
         ActivityController<? extends Activity> top = stack.peek();
         if (top != null && top.get().isFinishing()) {

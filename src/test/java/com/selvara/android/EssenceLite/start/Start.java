@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import org.json.JSONObject;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
@@ -51,9 +53,27 @@ public final class Start {
         mvmc.addCarWashes(new String(Files.readAllBytes(Paths.get("stubs/standins/carwashes.csv")), StandardCharsets.UTF_8));
         System.setProperty("mvmc_api_key", "essence-lite");
         System.setProperty("mvmc_api_secret", "essence-lite-secret");
-        System.setProperty("crm_host", new CrmServer("essence-lite").start());
-        System.setProperty("ads_host", new AdsServer().start());
-        System.setProperty("kangaroos_host", new KangarooServer().start());
+        CrmServer crm = new CrmServer("essence-lite");
+        for (String[] f : rows("stubs/standins/remote-config.csv")) {
+            crm.setRemoteConfig(f[0], f[1]);
+        }
+        System.setProperty("crm_host", crm.start());
+        AdsServer ads = new AdsServer();
+        for (String[] f : rows("stubs/standins/ads.csv")) {
+            ads.addMedia(UUID.fromString(f[0]), f[1], brandIcons + BrandIconServer.iconPath(f[2]), Long.parseLong(f[3]));
+        }
+        System.setProperty("ads_host", ads.start());
+        KangarooServer kangaroos = new KangarooServer();
+        System.setProperty("kangaroos_host", kangaroos.start());
+        for (String[] f : rows("stubs/standins/kangaroos.csv")) {
+            kangaroos.addKangaroo(f[0], f[1], f[2], f[3], f[4]);
+        }
+        // The Play Store stand-in lives in the app's sandbox: Screens puts these products in its catalogue.
+        StringBuilder products = new StringBuilder();
+        for (String[] f : rows("stubs/standins/products.csv")) {
+            products.append(new JSONObject().put("productId", f[0]).put("type", "inapp").put("title", f[1]).put("price", f[2])).append('\n');
+        }
+        System.setProperty("start.products", products.toString());
         System.setProperty("lorveria_host", new LorveRiaServer().start());
         GeoNamesServer geoNames = new GeoNamesServer();
         for (String[] f : rows("stubs/standins/places.csv")) {
