@@ -5,6 +5,8 @@
  * (see com.selvara.rest3.Rest3). It checks the app's HTTP signature on the sign-in calls, keeps
  * the accounts, their OAuth tokens, profiles, identifiers and GDPR consents, and creates each
  * user's account on the petrol server stand-in, and on the Kleen server stand-in when asked. It
+ * prints the verification e-mail that it would send (the address and its link) and serves the
+ * link, which marks the address verified. It
  * keeps tire offers and COVID test drives, which a run seeds (MvmcServer.json beside this file) or a
  * test adds, and searches them: offers by dimension, load and speed, the dimensions on offer, test
  * drives in a box. Its car wash and e-commerce endpoints are MvmcShop's; what a device's user
@@ -200,6 +202,15 @@ public final class MvmcServer extends StandInServer {
                 }
                 return accessToken(form);
             }
+            if (path.equals("/email-validation/confirm/")) {
+                // the link of the verification e-mail, opened from the user's mailbox
+                String email = request.getRequestUrl().queryParameter("email");
+                if (email == null || !emailVerifications.contains(email)) {
+                    return new MockResponse().setResponseCode(404).setBody("no verification e-mail was sent to " + email);
+                }
+                confirmEmail(email);
+                return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>" + email + " is verified</body></html>");
+            }
             if (path.matches("/3ds/\\d+/SecureModeRedirecURL/")) {
                 return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>Payment confirmed</body></html>");
             }
@@ -243,6 +254,10 @@ public final class MvmcServer extends StandInServer {
                     return rest3(new JSONArray().put(me(user)));
                 case "/api/1.0/users/me/email-validation/":
                     emailVerifications.add(user.email);
+                    // the e-mail it would send: the link that verifies the address
+                    HttpUrl link = request.getRequestUrl().newBuilder("/email-validation/confirm/").query(null)
+                            .addQueryParameter("email", user.email).build();
+                    System.out.println("E-mail to " + user.email + ": verify your address at " + link);
                     return new MockResponse(); // 200, empty: the app reads the answer as Unit
                 case "/api/1.0/users/me/identifiers/":
                     user.identifiers = new JSONObject(request.getBody().readString(StandardCharsets.UTF_8));

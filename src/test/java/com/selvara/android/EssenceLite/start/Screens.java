@@ -5,23 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import androidx.work.NetworkType;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +46,13 @@ public final class Screens {
     /** The application's back stack, top first. */
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private static Application stackApplication;
+    /** The start's device (Start sets start.device): a camera app, and scheduled work that runs. */
+    private static boolean device;
+    /** The implicit intents started that an installed activity answers, oldest first. */
+    private static final Deque<Intent> answered = new ArrayDeque<>();
+    /** The intent that each activity answering an implicit one was started with. */
+    private static final Map<Activity, Intent> requests = new HashMap<>();
+    private static long workCheckedAt;
 
     private Screens() {}
 
@@ -42,7 +60,13 @@ public final class Screens {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         if (stackApplication != RuntimeEnvironment.getApplication()) {
             stack.clear();
+            answered.clear();
+            requests.clear();
             stackApplication = RuntimeEnvironment.getApplication();
+            device = Boolean.getBoolean("start.device");
+            if (device) {
+                setUpDevice(stackApplication);
+            }
         }
         ActivityController<? extends Activity> top = stack.peek();
         if (top != null && top.get().isFinishing()) {
@@ -73,25 +97,80 @@ public final class Screens {
         }
     }
 
-    /** When the top activity has finished: its result to the one below, which comes back (or null). */
+    /**
+     * When the top activity has finished: its result to the one below, which comes back (or null).
+     * One that finishes as it takes the result does not come back: its own result goes on down.
+     */
     private static Activity back() {
         ActivityController<? extends Activity> top = stack.peek();
         if (top == null || !top.get().isFinishing()) {
             return null;
         }
-        stack.pop();
-        Activity finished = top.get();
-        top.destroy();
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().destroy();
+        while (top != null && top.get().isFinishing()) {
+            stack.pop();
+            Activity finished = top.get();
+            top.destroy();
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().destroy();
+            }
+            top = stack.peek();
+            if (top != null) {
+                Intent request = requests.containsKey(finished) ? requests.remove(finished) : finished.getIntent();
+                shadowOf(top.get()).receiveResult(request, shadowOf(finished).getResultCode(), parceled(shadowOf(finished).getResultIntent()));
+            }
         }
-        ActivityController<? extends Activity> below = stack.peek();
-        if (below == null) {
+        if (top == null) {
             return null;
         }
-        shadowOf(below.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), parceled(shadowOf(finished).getResultIntent()));
-        below.restart().resume();
-        return below.get();
+        top.restart().resume();
+        return top.get();
+    }
+
+    /**
+     * The start's device: the camera permission is granted and a camera app (CameraApp) answers
+     * MediaStore.ACTION_IMAGE_CAPTURE; an implicit intent that an installed activity answers starts
+     * that activity, as the system resolves it.
+     */
+    private static void setUpDevice(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName(app, CameraApp.class);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.getComponent() == null && intent.resolveActivity(app.getPackageManager()) != null) {
+                    answered.add(intent);
+                }
+                return null; // started as any other
+            }
+        });
+    }
+
+    /** Starts the activity that answers the oldest implicit intent started. */
+    private static Activity launchAnswered() throws ClassNotFoundException {
+        Intent request = answered.poll();
+        Activity started = launch(new Intent(request).setComponent(request.resolveActivity(stackApplication.getPackageManager())));
+        requests.put(started, request);
+        return started;
+    }
+
+    /**
+     * The device's job scheduler: starts the app's scheduled WorkManager work once its delay has
+     * passed and, if it needs a network, while the device has one.
+     */
+    private static void runDueWork() {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(stackApplication);
+        NetworkInfo network = ((ConnectivityManager) stackApplication.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        boolean online = network != null && network.isConnected();
+        work.getWorkTaskExecutor().executeOnBackgroundThread(() -> {
+            for (WorkSpec spec : work.getWorkDatabase().workSpecDao().getScheduledWork()) {
+                if (spec.calculateNextRunTime() <= System.currentTimeMillis()
+                        && (online || spec.constraints.getRequiredNetworkType() == NetworkType.NOT_REQUIRED)) {
+                    work.startWork(spec.id);
+                }
+            }
+        });
     }
 
     /** The device is at that place, with location permission granted. */
@@ -147,12 +226,19 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 activity = launch(next);
                 quietSince = System.currentTimeMillis();
+            } else if (!answered.isEmpty()) {
+                activity = launchAnswered();
+                quietSince = System.currentTimeMillis();
             } else if (activity.isFinishing() && !stack.isEmpty() && stack.peek().get() == activity) {
                 Activity below = back();
                 if (below != null) {
                     activity = below;
                     quietSince = System.currentTimeMillis();
                 }
+            }
+            if (device && now - workCheckedAt >= 1000) {
+                workCheckedAt = now;
+                runDueWork();
             }
             Thread.sleep(20);
         }

@@ -65,6 +65,8 @@ public final class Start {
             news.addNews(f[1], f[2], f[3], System.currentTimeMillis() - Long.parseLong(f[0]) * 3600_000L);
         }
         System.setProperty("newskit_host", news.start());
+        // the device's camera app and its scheduled work (Screens); its geocoder: robolectric.properties
+        System.setProperty("start.device", "true");
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
