@@ -241,7 +241,8 @@ public final class Screens {
             looper.idleFor(Duration.ofMillis(Math.min(now - last, 100)));
             last = now;
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && service.getComponent() != null) {
+            // the app's own services (another app's, such as the car host that an in-car app binds, run there)
+            if (service != null && service.getComponent() != null && service.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 startService(service);
                 quietSince = System.currentTimeMillis();
             }
