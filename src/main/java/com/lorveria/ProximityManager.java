@@ -163,9 +163,12 @@ public class ProximityManager implements LocationCallback,
 
                 // Consents and device configuration are updated from the response before
                 // setEnabled and the permission steps read them.
+                final boolean wasEnabled = mDeviceDataManager.isSdkEnabled();
                 mConsentsManager.updateFromConfig(c, response);
                 mDeviceDataManager.updateFromConfig(response);
-                setEnabled(c, mDeviceDataManager.isSdkEnabled());
+                if (wasEnabled != mDeviceDataManager.isSdkEnabled()) {
+                    setEnabled(c, mDeviceDataManager.isSdkEnabled());
+                }
                 // The body is saved only on success, so a failed request leaves the previously
                 // saved body in place.
                 mDeviceDataManager.saveLastRequestBody(requestBody);
@@ -632,11 +635,7 @@ public class ProximityManager implements LocationCallback,
     private void setEnabled(Context context, boolean enabled) {
 
         LogManager.log(TAG, "setEnabled : " + enabled, Level.DEBUG);
-        // Nothing happens when the enabled state is unchanged.
-        if (mDeviceDataManager.isSdkEnabled() == enabled) {
-            return;
-        }
-
+        // Called only when the enabled state has changed.
         if (enabled) {
             startListeningForLocations(context);
         } else {
