@@ -66,7 +66,7 @@ class SPTCmpSettingsServerStoreImpl implements SPTCmpSettingsServerStore {
         new Thread(r).start();
     }
 
-    public void getCmpApi(final Activity activity, final JSONObject jsonConsent, final String consentPageId, final String iabConsentString, final String iabParsedVendors, final String iabParsedPurposes, final DeviceServerConsentUpdater updater, final SPTPermissionsManager permissionsManager) {
+    public void getCmpApi(final Activity activity, final JSONObject jsonConsent, final String consentPageId, final String iabConsentString, final String iabParsedPurposes, final String iabParsedVendors, final DeviceServerConsentUpdater updater, final SPTPermissionsManager permissionsManager) {
 
         Runnable r = new Runnable() {
             @Override
