@@ -213,7 +213,7 @@ class SPTCmpStorage {
         }
 
         if ("IABConsent_ParsedVendorConsents".equals(key)) {
-            if (isConsentGivenForSingleSpot(context) != getPreviousConsentGivenToSingleSpot(context)) {
+            if (isConsentGivenForSingleSpotInConsentString(context) != getPreviousConsentGivenToSingleSpot(context)) {
                 functor.executeWhenPreferenceHasChanged();
             }
         }
