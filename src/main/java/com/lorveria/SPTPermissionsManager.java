@@ -333,8 +333,8 @@ class SPTPermissionsManager {
                     public void onActivityStarted(Activity activity) {
                         Date activityDate = new Date();
                         // A start counts as a launch when no earlier pause or start is recorded,
-                        // or when the last one was under 60,000 ms ago.
-                        if (lastPausedActivityDate == null || lastPausedActivityDate.getTime() + 60000L > activityDate.getTime()) {
+                        // or when the last one was over 60,000 ms ago.
+                        if (lastPausedActivityDate == null || lastPausedActivityDate.getTime() + 60000L < activityDate.getTime()) {
                             mDataStore.getPopupState().setNbLaunchesSinceBeginning(mDataStore.getPopupState().getNbLaunchesSinceBeginning() + 1);
 
                             if (mDataStore.getPopupState().isAlreadyAskForAndroidPermission()) {
