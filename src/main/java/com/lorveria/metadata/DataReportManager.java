@@ -121,14 +121,15 @@ public class DataReportManager {
         LogManager.log("ReportManager", "******** Send Reports Api ***********", LogManager.Level.DEBUG);
         if (shouldPostReports(context) && gaid != null && apiManager != null) {
             if (reports != null && reports.size() != 0) {
+                final ArrayList<JSONObject> sentReports = new ArrayList<>(reports);
                 JSONObject batch = buildBatch();
-                // Only onSuccess clears the stored reports and resets the counter. After no
+                // Only onSuccess removes the sent reports and resets the counter. After no
                 // response or a failure, both are kept, so the same reports go out again at the
                 // next due call, together with any added since.
                 apiManager.postReports(this.context, batch, new ApiCallback() {
                     @Override
                     public void onSuccess(Context context, JSONObject response) {
-                        reports.clear();
+                        reports.removeAll(sentReports);
                         saveReports();
                         reportCycles = 0;
                         saveReportCycles();
