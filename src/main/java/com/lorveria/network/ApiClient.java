@@ -91,7 +91,7 @@ public class ApiClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (retry) {
-                    client.newCall(request).enqueue(this);
+                    ApiClient.this.request(relativeUrl, body, gaid, callback, false);
                     return;
                 }
                 main.post(() -> callback.onNoResponse(context));
