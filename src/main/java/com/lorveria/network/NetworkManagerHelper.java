@@ -297,8 +297,7 @@ public class NetworkManagerHelper {
     }
 
     /**
-     * Only the POST request types map to Post. PutDevice and GetDevice fall through to None, so
-     * applyRequestBody adds no body or query to them.
+     * The POST request types map to Post, PutDevice maps to Put and GetDevice maps to Get.
      */
     static HTTPMethodType toMethodType(HTTPRequestType aRequestType) {
         HTTPMethodType result = HTTPMethodType.None;
@@ -309,6 +308,12 @@ public class NetworkManagerHelper {
             case PostConsentWithId:
             case PostConsent:
                 result = HTTPMethodType.Post;
+                break;
+            case PutDevice:
+                result = HTTPMethodType.Put;
+                break;
+            case GetDevice:
+                result = HTTPMethodType.Get;
                 break;
         }
         return result;
