@@ -146,6 +146,7 @@ public class LocPermissionManager {
 
         if (hasAskForConsent) {
             this.updateGpsAuthState();
+            this.cancelDelayedCheck();
             this.scheduleAutoUpdate(aActivity);
         }
 
@@ -201,7 +202,7 @@ public class LocPermissionManager {
     public void updateServerConfig(JSONObject payload) {
         JSONObject gpsAuthServerConfigJson = new JSONObject();
         // A missing or unreadable "location_request" is parsed as an empty object. A null parse
-        // result keeps the previous config, which is saved either way.
+        // result keeps the previous config, which is saved when one exists.
         if (payload.length() > 0 && payload.has("location_request")) {
             try {
                 gpsAuthServerConfigJson = payload.getJSONObject("location_request");
@@ -215,16 +216,20 @@ public class LocPermissionManager {
             this.serverConfig = config;
         }
 
-        this.serverConfig.save(this.context);
+        if (this.serverConfig != null) {
+            this.serverConfig.save(this.context);
+        }
     }
 
     // Polls every 3 seconds until the location status changes, then notifies the listener
     private void scheduleAutoUpdate(final Context aContext) {
         final LocationStatus status = LocationPermissionUtils.getLocationStatus(this.context);
-        // The no-argument Handler runs on the calling thread's Looper. Each tick creates a new
+        // The no-argument Handler runs on the calling thread's Looper. Each tick reuses the same
         // handler and compares against the status read on the previous tick. The listener is
         // notified once, and then polling stops.
-        this.handler = new Handler();
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
         this.handler.postDelayed(new Runnable() {
             public void run() {
                 if (LocationPermissionUtils.getLocationStatus(LocPermissionManager.this.context) == status) {
