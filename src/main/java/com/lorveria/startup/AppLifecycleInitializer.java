@@ -18,17 +18,20 @@ public class AppLifecycleInitializer {
         initialized = true;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int started;
+            private boolean changingConfigurations;
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (started++ == 0) {
+                if (started++ == 0 && !changingConfigurations) {
                     DeviceSettingsProvider.getInstance(context).incrementLaunchCount(context);
                 }
+                changingConfigurations = false;
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
                 started--;
+                changingConfigurations = activity.isChangingConfigurations();
             }
 
             @Override
