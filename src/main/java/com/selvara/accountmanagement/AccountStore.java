@@ -18,7 +18,6 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.exceptions.RealmFileException;
 
-import java.io.File;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
@@ -277,11 +276,10 @@ public final class AccountStore {
                 String path;
                 if ((e instanceof RealmFileException || e.getMessage().contains("Wrong key"))
                         && (path = realmConfiguration.getPath()) != null) {
-                    // The non-short-circuit & attempts all four deletions. The Realm is reopened
-                    // only if every delete succeeded; otherwise the original exception is
-                    // rethrown.
-                    deleted = new File(path).delete() & new File(path + ".management").delete()
-                            & new File(path + ".lock").delete() & new File(path + ".note").delete();
+                    // Realm deletes the database file and its auxiliary files. The Realm is
+                    // reopened only if the deletion succeeded; otherwise the original exception
+                    // is rethrown.
+                    deleted = Realm.deleteRealm(realmConfiguration);
                     if (deleted) {
                         this.realm.set(Realm.getInstance(realmConfiguration));
                     }
