@@ -87,6 +87,9 @@ class AdActivity : AppCompatActivity() {
         }
 
         binding.interstitialTitle.text = title
+
+        // Bound once per creation, not on each return to the foreground.
+        displayAd()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -104,10 +107,6 @@ class AdActivity : AppCompatActivity() {
         // only, so a broadcast sent while stopped does not finish the activity.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(broadcastReceiver, IntentFilter(ACTION_AD_LEFT_APPLICATION))
-
-        // Runs on every onStart, so onAdShown fires again and a new layout listener is added each
-        // time the activity returns to the foreground.
-        displayAd()
     }
 
     override fun onStop() {
@@ -171,8 +170,8 @@ class AdActivity : AppCompatActivity() {
                 }
             })
 
-        // A NaN rating hides the bar. A null rating still shows it, at 0 stars.
-        if (ad.starRating?.isNaN() == true) {
+        // A NaN or null rating hides the bar.
+        if (ad.starRating?.isNaN() != false) {
             binding.interstitialNativeAdStarRatingBar.visibility = View.GONE
         } else {
             binding.interstitialNativeAdStarRatingBar.rating =
