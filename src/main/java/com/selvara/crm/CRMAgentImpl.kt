@@ -145,7 +145,13 @@ internal class CRMAgentImpl(config: Config): CRMAgent(config) {
         loginPromise = thenPromise
         // The handle is cleared on success, failure or cancel, so a later login() starts a new
         // request.
-        loginPromise?.always { this.loginPromise = null }
+        loginPromise?.always {
+            this.loginPromise = null
+            val s = this.state
+            if (s is State.LoggingOn && s.identity == userId) {
+                this.state = State.LoggedOut
+            }
+        }
         return thenPromise
     }
 }
