@@ -139,7 +139,7 @@ internal class AnalyticsImpl internal constructor(context: Context, agent: CRMAg
         val config = agentRef.get()?.config ?: throw RuntimeException("agent vanished")
 
         val realm = Realm.getInstance(realmConfiguration)
-        val context = contextRef.get() ?: return Promise<Unit> { }
+        val context = contextRef.get() ?: return Promise<Unit> { it.reject(Exception("context vanished")) }
 
         // Stored events are uploaded oldest first, then all of them are deleted in one
         // transaction.
@@ -149,7 +149,7 @@ internal class AnalyticsImpl internal constructor(context: Context, agent: CRMAg
         }
         realm.executeTransaction { realm.where(Event::class.java).findAll().deleteAllFromRealm() }
         realm.close()
-        return Promise<Unit> { }
+        return Promise<Unit> { it.fulfill(Unit) }
     }
 
     private fun fetchAdInfo(): Promise<AdsInfoProvider> {
