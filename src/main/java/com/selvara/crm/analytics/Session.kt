@@ -12,7 +12,7 @@ class Session(val id: UUID, val creationTime: Long, expirationTime: Long? = null
     var expirationTime:Long = expirationTime ?: this.creationTime + SESSION_TIMEOUT
 
     fun ping() {
-        this.expirationTime = creationTime + SESSION_TIMEOUT
+        this.expirationTime = System.currentTimeMillis() + SESSION_TIMEOUT
     }
 
     fun save(context: Context) {
