@@ -62,9 +62,9 @@ class JSONConverterFactory private constructor():
 
     private class JSONObjectResponseConverter: Converter<ResponseBody, JSONObject> {
         override fun convert(value: ResponseBody): JSONObject {
-            // The response must declare exactly the json media type. The check runs before the
-            // body is read.
-            AssertUtils.precondition(value.contentType() == json)
+            // The response must declare the json media type; parameters such as charset are
+            // allowed. The check runs before the body is read.
+            AssertUtils.precondition(value.contentType()?.let { it.type == json?.type && it.subtype == json?.subtype } == true)
 
             // string() reads the whole body into memory and closes it.
             return JSONObject(value.string())
@@ -80,7 +80,7 @@ class JSONConverterFactory private constructor():
 
     private class JSONArrayResponseConverter: Converter<ResponseBody, JSONArray> {
         override fun convert(value: ResponseBody): JSONArray {
-            AssertUtils.precondition(value.contentType() == json)
+            AssertUtils.precondition(value.contentType()?.let { it.type == json?.type && it.subtype == json?.subtype } == true)
 
             return JSONArray(value.string())
         }
