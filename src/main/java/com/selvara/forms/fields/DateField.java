@@ -47,13 +47,13 @@ public class DateField extends Field {
     }
 
     /**
-     * A custom pattern is parsed in UTC; a null or empty pattern keeps the fallback list.
+     * A custom pattern is parsed in the device default zone; a null or empty pattern keeps the fallback list.
      */
     public DateField(boolean required, Object initialValue, String dateFormat) {
         super(required, initialValue);
         if (dateFormat != null && dateFormat.length() > 0) {
             DateFormat currentDateFormat = new SimpleDateFormat(dateFormat, Locale.US);
-            currentDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            currentDateFormat.setTimeZone(TimeZone.getDefault());
             this.dateFormat = currentDateFormat;
         }
     }
@@ -110,7 +110,9 @@ public class DateField extends Field {
                 // characters after a matching date are ignored.
                 for (DateFormat currentDateFormat : this.dateFormat != null ? Arrays.asList(this.dateFormat) : DATE_FORMATS) {
                     try {
-                        cleanedValue = currentDateFormat.parse((String) cleanedValue);
+                        synchronized (currentDateFormat) {
+                            cleanedValue = currentDateFormat.parse((String) cleanedValue);
+                        }
                         found = true;
                         break;
                     } catch (ParseException e) {
