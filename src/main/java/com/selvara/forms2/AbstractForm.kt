@@ -45,8 +45,9 @@ abstract class AbstractForm: Form {
             }
         }
 
-        // The form-level clean() runs even when field errors exist. cleanedData has not been set
-        // yet at this point, so reading it from clean() throws.
+        // The form-level clean() runs even when field errors exist. cleanedData is set before it
+        // runs, so clean() can read the cleaned field values.
+        _cleanedData = cleandData
         try {
             clean()
         } catch (e: ValidationError) {
@@ -56,8 +57,7 @@ abstract class AbstractForm: Form {
                 errors[Form.nonField] = mutableListOf(e)
         }
 
-        // Both are set together. A non-null _errors marks the form as validated.
-        _cleanedData = cleandData
+        // A non-null _errors marks the form as validated.
         _errors = errors
 
         return errors.isEmpty()
