@@ -21,6 +21,6 @@ class DateValue (val date: DateTime): Value {
      * The date is turned into an instant using UTC, then formatted in the default locale's date
      * style.
      */
-    override val label: String get() = DateFormat.getDateInstance().format(Date(date.getMilliseconds(utc)))
+    override val label: String get() = DateFormat.getDateInstance().apply { timeZone = utc }.format(Date(date.getMilliseconds(utc)))
     override val jsonObject: JSONObject? get() = null
 }
