@@ -11,7 +11,7 @@ class EmailField(required: Boolean = true)
         // return.
         val cleaned =  super.clean(input)
         // matches() needs the whole string to be an address, not just a part of it.
-        if (!Patterns.EMAIL_ADDRESS.matcher(cleaned.string.toString()).matches())
+        if (cleaned.string.toString().isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(cleaned.string.toString()).matches())
             throw InvalidEmailAddress()
         return cleaned
     }
