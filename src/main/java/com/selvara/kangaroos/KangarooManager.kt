@@ -36,6 +36,7 @@ class KangarooManager(
    */
   private val fragmentRef: WeakReference<Fragment>
   private var kangarooFragment: KangarooFragment? = null
+  private var started = false
 
   init {
     this.slug = slug
@@ -53,6 +54,8 @@ class KangarooManager(
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun start() {
+    if (started) return
+    started = true
     kangarooCoordinator.addListener(this)
     kangarooCoordinator.load()
   }
@@ -73,6 +76,7 @@ class KangarooManager(
   fun stop() {
     // Detaches the listener and removes the fragment; the next ON_START re-adds the listener and
     // loads again.
+    started = false
     destroy()
   }
 
