@@ -135,8 +135,9 @@ open class Kangaroo() : RealmObject() {
     ) {
         companion object {
             fun decode(jsonArray: String): List<Page> {
-                // rawPageJsonArray must hold a JSON array; an empty string is not valid JSON, and
-                // JSONArray throws on it.
+                // rawPageJsonArray must hold a JSON array; an empty string is not valid JSON, so
+                // it is read as no pages.
+                if (jsonArray.isEmpty()) return emptyList()
                 return decode(JSONArray(jsonArray))
             }
 
