@@ -214,8 +214,10 @@ class KangarooCoordinator(
         // Loaded to Minimized.
         Handler(requireNotNull(Looper.myLooper())).postDelayed(
             {
-                onVisible(kangaroo)
-                setState(State.Minimized(kangaroo))
+                if (state == State.Loaded(kangaroo)) {
+                    onVisible(kangaroo)
+                    setState(State.Minimized(kangaroo))
+                }
             },
             kangaroo.appearanceDelay * 1000,
         )
