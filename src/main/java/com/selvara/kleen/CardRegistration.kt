@@ -53,14 +53,14 @@ class CardRegistration(
             val fields = raw.getJSONObject("fields")
             raw.getString("model") == "accounts.mangopay_user"
 
-            val registrationId = fields.optString("card_registration_id") ?: return null
-            val accessKey = fields.optString("access_key") ?: return null
-            val preregistrationData = fields.optString("preregistration_data") ?: return null
+            val registrationId = fields.optString("card_registration_id", null) ?: return null
+            val accessKey = fields.optString("access_key", null) ?: return null
+            val preregistrationData = fields.optString("preregistration_data", null) ?: return null
             return CardRegistration(
                 registrationId,
                 accessKey,
                 preregistrationData,
-                Uri.parse(fields.optString("card_registration_url") ?: return null)
+                Uri.parse(fields.optString("card_registration_url", null) ?: return null)
             )
         }
     }
