@@ -30,9 +30,9 @@ class KleenPolicyActivity : AppCompatActivity() {
     private val adapter = PolicyRecyclerViewAdapter(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Prefers the saved state over the launch intent when one exists; a missing bundle or
+        // Reads the account from the launch intent, which is kept on recreation; a missing bundle or
         // missing account throws IllegalArgumentException.
-        account = requireNotNull(requireNotNull(savedInstanceState ?: intent.extras).getParcelable(EXTRA_ACCOUNT))
+        account = requireNotNull(requireNotNull(intent.extras).getParcelable(EXTRA_ACCOUNT))
         binding = ActivityKleenPolicyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(findViewById(R.id.toolbar))
