@@ -51,7 +51,7 @@ class LoginWithEmailActivity : AppCompatActivity() {
             cartId: Long?
         ): Intent = Intent(from, LoginWithEmailActivity::class.java)
             .putExtra("com.selvara.mvmcextra_document", document)
-            .putExtra("com.selvara.mvmcextra_cart_id", cartId)
+            .apply { if (cartId != null) putExtra("com.selvara.mvmcextra_cart_id", cartId) }
     }
 
     private lateinit var binding: ActivityLoginWithEmailBinding
