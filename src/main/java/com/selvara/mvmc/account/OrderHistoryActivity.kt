@@ -103,6 +103,8 @@ class OrderHistoryActivity : AppCompatActivity() {
                         .associateByTo(deliveries) { it.identifier }
                 }
         }
+
+        adapter.notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
