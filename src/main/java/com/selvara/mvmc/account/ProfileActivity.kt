@@ -136,6 +136,8 @@ class ProfileActivity : AppCompatActivity(), FormHandler {
 
     private var user: MVMCUser? = null
 
+    private var userLoadStopped = false
+
     // endregion
 
     // region Controller
@@ -274,13 +276,7 @@ class ProfileActivity : AppCompatActivity(), FormHandler {
         // request settles. Otherwise the form is filled at once.
         user = document.accounts.currentUser
         if (user == null) {
-            binding.progressBar.visibility = View.VISIBLE
-            document.accounts.me().tag(this).then {
-                user = it
-                this.reloadData()
-            }.always {
-                binding.progressBar.visibility = View.GONE
-            }
+            loadUser()
         } else {
             this.reloadData()
         }
@@ -296,8 +292,21 @@ class ProfileActivity : AppCompatActivity(), FormHandler {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        if (userLoadStopped && user == null) {
+            loadUser()
+        }
+        userLoadStopped = false
+    }
+
     override fun onStop() {
         super.onStop()
+
+        if (user == null) {
+            userLoadStopped = true
+        }
 
         // Requests started here carry this activity as their tag, so cancelling the tag on stop
         // keeps their callbacks from touching the views afterwards.
@@ -325,6 +334,16 @@ class ProfileActivity : AppCompatActivity(), FormHandler {
     // endregion
 
     // region Data management
+
+    private fun loadUser() {
+        binding.progressBar.visibility = View.VISIBLE
+        document.accounts.me().tag(this).then {
+            user = it
+            this.reloadData()
+        }.always {
+            binding.progressBar.visibility = View.GONE
+        }
+    }
 
     private fun reloadData() {
         user?.let {
