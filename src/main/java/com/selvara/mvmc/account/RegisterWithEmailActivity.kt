@@ -72,12 +72,12 @@ class RegisterWithEmailActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // A saved state takes priority over the intent. The intent is read only on first creation,
-        // and the 0 default is never used because hasExtra is checked first.
+        // and an extra stored as null leaves cartId null.
         savedInstanceState?.also {
             if (it.containsKey(EXTRA_CART_ID)) cartId = it.getLong(EXTRA_CART_ID)
         } ?: run {
             if (intent.hasExtra(EXTRA_CART_ID)) {
-                cartId = intent.getLongExtra(RegisterWithEmailActivity.EXTRA_CART_ID, 0)
+                cartId = intent.getSerializableExtra(RegisterWithEmailActivity.EXTRA_CART_ID) as? Long
             }
         }
 
