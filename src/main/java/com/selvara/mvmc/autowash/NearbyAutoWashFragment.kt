@@ -364,6 +364,7 @@ class NearbyAutoWashFragment : Fragment(), RemoteConfig.Observer {
         Promise.cancelTag(this)
         Picasso.get().cancelTag(this)
         apiClient.disconnect()
+        updatingLocation = false
         markerManager?.cancel()
         markerManager?.clear()
         clearAnalytics()
