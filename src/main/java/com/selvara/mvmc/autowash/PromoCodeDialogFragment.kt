@@ -119,6 +119,9 @@ class PromoCodeDialogFragment : DialogFragment() {
             // Cancel the previous lookup so a slow reply for older text cannot overwrite the
             // result for the current text.
             pendingFetch?.cancel()
+            // The text changed, so any code fetched for the previous text no longer applies.
+            this@PromoCodeDialogFragment.promoCode = null
+            reloadData()
             // Only look up codes of at least three characters
             if (code.length >= 3) {
                 progressBar.visibility = View.VISIBLE
