@@ -33,7 +33,7 @@ class Query(private val document: Document) {
                 }
 
                 val prev = field
-                if(prev == null) {
+                if(prev == null || value == null) {
                     // difference between null and a value
                     return true
                 }
