@@ -55,7 +55,6 @@ class TestDriveClusterRenderer(context: Activity, map: GoogleMap, clusterManager
         clusterSizeTextView?.text = if (size > 200) "+" else size.toString()
         val bitmap = clusterIconGenerator?.makeIcon()
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-        bitmap?.recycle()
     }
 
     /**
