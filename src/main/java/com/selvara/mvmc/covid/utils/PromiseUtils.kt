@@ -1,6 +1,7 @@
 package com.selvara.mvmc.covid.utils
 
 import com.selvara.promises.Promise
+import java.util.concurrent.ExecutionException
 
 object PromiseUtils {
     class Result<X>(val result: X?, val error: Throwable? = null) {
@@ -21,6 +22,13 @@ object PromiseUtils {
             val promisesLeft = ArrayList<Promise<T>>(promises)
             promises.forEach { promise ->
                 if(promise.isCancelled || promise.future().isDone) {
+                    try {
+                        results.add(Result(promise.future().get()))
+                    } catch (e: ExecutionException) {
+                        results.add(Result(e.cause ?: e))
+                    } catch (e: Exception) {
+                        results.add(Result(e))
+                    }
                     promisesLeft.remove(promise)
                     if(promisesLeft.isEmpty()) {
                         fulfillHandler.fulfill(results)
