@@ -83,6 +83,11 @@ class AcceptKleenCGUActivity : AppCompatActivity() {
         Promise.cancelTag(this)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        retrievePoliciesToAccept()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The activity owns the document it received and disposes it here.
@@ -90,6 +95,7 @@ class AcceptKleenCGUActivity : AppCompatActivity() {
     }
 
     fun acceptPolicies() {
+        if (!::kleenAccount.isInitialized) return
         binding.progressBar.visibility = View.VISIBLE
         binding.acceptPoliciesButton.isEnabled = false
         KleenClient(kleenAccount)
