@@ -44,6 +44,8 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
         private const val EXTRA_DOCUMENT = "com.selvara.mvmc.extra.DOCUMENT"
         private const val EXTRA_COORDINATOR_MODE = "com.selvara.mvmc.extra.COORDINATOR_MODE"
         private const val EXTRA_STEP = "com.selvara.mvmc.extra.STEP"
+        private const val EXTRA_STATE = "com.selvara.mvmc.extra.STATE"
+        private const val EXTRA_AWAITING_RESULT = "com.selvara.mvmc.extra.AWAITING_RESULT"
 
         fun newInstance(document: Document, mode: CheckoutCoordinatorMode) = CheckoutServerCoordinatorFragment().apply {
             arguments = Bundle().apply {
@@ -57,6 +59,7 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
     private lateinit var mode: CheckoutCoordinatorMode
     private var step: Step? = null
     private val handler = Handler()
+    private var awaitingResult = false
 
     private var state = State.LOADING
         set(value) {
@@ -70,6 +73,8 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
         document = requireNotNull(bundle.getParcelable(EXTRA_DOCUMENT))
         mode = requireNotNull(bundle.getParcelable(EXTRA_COORDINATOR_MODE))
         step = savedInstanceState?.getString(EXTRA_STEP)?.let { Step.valueOf(it) }
+        savedInstanceState?.getString(EXTRA_STATE)?.let { state = State.valueOf(it) }
+        awaitingResult = savedInstanceState?.getBoolean(EXTRA_AWAITING_RESULT) ?: false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -98,7 +103,7 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
             open(Step.USER_INFO, SimpleProfileActivity.newIntent(requireActivity(), document, mode.cart.identifier))
         }
         updateViews()
-        if (savedInstanceState == null) refresh()
+        if (savedInstanceState == null || (state == State.LOADING && !awaitingResult)) refresh()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -106,6 +111,8 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
         outState.putParcelable(EXTRA_DOCUMENT, document)
         outState.putParcelable(EXTRA_COORDINATOR_MODE, mode)
         step?.let { outState.putString(EXTRA_STEP, it.name) }
+        outState.putString(EXTRA_STATE, state.name)
+        outState.putBoolean(EXTRA_AWAITING_RESULT, awaitingResult)
     }
 
     override fun onDestroy() {
@@ -117,6 +124,7 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
     /** A step's screen has answered: on success the checkout is asked again, else it is left. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        awaitingResult = false
         if (resultCode == RESULT_OK) refresh() else cancel()
     }
 
@@ -185,6 +193,7 @@ class CheckoutServerCoordinatorFragment : DialogFragment() {
     private fun open(step: Step, intent: Intent) {
         this.step = step
         state = State.LOADING
+        awaitingResult = true
         startActivityForResult(intent, step.ordinal)
         activity?.overridePendingTransition(R.anim.open_next, R.anim.close_previous)
     }
