@@ -136,7 +136,15 @@ class EmailVerificationWhileCheckoutActivity : AppCompatActivity() {
                 }
                 else -> Promise(Unit)
             }
-        }.always { emailVerificationPromise = null }.error { onAPIError(it) { checkEmailVerificationIsRequired() } }
+        }.always { emailVerificationPromise = null }.error {
+            // Polling pauses while the error is shown; retrying resumes it.
+            stopCheckingForEmailVerification()
+            handler.removeCallbacksAndMessages(null)
+            onAPIError(it) {
+                checkEmailVerificationIsRequired()
+                startCheckingForEmailVerification()
+            }
+        }
         return promise.asUnit()
     }
 
