@@ -130,6 +130,7 @@ class ScanCreditCardActivity : AppCompatActivity() {
         if (cardRegistration == null)
             kleenClient.requestCardRegistration().tag(this)
             .then{ onCardRegistration(it) }
+            .error { onAPIError(it) { requestCardRegistration() } }
     }
 
     private fun onScanCancelled() {
