@@ -163,6 +163,14 @@ class OrderServerCoordinatorFragment : DialogFragment() {
             logger.debug("Order cancelled")
         }
 
+        /**
+         * Drops all pending tasks and tagged promises without finishing the host activity.
+         */
+        fun release() {
+            handler.removeCallbacksAndMessages(null)
+            Promise.cancelTag(this@Coordinator)
+        }
+
         private fun handleOrder(order: Order) {
             fragmentListenerRef.get()?.state = State.ORDERING
             logger.debug("State ${order.state.name}")
@@ -171,7 +179,7 @@ class OrderServerCoordinatorFragment : DialogFragment() {
             val handleStateTaskLocal = handleStateTask
             val handleStateTask = if (handleStateTaskLocal == null) {
                 Runnable {
-                    when (order.state) {
+                    when (getOrder().state) {
                         Order.State.PAYMENT_DUE -> handleStatePaymentDue()
                         Order.State.PROCESSING -> handleStateProcessing()
                         Order.State.IN_TRANSIT -> handleStateInTransit()
@@ -214,6 +222,8 @@ class OrderServerCoordinatorFragment : DialogFragment() {
                 .getOrder(getOrder().identifier)
                 .tag(this@Coordinator)
                 .then {
+                    this.mode = OrderCoordinatorMode.ProcessOrder(document, it)
+                    fragmentListenerRef.get()?.coordinatorMode = mode
                     handleOrder(it)
                 }
                 .error {
@@ -370,10 +380,12 @@ class OrderServerCoordinatorFragment : DialogFragment() {
         binding.checkoutOrderServerWaitingCloseButton.setOnClickListener {
             dismiss()
         }
-        // The coordinator starts only on first creation, not after restore.
+        // The coordinator starts on first creation and resumes after restore.
         if (savedInstanceState == null) {
             state = State.LOADING
             coordinator.start()
+        } else {
+            coordinator.resume()
         }
     }
 
@@ -382,6 +394,11 @@ class OrderServerCoordinatorFragment : DialogFragment() {
         // Only the cancel-button timer is stopped; the coordinator's own handler tasks keep
         // running.
         handler.removeCallbacks(showCancelButtonTask)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        coordinator.release()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
