@@ -24,12 +24,15 @@ class GdprConsentActivity : AppCompatActivity() {
 
     private lateinit var document: Document
     private var gdprConsentUri: Uri? = Uri.EMPTY
+    private var syncingCheckbox = false
     private var gdprConsent: GdprConsent? = null
         set(value) {
             field = value
             // Mirrors the consent into the UI: the box is ticked only for an ACCEPTED consent, and
             // a null consent shows as unticked.
+            syncingCheckbox = true
             binding.gdprConsentAcceptCheckbox.isChecked = value != null && value.state == GdprConsent.State.ACCEPTED
+            syncingCheckbox = false
             // Validate is enabled only while the box is ticked, so the user cannot leave this
             // screen without accepting.
             binding.gdprConsentValidateButton.isEnabled = binding.gdprConsentAcceptCheckbox.isChecked
@@ -82,7 +85,7 @@ class GdprConsentActivity : AppCompatActivity() {
         // Every user toggle posts the matching state immediately; there is no separate save step.
         binding.gdprConsentAcceptCheckbox.setOnCheckedChangeListener {
             _, isChecked ->
-            postGdprConsent(if(isChecked) Gdpr.State.ACCEPTED  else Gdpr.State.REJECTED)
+            if (!syncingCheckbox) postGdprConsent(if(isChecked) Gdpr.State.ACCEPTED  else Gdpr.State.REJECTED)
         }
 
         // Finishing here, together with the ignored back press, makes validating the only way out
