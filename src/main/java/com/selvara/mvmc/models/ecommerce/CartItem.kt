@@ -138,7 +138,7 @@ open class CartItem : RealmObject() {
 
         companion object {
             fun from(value: String?): OfferType {
-                return OfferType.values().first { it.value == value }
+                return OfferType.values().firstOrNull { it.value == value } ?: UNKNOWN
             }
         }
     }
