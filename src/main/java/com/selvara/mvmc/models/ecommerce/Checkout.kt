@@ -40,7 +40,7 @@ open class Checkout : RealmObject() {
 
     val missingUserInfo: List<UserInfo>
         get() {
-            _missingUserInfo?.let {
+            _missingUserInfo?.takeIf { it.isNotEmpty() }?.let {
                 // Each part becomes a UserInfo. Unrecognised names become UNKNOWN.
                 return it.split(MISSING_USER_INFO_ARRAY_DELIMITER).map { rawValue -> UserInfo.with(rawValue) }
             }
@@ -49,7 +49,7 @@ open class Checkout : RealmObject() {
 
     val requiredUserInfo: List<String>
         get() {
-            _requiredUserInfo?.let {
+            _requiredUserInfo?.takeIf { it.isNotEmpty() }?.let {
                 // Returned as raw strings, not mapped to UserInfo.
                 return it.split(REQUIRED_USER_INFO_ARRAY_DELIMITER)
             }
