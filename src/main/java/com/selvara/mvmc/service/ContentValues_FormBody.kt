@@ -8,7 +8,7 @@ fun ContentValues.asFormBody(): FormBody {
     val builder = FormBody.Builder()
     keySet().forEach {
         // Each key becomes one form field, in keySet order.
-        builder.add(it, getAsString(it))
+        builder.add(it, getAsString(it) ?: "")
     }
     return builder.build()
 }
