@@ -27,7 +27,7 @@ class TireDimensionDatabaseConverterFactory
         : Converter<ResponseBody, TireDimension.Database>
     {
         override fun convert (value: ResponseBody) =
-            if (value.contentType () == "application/json".toMediaTypeOrNull ())
+            if (value.contentType ()?.let { "${it.type}/${it.subtype}".toMediaTypeOrNull () } == "application/json".toMediaTypeOrNull ())
                 // The body must be a top-level JSON array, or JSONArray throws.
                 JSONArray (value.string ()).let { jsonValue -> TireDimension.Database.decode (jsonValue) }
             else
