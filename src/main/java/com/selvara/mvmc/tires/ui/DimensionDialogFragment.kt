@@ -91,7 +91,7 @@ class DimensionDialogFragment : DialogFragment() {
                 with(FragmentDimensionDialogBinding.bind(it)) {
                     // Labels are cleared before min and max change, so labels sized for the old
                     // range are never shown against the new one.
-                    tireDiameterNumberPicker.displayedValues = null
+                    tireWidthNumberPicker.displayedValues = null
                     // With no suggestions, the picker shows a single "---" slot and the query
                     // parameter is left unchanged.
                     if (suggestions.widths.isEmpty()) {
