@@ -44,7 +44,7 @@ class Query private constructor(private val document : Document, private val nam
                 }
     }
 
-    val params : Params = Params.load(name) ?: Params.defaultInstance
+    val params : Params = Params.load(name) ?: Params.defaultInstance.clone()
     /**
      * Observers are notified only when the recomputed suggestions differ from the previous ones.
      */
