@@ -137,7 +137,9 @@ internal class TireOffersActivity : AppCompatActivity() {
                             // offer. Cancelling it keeps that old image from landing here. The
                             // activity tag lets onStop cancel every load at once.
                             tire?.imageUri?.let { load(it).tag(activity).into(tireImageView) }
-                                ?: cancelRequest(tireImageView)
+                                ?: cancelRequest(tireImageView).also {
+                                    tireImageView.setImageDrawable(null)
+                                }
                             val brand = tire?.brand
                             // When the brand has no image, the view is hidden as well as
                             // cancelled, so a recycled cell shows no stale logo.
