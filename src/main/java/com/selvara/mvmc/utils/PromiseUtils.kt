@@ -2,6 +2,7 @@ package com.selvara.mvmc.utils
 
 import com.selvara.promises.Promise
 import com.selvara.rest3.kotlin.then_
+import java.util.concurrent.ExecutionException
 
 object PromiseUtils {
     class Result<X>(val result: X?, val error: Throwable? = null) {
@@ -21,10 +22,17 @@ object PromiseUtils {
             val results = ArrayList<Result<T>>(promises.size)
             val pendingPromises = ArrayList(promises)
 
-            // Promises already done or cancelled are counted as finished but add no Result. With
-            // three inputs, one already done, the list holds two entries.
+            // Promises already done are counted as finished and add their Result at once; cancelled
+            // promises are counted as finished but add no Result.
             promises.forEach { promise ->
                 if (promise.isCancelled || promise.future().isDone) {
+                    if (!promise.isCancelled) {
+                        results.add(try {
+                            Result(result = promise.future().get())
+                        } catch (e: ExecutionException) {
+                            Result(e.cause ?: e)
+                        })
+                    }
                     pendingPromises.remove(promise)
                     if (pendingPromises.isEmpty()) {
                         fulfillHandler.fulfill(results)
