@@ -64,9 +64,8 @@ class NewsKitNotificationHandler implements NotificationHandler {
 
                         int resId = NewsKit.Configuration.getCurrent().getNotificationResourceId();
 
-                        // 0 means no icon is configured, so no small icon is set.
-                        if ( resId > 0 )
-                            builder.setSmallIcon(resId);
+                        // 0 means no icon is configured, so the application icon is used.
+                        builder.setSmallIcon(resId > 0 ? resId : context.getApplicationInfo().icon);
 
                         // Set the title
                         resId = context.getApplicationContext().getApplicationInfo().labelRes;
