@@ -64,12 +64,12 @@ class RequestSigner(
         builder: Request.Builder
     ): String =
         when (headerName.lowercase(Locale.ROOT)) {
-            "(request-target)", "(request-line)" -> "${request.method.lowercase(Locale.ROOT)} /${
-                request.url.pathSegments.joinToString(
-                    "/"
-                )
+            "(request-target)", "(request-line)" -> "${request.method.lowercase(Locale.ROOT)} ${
+                request.url.encodedPath
+            }${
+                request.url.encodedQuery?.let { "?$it" } ?: ""
             }"
-            "date" -> request.header("Date") ?: (dateFormat.format(Date()).apply {
+            "date" -> request.header("Date") ?: (synchronized(dateFormat) { dateFormat.format(Date()) }.apply {
                 // A generated Date is also added to the outgoing request, so the server reads the
                 // same value that was signed.
                 builder.addHeader("Date", this)
