@@ -440,6 +440,11 @@ public abstract class ManagedObject {
 		return this.getId().equals(((ManagedObject)o).getId());
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * this.getClass().hashCode() + this.getId().hashCode();
+	}
+
 	public ManagedObjectContext getManagedObjectContext() {
 		// Returns null only after detach(). Throws if the context was garbage-collected while this
 		// object was still in use.
