@@ -30,10 +30,11 @@ class QueryParameterUtils {
         int keyLength = key.length();
         int index = 0;
 
-        // Keeps searching until a match of key is directly followed by '='. A match at the very
-        // end of the query returns null.
+        // Keeps searching until a match of key that starts a parameter is directly followed by
+        // '='. A match at the very end of the query returns null.
+        int keyStart;
         do {
-            int keyStart = query.indexOf(key, index);
+            keyStart = query.indexOf(key, index);
             if (keyStart == -1) {
                 return null;
             }
@@ -41,7 +42,7 @@ class QueryParameterUtils {
             if (queryLength == index) {
                 return null;
             }
-        } while (query.charAt(index) != '=');
+        } while (query.charAt(index) != '=' || (keyStart != 0 && query.charAt(keyStart - 1) != '&'));
 
         index++;
         // The value runs to the next '&' or to the end of the query, and is decoded only after it
