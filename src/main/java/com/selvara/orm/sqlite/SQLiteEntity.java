@@ -52,7 +52,7 @@ public class SQLiteEntity {
 
 		this.entity = entity;
 		// The table name is the entity name in lower case, for example "Station" gives "station".
-		this.dbTableName = entity.getName().toLowerCase(Locale.getDefault());
+		this.dbTableName = entity.getName().toLowerCase(Locale.ROOT);
 	}
 	public String getTableName() {
 		return this.dbTableName;
