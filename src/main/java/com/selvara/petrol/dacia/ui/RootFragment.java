@@ -76,18 +76,24 @@ public class RootFragment extends Fragment implements TabBarFragment.TabSelected
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ml_root, container, false);
 
-        tabBarFragment = TabBarFragment.newInstance(knnQuery);
-        currentFragment = NearbyFragment.newInstance(document);
+        Fragment existingTabBar = getChildFragmentManager().findFragmentById(R.id.ml_root_tabbar);
+        if (existingTabBar instanceof TabBarFragment) {
+            tabBarFragment = (TabBarFragment) existingTabBar;
+            currentFragment = getChildFragmentManager().findFragmentById(R.id.ml_root_content);
+        } else {
+            tabBarFragment = TabBarFragment.newInstance(knnQuery);
+            currentFragment = NearbyFragment.newInstance(document);
 
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.ml_root_tabbar, tabBarFragment)
-                .add(R.id.ml_root_content, currentFragment)
-                .commit();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ml_root_tabbar, tabBarFragment)
+                    .add(R.id.ml_root_content, currentFragment)
+                    .commit();
 
-        // commit() is asynchronous, so the tab bar has no buttons yet. This only records Nearby,
-        // and the tab bar applies it when its view is inflated.
-        tabBarFragment.setSelectedTab(TabBarFragment.Tab.Nearby);
+            // commit() is asynchronous, so the tab bar has no buttons yet. This only records Nearby,
+            // and the tab bar applies it when its view is inflated.
+            tabBarFragment.setSelectedTab(TabBarFragment.Tab.Nearby);
+        }
         tabBarFragment.setTabSelectedListener(this);
 
         return view;
