@@ -196,7 +196,7 @@ public class DetailsMapFragment extends Fragment implements OnMapReadyCallback, 
 
         // The marker is added only once the brand icon loads. If the load fails, no station marker
         // is drawn.
-        Picasso.get().load(this.station.getBrandIconUri()).tag(this).into(new Target() {
+        Picasso.get().load(this.station.getBrandIconUri()).tag(this).into(this.brandIconTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 IconGenerator iconFactory = new IconGenerator(getActivity());
@@ -297,4 +297,5 @@ public class DetailsMapFragment extends Fragment implements OnMapReadyCallback, 
     private GoogleMap map;
     private Polyline currentRoute;
     private Marker stationMarker;
+    private Target brandIconTarget;
 }
