@@ -300,7 +300,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
                             station.getIdentifier(),
                             pricesByGasType,
                             availableGasTypes
-                    ).tag(this)
+                    ).tag(PriceUpdateFragment.this)
                             .then(new Promise.OnResult<Unit>() {
                                 @Override
                                 public void onResult(Unit value) throws Exception {
@@ -399,6 +399,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
     public void onStop() {
         super.onStop();
         Picasso.get().cancelTag(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending price update outlives a stop, its callbacks held until onResume, and is
+        // dropped only here.
         document.cancelTag(this);
     }
 
