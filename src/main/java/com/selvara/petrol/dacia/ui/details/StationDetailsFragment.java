@@ -170,8 +170,10 @@ public class StationDetailsFragment extends Fragment
         listView.setAdapter(adapter);
 
 
-        DetailsMapFragment detailsMapFragment = DetailsMapFragment.newInstance(station, document);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_ml_station_details_left, detailsMapFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_ml_station_details_left) == null) {
+            DetailsMapFragment detailsMapFragment = DetailsMapFragment.newInstance(station, document);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_ml_station_details_left, detailsMapFragment).commit();
+        }
 
         // The help text stays hidden until reload finds a location farther than 3 km.
         priceUpdateHelpTextView.setVisibility(View.GONE);
@@ -301,6 +303,7 @@ public class StationDetailsFragment extends Fragment
 
         document.cancelTag(this);
         apiClient.disconnect();
+        updatingLocation = false;
         query.removeObserver(this);
     }
 
@@ -324,6 +327,7 @@ public class StationDetailsFragment extends Fragment
         if (updatingLocation) {
             // Stops updates while the connection is suspended.
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            updatingLocation = false;
         }
     }
 
