@@ -34,7 +34,9 @@ import com.selvara.petrol.utils.RealmUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Draws single stations as markers showing the brand image and their prices. Groups of four or
@@ -49,6 +51,9 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem> 
 
     private TextView clusterSizeTextView = null;
     private IconGenerator clusterIconGenerator = null;
+
+    // Picasso holds targets weakly; pending ones are kept here until their callback fires.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     public StationClusterRenderer(Activity context, GoogleMap map, ClusterManager<StationItem> clusterManager, Query query) {
         super(context, map, clusterManager);
@@ -127,7 +132,6 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem> 
         clusterSizeTextView.setText(String.valueOf(cluster.getSize()));
         Bitmap icon = clusterIconGenerator.makeIcon();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
-        icon.recycle();
     }
 
     @Override
@@ -149,16 +153,21 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem> 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                 {
+                    pendingTargets.remove(this);
                     stationItem.setBitmap(bitmap);
                     // The captured marker is redrawn with the image now set on the item.
                     marker.setIcon(render(stationItem));
                 }
 
                 @Override
-                public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    pendingTargets.remove(this);
+                }
 
                 @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {}
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    pendingTargets.add(this);
+                }
             });
         }
     }
