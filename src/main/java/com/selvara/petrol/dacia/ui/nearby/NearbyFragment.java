@@ -60,8 +60,13 @@ public final class NearbyFragment extends Fragment {
         final View v = inflater.inflate(R.layout.fragment_ml_nearby, container, false);
         // The list is the base content of ml_nearby. The map and the details screen replace it on
         // the back stack, so Back returns to the list.
-        listFragment = NearbyListFragment.newInstance(knnQuery, document);
-        getChildFragmentManager().beginTransaction().add(R.id.ml_nearby, listFragment).commit();
+        final Fragment existing = getChildFragmentManager().findFragmentById(R.id.ml_nearby);
+        if (existing instanceof NearbyListFragment) {
+            listFragment = (NearbyListFragment) existing;
+        } else if (existing == null) {
+            listFragment = NearbyListFragment.newInstance(knnQuery, document);
+            getChildFragmentManager().beginTransaction().add(R.id.ml_nearby, listFragment).commit();
+        }
         return v;
     }
 
