@@ -77,8 +77,11 @@ public final class NearbyListFragment extends Fragment implements Query.Observer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View v = inflater.inflate(R.layout.fragment_ml_nearby_list, container, false);
-        menuFragment = NearbyMenuFragment.newInstance(query);
-        getChildFragmentManager().beginTransaction().add(R.id.ml_nearby_menu, menuFragment).commit();
+        menuFragment = (NearbyMenuFragment) getChildFragmentManager().findFragmentById(R.id.ml_nearby_menu);
+        if (menuFragment == null) {
+            menuFragment = NearbyMenuFragment.newInstance(query);
+            getChildFragmentManager().beginTransaction().add(R.id.ml_nearby_menu, menuFragment).commit();
+        }
         recyclerView = v.findViewById(R.id.ml_nearby_recycler_view);
         swipeRefreshLayout = v.findViewById(R.id.ml_nearby_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
