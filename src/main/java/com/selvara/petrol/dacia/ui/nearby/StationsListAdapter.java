@@ -133,7 +133,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
               // The position is looked up again when the callback runs, because reloadData may
               // have replaced the list meanwhile. An index of -1 means this price is no longer
               // shown, so nothing is refreshed.
-              int index = gasPrices.indexOf(gasPrice);
+              int index = gasPrices == null ? -1 : gasPrices.indexOf(gasPrice);
               if (index > -1) {
                 notifyItemChanged(index);
               }
@@ -224,7 +224,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
           public void run() {
             // This uses the same re-lookup as above, since the list may have been reloaded before
             // all the routes were loaded.
-            int index = gasPrices.indexOf(gasPrice);
+            int index = gasPrices == null ? -1 : gasPrices.indexOf(gasPrice);
             if (index > -1) {
               notifyItemChanged(index);
             }
