@@ -31,9 +31,9 @@ class InvalidConfigurationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // A non-null savedInstanceState is read instead of arguments, so after recreation the
-        // title must be in that bundle or this throws.
-        val args = savedInstanceState ?: arguments ?: throw RuntimeException("a bundle is expected")
+        // Arguments are read before savedInstanceState, since they are kept across recreation
+        // and carry the title.
+        val args = arguments ?: savedInstanceState ?: throw RuntimeException("a bundle is expected")
         val title = args.getString(EXTRAS_TITLE)
             ?: throw RuntimeException("a title is expected")
 
