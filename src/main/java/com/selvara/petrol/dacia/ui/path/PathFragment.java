@@ -65,7 +65,9 @@ public class PathFragment extends Fragment {
 
     // Only custom queries get a search field to pick a target, so a non-custom query without a
     // target can never get one. It gets the invalid-configuration screen instead of the list.
-    if (query.getTargetLocation() == null && !query.isCustom()) {
+    if (getChildFragmentManager().findFragmentById(R.id.ml_path_root) != null) {
+      // The child screens were restored by the child fragment manager; keep them as they are.
+    } else if (query.getTargetLocation() == null && !query.isCustom()) {
 
       InvalidConfigurationFragment invalidFragment = InvalidConfigurationFragment.newInstance(query.localizedName(getContext()));
       getChildFragmentManager().beginTransaction().add(R.id.ml_path_root, invalidFragment)
