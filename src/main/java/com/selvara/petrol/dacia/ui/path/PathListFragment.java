@@ -409,7 +409,7 @@ public class PathListFragment extends Fragment implements Query.Observer, Google
 
   private Promise<List<Station>> refresh(Route route) {
     // Asks for at most 100 stations along the route within the query's detour.
-    return document.getStations(route.getGeoJSONRoute(), query.getDetour(), 100);
+    return document.getStations(route.getGeoJSONRoute(), query.getDetour(), 100).tag(this);
   }
 
   private void refreshLater(final boolean forceUpdatePath) {
@@ -472,7 +472,7 @@ public class PathListFragment extends Fragment implements Query.Observer, Google
         refresh(cachedRoute).then(refresh).always(always).error(error);
       } else {
         Promise<List<Route>> routes = document.getRoutes(query.getSourceLocation(), query.getTargetLocation());
-        routes.then(new Promise.ThenPromise<List<Route>, List<Station>>() {
+        routes.tag(this).then(new Promise.ThenPromise<List<Route>, List<Station>>() {
           @Override
           public Promise<List<Station>> transform(List<Route> value) {
             // The shortest route is used. With no route, a failed promise leads to the error
