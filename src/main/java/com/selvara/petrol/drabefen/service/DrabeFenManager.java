@@ -61,6 +61,9 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
 
     private List<ServiceStatusListener> serviceStatusListeners = new ArrayList<ServiceStatusListener>();
 
+    // Remote device status managers registered by getDeviceStatus, keyed by the caller token
+    private List<Pair<Object, IDeviceStatusManager>> deviceStatusTokens = new ArrayList<Pair<Object, IDeviceStatusManager>>();
+
     private List<ConnectionListener> connectionListeners = new ArrayList<ConnectionListener>();
 
     private IDeviceStatusManager deviceStatusManager;
@@ -116,10 +119,10 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
                             // the new state back from this manager.
                             DrabeFenManager.this.driveMode = driveMode;
 
-                            for (DeviceStatusListener listener : deviceStatusListeners) {
+                            for (DeviceStatusListener listener : new ArrayList<DeviceStatusListener>(deviceStatusListeners)) {
                                 listener.onDriveModeChange(driveMode);
                             }
-                            for (Pair<Object, DeviceStatusListener> pair : deviceStatusOnces) {
+                            for (Pair<Object, DeviceStatusListener> pair : new ArrayList<Pair<Object, DeviceStatusListener>>(deviceStatusOnces)) {
                                 pair.second.onDriveModeChange(driveMode);
                             }
                             // Each one-shot listener gets exactly one callback, then all are
@@ -134,10 +137,10 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (DeviceStatusListener listener : deviceStatusListeners) {
+                            for (DeviceStatusListener listener : new ArrayList<DeviceStatusListener>(deviceStatusListeners)) {
                                 listener.onNightModeChanged(nightMode);
                             }
-                            for (Pair<Object, DeviceStatusListener> pair : deviceStatusOnces) {
+                            for (Pair<Object, DeviceStatusListener> pair : new ArrayList<Pair<Object, DeviceStatusListener>>(deviceStatusOnces)) {
                                 pair.second.onNightModeChanged(nightMode);
                             }
                             deviceStatusOnces.clear();
@@ -150,10 +153,10 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            for (DeviceStatusListener listener : deviceStatusListeners) {
+                            for (DeviceStatusListener listener : new ArrayList<DeviceStatusListener>(deviceStatusListeners)) {
                                 listener.onMicrophoneStatusChanged(micInput);
                             }
-                            for (Pair<Object, DeviceStatusListener> pair : deviceStatusOnces) {
+                            for (Pair<Object, DeviceStatusListener> pair : new ArrayList<Pair<Object, DeviceStatusListener>>(deviceStatusOnces)) {
                                 pair.second.onMicrophoneStatusChanged(micInput);
                             }
                             deviceStatusOnces.clear();
@@ -300,14 +303,15 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
     }
 
     /**
-     * When connected, each call registers a fresh remote listener and ignores the token. When not
+     * When connected, each call registers a fresh remote listener under the token, released by
+     * cancel. When not
      * connected, a non-null listener is queued under the token and served by the main listener
      * once the service connects and reports a change. A null listener while not connected does
      * nothing.
      */
     public void getDeviceStatus(final DeviceStatusListener deviceStatusListener, Object token) throws RemoteException {
         if (service != null) {
-            service.getDeviceStatusManager(apiServiceConnection.getApplicationContext().getPackageName(),
+            IDeviceStatusManager manager = service.getDeviceStatusManager(apiServiceConnection.getApplicationContext().getPackageName(),
                     deviceStatusListener == null ? null : new IDeviceStatusListener.Stub() {
                         @Override
                         public void onDriveModeChange(final boolean driveMode) throws RemoteException {
@@ -339,6 +343,7 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
                             });
                         }
                     });
+            deviceStatusTokens.add(new Pair<Object, IDeviceStatusManager>(token, manager));
         } else if (deviceStatusListener != null) {
             deviceStatusOnces.add(new Pair<Object, DeviceStatusListener>(token, deviceStatusListener));
         }
@@ -348,6 +353,7 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
      * A null token cancels every pending one-shot listener, whoever queued it.
      */
     public void cancel(Object token) {
+        unregisterDeviceStatusTokens(token);
         if (token != null) {
             List<Pair<Object, DeviceStatusListener>> pairs = new ArrayList<Pair<Object, DeviceStatusListener>>();
             for (Pair<Object, DeviceStatusListener> deviceStatusOnce : deviceStatusOnces) {
@@ -361,6 +367,21 @@ public class DrabeFenManager implements ServerApiServiceConnection.Callback {
         } else {
             deviceStatusOnces.clear();
         }
+    }
+
+    private void unregisterDeviceStatusTokens(Object token) {
+        List<Pair<Object, IDeviceStatusManager>> pairs = new ArrayList<Pair<Object, IDeviceStatusManager>>();
+        for (Pair<Object, IDeviceStatusManager> pair : deviceStatusTokens) {
+            if (token == null || pair.first == token) {
+                pairs.add(pair);
+                try {
+                    pair.second.unregister();
+                } catch (RemoteException e) {
+                    logger.error("error while unregistering", e);
+                }
+            }
+        }
+        deviceStatusTokens.removeAll(pairs);
     }
 
     /**
