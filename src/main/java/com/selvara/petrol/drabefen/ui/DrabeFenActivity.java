@@ -349,12 +349,12 @@ public class DrabeFenActivity extends FragmentActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Proceeds only when there are at least two results and the first two are both granted.
+        // Proceeds only when there is at least one result and the first and last are both granted.
         // Anything else, including the empty result of a cancelled request, shows the dialog.
         if (requestCode == REQUEST_LOCATION_PERMISSIONS) {
-            if (grantResults.length > 1 &&
+            if (grantResults.length > 0 &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                grantResults[1] == PackageManager.PERMISSION_GRANTED)
+                grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)
             {
                 onLocationPermissionGranted();
             } else {
