@@ -84,21 +84,31 @@ public class RootFragment extends Fragment implements TabBarFragment.TabSelected
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ml_root, container, false);
 
-        // New child fragments are built each time the view is created.
-        tabBarFragment = TabBarFragment.newInstance(knnQuery);
-        currentFragment = NearbyFragment.newInstance(document);
+        // Child fragments are built the first time the view is created and reused when the child
+        // fragment manager already holds them.
+        Fragment existingTabBar = getChildFragmentManager().findFragmentById(R.id.ml_root_tabbar);
+        boolean restored = existingTabBar instanceof TabBarFragment;
+        if (restored) {
+            tabBarFragment = (TabBarFragment) existingTabBar;
+            currentFragment = getChildFragmentManager().findFragmentById(R.id.ml_root_content);
+        } else {
+            tabBarFragment = TabBarFragment.newInstance(knnQuery);
+            currentFragment = NearbyFragment.newInstance(document);
+        }
 
         modalContainerLayout = v.findViewById(R.id.ml_root_modal_container);
 
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.ml_root_tabbar, tabBarFragment)
-                .add(R.id.ml_root_content, currentFragment)
-                .commit();
+        if (!restored) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ml_root_tabbar, tabBarFragment)
+                    .add(R.id.ml_root_content, currentFragment)
+                    .commit();
 
-        // The tab bar's view may not exist yet because commit is asynchronous. setSelectedTab then
-        // only stores the tab, and the tab bar applies it when it builds its buttons.
-        tabBarFragment.setSelectedTab(TabBarFragment.Tab.Nearby);
+            // The tab bar's view may not exist yet because commit is asynchronous. setSelectedTab then
+            // only stores the tab, and the tab bar applies it when it builds its buttons.
+            tabBarFragment.setSelectedTab(TabBarFragment.Tab.Nearby);
+        }
         tabBarFragment.setTabSelectedListener(this);
 
         return v;
