@@ -69,6 +69,7 @@ public class DetailsMapFragment
     private Polyline currentRoute;
     private Marker stationMarker;
     private View routeBtn;
+    private Target brandTarget;
 
     public DetailsMapFragment() {
         // Required empty public constructor
@@ -227,7 +228,7 @@ public class DetailsMapFragment
         }
 
         RequestCreator brandImageCreator = Picasso.get().load(station.getBrandIconUri());
-        brandImageCreator.tag(this).into(new Target() {
+        brandImageCreator.tag(this).into(brandTarget = new Target() {
             @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 IconGenerator iconFactory = new IconGenerator(getActivity());
                 View markerView = getActivity().getLayoutInflater().inflate(R.layout.ml_station_details_marker, null);
