@@ -181,9 +181,9 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
                         return gasPrice.getGasType();
                     }
                 }));
-                // Tagging with this fragment lets onPause/onResume/onStop pause, resume or cancel
-                // the request along with the fragment.
-                document.sendGasPriceUpdates(station.getIdentifier(), priceMap, gasTypesSet).tag(this)
+                // Tagging with this fragment lets onPause/onResume/onDestroy pause, resume or
+                // cancel the request along with the fragment.
+                document.sendGasPriceUpdates(station.getIdentifier(), priceMap, gasTypesSet).tag(PriceUpdateFragment.this)
                     .then(new Promise.OnResult<Unit>() {
                         @Override
                         public void onResult(Unit unit) throws Exception {
@@ -283,8 +283,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
     public void onStop() {
         super.onStop();
         Picasso.get().cancelTag(this);
-        document.cancelTag(this);
         DrabeFenManager.getInstance().removeDeviceStatusListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        document.cancelTag(this);
     }
 
 
@@ -334,7 +339,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             currentGasTypeView.setText(currentPrice.gasType.shortName());
             // Shows the entered price if there is one, otherwise the station's current price.
             @Nullable BigDecimal price = currentPrice.price != null ? currentPrice.price : currentPrice.initialPrice;
-            currentPriceInputText.setText(priceFormat.format(price));
+            currentPriceInputText.setText(price != null ? priceFormat.format(price) : null);
         }
 
     }
@@ -382,7 +387,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             separatorView.setVisibility(isLast ? View.GONE : View.VISIBLE);
 
             @Nullable BigDecimal priceValue = price.price != null ? price.price : price.initialPrice;
-            priceView.setText(priceFormat.format(priceValue));
+            priceView.setText(priceValue != null ? priceFormat.format(priceValue) : null);
 
             GasType gasType = price.gasType;
             gasTypeView.setText(gasType.shortName());
