@@ -275,6 +275,7 @@ public class StationDetailsFragment extends Fragment implements GoogleApiClient.
         super.onStop();
         this.document.cancelTag(this);
         apiClient.disconnect();
+        updatingLocation = false;
         query.removeObserver(this);
     }
 
@@ -299,6 +300,7 @@ public class StationDetailsFragment extends Fragment implements GoogleApiClient.
     public void onConnectionSuspended(int cause) {
         if (updatingLocation) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            updatingLocation = false;
         }
     }
 
