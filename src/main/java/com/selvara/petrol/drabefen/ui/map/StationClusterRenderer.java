@@ -32,7 +32,9 @@ import com.selvara.petrol.utils.RealmUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows each station as a marker with its brand image and its prices for the query's gas types.
@@ -46,6 +48,8 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem>{
     private TextView clusterSizeTextView = null;
     private final Query query;
     private IconGenerator clusterIconGenerator = null;
+    // Holds brand image targets while their loads are in flight.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     public StationClusterRenderer(Activity context, GoogleMap map, ClusterManager<StationItem> clusterManager, Query query) {
         super(context, map, clusterManager);
@@ -136,7 +140,6 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem>{
         clusterSizeTextView.setText(String.valueOf(cluster.getSize()));
         Bitmap icon = clusterIconGenerator.makeIcon();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
-        icon.recycle();
     }
 
     @Override
@@ -159,6 +162,7 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem>{
                     .into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            pendingTargets.remove(this);
                             clusterItem.setBitmap(bitmap);
                             // Re-renders with the loaded image and swaps the icon of the marker
                             // already on the map.
@@ -169,10 +173,12 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem>{
                         // another load.
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                            pendingTargets.remove(this);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
+                            pendingTargets.add(this);
                         }
                     });
         }
@@ -194,6 +200,7 @@ public class StationClusterRenderer extends DefaultClusterRenderer<StationItem>{
      */
     public void onStop(){
         Picasso.get().cancelTag(this);
+        pendingTargets.clear();
     }
 
     public void onResume(){
