@@ -60,9 +60,11 @@ public final class NearbyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ml_nearby, container, false);
-        listFragment = NearbyListFragment.newInstance(knnQuery, document);
-        // The list is the first content of ml_nearby. The map and details screens replace it.
-        getChildFragmentManager().beginTransaction().add(R.id.ml_nearby, listFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.ml_nearby) == null) {
+            listFragment = NearbyListFragment.newInstance(knnQuery, document);
+            // The list is the first content of ml_nearby. The map and details screens replace it.
+            getChildFragmentManager().beginTransaction().add(R.id.ml_nearby, listFragment).commit();
+        }
         return view;
     }
 
