@@ -82,8 +82,13 @@ public final class NearbyListFragment extends Fragment implements Query.Observer
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ml_nearby_list, container, false);
-        menuFragment = NearbyMenuFragment.newInstance(query);
-        getChildFragmentManager().beginTransaction().add(R.id.ml_nearby_menu, menuFragment).commit();
+        Fragment existingMenu = getChildFragmentManager().findFragmentById(R.id.ml_nearby_menu);
+        if (existingMenu instanceof NearbyMenuFragment) {
+            menuFragment = (NearbyMenuFragment) existingMenu;
+        } else {
+            menuFragment = NearbyMenuFragment.newInstance(query);
+            getChildFragmentManager().beginTransaction().add(R.id.ml_nearby_menu, menuFragment).commit();
+        }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.ml_nearby_recycler_view);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ml_nearby_refresh_layout);
@@ -211,6 +216,7 @@ public final class NearbyListFragment extends Fragment implements Query.Observer
 
         if (canRefresh() == false) {
             logger.info("refresh cancelled, can't refresh. Query is {}", query);
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         swipeRefreshLayout.setRefreshing(true);
