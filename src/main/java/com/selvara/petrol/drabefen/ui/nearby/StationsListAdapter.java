@@ -126,7 +126,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
                             // The price is looked up again instead of using the bound position,
                             // which may have moved or vanished after reloadData. -1 means it is
                             // gone.
-                            final int position = gasPrices.indexOf(gp);
+                            final int position = (gasPrices == null) ? -1 : gasPrices.indexOf(gp);
                             if (position > -1)
                                 notifyItemChanged(position);
                         }
@@ -202,7 +202,7 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
                 dispatchGroup.addNotifier(new Runnable() {
                     @Override
                     public void run() {
-                        final int position = gasPrices.indexOf(gp);
+                        final int position = (gasPrices == null) ? -1 : gasPrices.indexOf(gp);
                         if (position > -1)
                             notifyItemChanged(position);
                     }
