@@ -59,6 +59,10 @@ public class PathFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ml_path, container, false);
 
+        if (this.getChildFragmentManager().findFragmentById(R.id.ml_path_root) != null) {
+            return rootView;
+        }
+
 
         // With no target location there is nothing to route to. Only a custom query can still pick
         // a target from the list's search, so any other query gets the invalid-configuration
