@@ -30,7 +30,8 @@ public class LocationManagerErrorDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // The listener is optional. Without one, dismissal does nothing.
+        super.onDismiss(dialog);
+        // The listener is optional. Without one, only the default dismissal runs.
         if (this.listener != null) {
             this.listener.onDialogDismissed();
         }
