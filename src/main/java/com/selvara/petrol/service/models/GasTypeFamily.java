@@ -89,6 +89,7 @@ public class GasTypeFamily implements Parcelable {
                 put(GO, R.string.gas_type_family_go);
                 put(DIESEL_PLUS, R.string.gas_type_family_diesel_plus);
                 put("e_diesel", R.string.gas_type_family_e_diesel);
+                put(E_DIESEL, R.string.gas_type_family_e_diesel);
             }};
 
 
@@ -406,6 +407,8 @@ public class GasTypeFamily implements Parcelable {
                     this.apiClient = null;
                 }
 
+                this.updatingLocation = false;
+
                 this.started = false;
             }
         }
@@ -432,6 +435,8 @@ public class GasTypeFamily implements Parcelable {
                 return;
             }
 
+            String previousCountryCode = this.currentCountryCode;
+
             if (value != null && this.byCountryCode.containsKey(value.toLowerCase()) && this.byCountryCode.get(value.toLowerCase()).size() != 0) {
                 this.currentCountryCode = value;
             } else {
@@ -448,6 +453,12 @@ public class GasTypeFamily implements Parcelable {
 
             // apply() commits to disk asynchronously.
             editor.apply();
+
+            if (!this.currentCountryCode.equalsIgnoreCase(previousCountryCode)) {
+                for (Observer observer : new ArrayList<>(this.observers)) {
+                    observer.onCountryChanged(this.currentCountryCode);
+                }
+            }
         }
 
         /**
