@@ -88,7 +88,7 @@ public final class UserPreferences {
             // Observers get a snapshot. Keys recorded while they run go to the next pass.
             Set<String> changes = new HashSet<>(dirtyKeys);
             dirtyKeys.clear();
-            for (WeakReference<Observer> ref : observers) {
+            for (WeakReference<Observer> ref : new ArrayList<>(observers)) {
                 Observer observer = ref.get();
                 if (observer != null) {
                     observer.onUserPreferenceChanged(this, changes);
