@@ -92,7 +92,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                 HitBuilders.EventBuilder eb = new HitBuilders.EventBuilder("AppSettings", "DisableNotifications");
                 tracker.send(eb.setValue(isChecked ? 1L : 0L).build());
 
-                Analytics_UserPropertiesKt.setUserProperty(CRMAgent.getInstance().getAnalytics(), Property.notificationsAllowed, isChecked);
+                Analytics_UserPropertiesKt.setUserProperty(CRMAgent.getInstance().getAnalytics(), Property.notificationsAllowed, !isChecked);
             }
         });
 
