@@ -745,9 +745,8 @@ class MenuFragment : Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
             }
             catch (exception: SecurityException)
             {
-                // A SecurityException is rethrown unchecked, so it propagates out of refresh
-                // instead of being swallowed.
-                throw RuntimeException(exception)
+                // Without location permission, refresh takes the path without a position.
+                logger.warn("location permission missing", exception)
             }
         }
 
