@@ -526,6 +526,7 @@ public final class FillUpActivity extends AppCompatActivity {
 		// This reset keeps a value from a previous gas type from being used while the request
 		// runs.
 		unitSavings = new BigDecimal(0);
+		form.setValueForProperty(new BigDecimal(0), "savings");
 
 		PetrolDocument document = this.document;
 
@@ -564,7 +565,7 @@ public final class FillUpActivity extends AppCompatActivity {
 				Collections.sort(prices);
 
 				// At least three prices are required. With fewer, unitSavings stays zero and the
-				// form's savings are left unchanged.
+				// form's savings stay zero.
 				if (prices.size() > 2) {
 					BigDecimal averagePrice = prices.get(prices.size() / 2);
 					BigDecimal savings = averagePrice
@@ -592,6 +593,12 @@ public final class FillUpActivity extends AppCompatActivity {
 							"savings");
 				}
 
+				updateUi();
+			}
+		}).error(new Promise.ErrorHandler() {
+			@Override
+			public void onError(@NonNull Throwable e) {
+				logger.error("fail to compute the savings: ", e);
 				updateUi();
 			}
 		});
