@@ -95,7 +95,7 @@ public class FillUpForm extends DeclarativeForm {
 
 			String formattedValue;
 
-			if (key.equalsIgnoreCase("savings")) {
+			if (key.equalsIgnoreCase("savings") && entry.getValue() != null) {
 				formattedValue = savingsDecimalFormat.format(entry.getValue());
 			} else if (key.equalsIgnoreCase("price")) {
 				formattedValue = priceDecimalFormat.format(entry.getValue());
