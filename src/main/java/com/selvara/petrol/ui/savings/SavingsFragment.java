@@ -117,10 +117,10 @@ public final class SavingsFragment extends StateFragment
         costTextView = view.findViewById(R.id.savings_cost_value_text_view);
         costTextView.setTypeface(PetrolFontUtils.getBoldFont(getActivity()));
 
-        selectedSavingsTextView = view.findViewById(R.id.savings_selected_date_text_view);
+        selectedSavingsTextView = view.findViewById(R.id.savings_selected_value_text_view);
         selectedSavingsTextView.setTypeface(PetrolFontUtils.getBoldFont(getActivity()));
 
-        selectedSavingsDateTextView = view.findViewById(R.id.savings_selected_value_text_view);
+        selectedSavingsDateTextView = view.findViewById(R.id.savings_selected_date_text_view);
         selectedSavingsDateTextView.setTypeface(PetrolFontUtils.getLightFont(getActivity()));
 
         progressBar = view.findViewById(R.id.savings_progress_bar);
