@@ -43,6 +43,11 @@ public class BrandPickerActivity extends AppCompatActivity implements BrandPicke
             BrandPickerFragment brandPickerFragment = BrandPickerFragment.newInstance(countryCode);
             brandPickerFragment.setOnBrandSelectedListener(this);
             getSupportFragmentManager().beginTransaction().add(R.id.activity_brand_picker_fragment, brandPickerFragment).commit();
+        } else {
+            BrandPickerFragment restoredFragment = (BrandPickerFragment) getSupportFragmentManager().findFragmentById(R.id.activity_brand_picker_fragment);
+            if (restoredFragment != null) {
+                restoredFragment.setOnBrandSelectedListener(this);
+            }
         }
     }
 
