@@ -2,6 +2,7 @@ package com.selvara.petrol.ui.station.create;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -385,11 +386,12 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
             // The Geocoder needs a Context. While detached no lookup starts and the previous
             // address stays.
             if (getActivity() != null) {
+                final Context context = getActivity().getApplicationContext();
                 pendingGeocodeTask = new AsyncTask<Location, Void, List<Address>>() {
                     @Override
                     protected List<Address> doInBackground(Location... params) {
                         Location location = params[0];
-                        Geocoder geocoder = new Geocoder(getActivity());
+                        Geocoder geocoder = new Geocoder(context);
 
                         try {
                             return geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
