@@ -159,10 +159,10 @@ public class StationActionsFragment extends StateFragment implements
                             ));
 
                             // This runs only after the feedback request succeeds. The toast and
-                            // button disabling happen only when the latest community update has a
-                            // known updater.
+                            // button disabling happen only while the fragment is attached and when
+                            // the latest community update has a known updater.
                             GasPrice gasPrice = station.getMostRecentCommunityUpdate();
-                            if (gasPrice != null) {
+                            if (gasPrice != null && getActivity() != null) {
                                 User updater = gasPrice.getUpdatedBy();
                                 if (updater != null) {
                                     String message = getActivity().getString(
@@ -212,10 +212,13 @@ public class StationActionsFragment extends StateFragment implements
 
         apiClient.connect();
 
-        // If a cached fix exists, the buttons are updated without waiting for onConnected.
-        android.location.Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
-        if (location != null) {
-            updateUi(location);
+        // If the client is already connected and a cached fix exists, the buttons are updated
+        // without waiting for onConnected.
+        if (apiClient.isConnected()) {
+            android.location.Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+            if (location != null) {
+                updateUi(location);
+            }
         }
     }
 
