@@ -109,6 +109,7 @@ public class StationDetailsActivity extends AppCompatActivity implements GoogleA
     private Query query;
     private GoogleApiClient apiClient;
     private StationMapFragment stationsMapFragment;
+    private Target brandIconTarget;
 
     /**
      * Runs once the map fragment delivers its map. The map stays null until then, so every other
@@ -140,7 +141,7 @@ public class StationDetailsActivity extends AppCompatActivity implements GoogleA
         if (station != null && station.getBrandIconUri() != null) {
             Picasso.get().load(this.station.getBrandIconUri())
                     .tag(this)
-                    .into(new Target() {
+                    .into(this.brandIconTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             IconGenerator iconFactory = new IconGenerator(StationDetailsActivity.this);
@@ -376,9 +377,8 @@ public class StationDetailsActivity extends AppCompatActivity implements GoogleA
 
         if (id == R.id.action_open_map) {
             this.drawerLayout.openDrawer(Gravity.END);
-            // Locking the drawer open stops swipe gestures from closing it while the stations map
-            // is shown.
-            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.END);
+            // Unlocking the drawer lets swipe gestures close it while the stations map is shown.
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
             return true;
         }
 
