@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -64,8 +65,13 @@ public class NearbyStationAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
 
         NearbyStationCellViewHolder holder = cachedHolders.get(position);
         // Only a holder with an actions fragment is removed from the cache.
@@ -157,9 +163,11 @@ public class NearbyStationAdapter extends PagerAdapter {
         container.addView(pageView);
 
         // Add station actions fragment
+        View actionsContainer = pageView.findViewById(R.id.nearby_station_action_fragment);
+        actionsContainer.setId(ViewCompat.generateViewId());
         holder.stationActionsFragment = StationActionsFragment.newInstance(query, station, document);
         FragmentManager manager = this.fragment.getChildFragmentManager();
-        manager.beginTransaction().add(R.id.nearby_station_action_fragment, holder.stationActionsFragment).commitAllowingStateLoss();
+        manager.beginTransaction().add(actionsContainer.getId(), holder.stationActionsFragment).commitNowAllowingStateLoss();
 
         fillPageAtPosition(position, holder);
 
