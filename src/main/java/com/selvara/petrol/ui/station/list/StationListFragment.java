@@ -233,10 +233,14 @@ public class StationListFragment
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Location location = LocationServices.FusedLocationApi.getLastLocation(StationListFragment.this.apiClient);
-                if (location != null) {
-                    StationListFragment.this.query.setSourceLocation(location);
-                    StationListFragment.this.query.setSourceLocationIsCurrentUserLocation(true);
+                try {
+                    Location location = LocationServices.FusedLocationApi.getLastLocation(StationListFragment.this.apiClient);
+                    if (location != null) {
+                        StationListFragment.this.query.setSourceLocation(location);
+                        StationListFragment.this.query.setSourceLocationIsCurrentUserLocation(true);
+                    }
+                } catch (SecurityException s) {
+                    logger.warn("last location unavailable because of missing permissions", s);
                 }
                 StationListFragment.this.refreshLater();
             }
@@ -373,7 +377,11 @@ public class StationListFragment
         // a stopped fragment.
         this.document.cancelTag(this);
         this.query.removeObserver(this);
+        if (this.updatingLocation && this.apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+        }
         this.apiClient.disconnect();
+        this.updatingLocation = false;
         this.remoteConfig.removeObserver(this);
         this.adapter.cancel();
 
@@ -465,7 +473,7 @@ public class StationListFragment
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // The flag stops a second registration of this listener when onConnected runs again after
-        // a reconnect. onConnectionSuspended clears it.
+        // a reconnect. onConnectionSuspended and onStop clear it.
         if (!this.updatingLocation) {
             this.updatingLocation = true;
             try {
@@ -604,6 +612,7 @@ public class StationListFragment
         if (!canRefresh()) {
             logger.info(
                     String.format("refresh cancelled, can't refresh. Query is %s", this.query));
+            this.swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
