@@ -197,7 +197,10 @@ public class StationMapClusterRenderer extends DefaultClusterRenderer<StationMap
 
 		// The title holds the station identifier as text, which StationInfoWindowAdapter parses
 		// back.
-		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(String.valueOf(((StationMapItem) stationMapItem).getStation().getIdentifier()));
+		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
+		if (station != null) {
+			markerOptions.title(String.valueOf(station.getIdentifier()));
+		}
     }
 
     private Bitmap renderNoPriceSmallStation(StationMapItem stationMapItem) {
