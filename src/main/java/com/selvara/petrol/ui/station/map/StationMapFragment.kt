@@ -402,6 +402,11 @@ public class StationMapFragment : Fragment(),
 
     private fun onLocationPermissionGranted() {
         logger.debug("location permission granted")
+        // The map may have become ready before the permission was granted; finish its setup now.
+        val map = this.map
+        if (map != null && clusterManager == null) {
+            onMapReady(map)
+        }
     }
 
     override fun onRequestPermissionsResult(
@@ -844,6 +849,8 @@ public class StationMapFragment : Fragment(),
         // reloadGasFamilyPicker only appends buttons, so the old ones are removed first to keep
         // ids equal to list indices.
         gasTypeFamilyRadioGroup?.removeAllViews()
+        gasTypeFamilies.clear()
+        gasTypeFamilies.addAll(GasTypeFamily.Repository.getInstance().gasTypeFamilies())
         reloadGasFamilyPicker()
     }
 }
