@@ -272,7 +272,7 @@ public class PathConfigurationFragment extends Fragment
                 getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-        if (apiClient != null && hasFinePermission) {
+        if (apiClient != null && apiClient.isConnected() && hasFinePermission) {
             final Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (location != null && query.getTargetLatLng() != null) {
                 LatLng latLngLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -348,9 +348,9 @@ public class PathConfigurationFragment extends Fragment
                     .title(query.getLocalizedName(getActivity()))
                     .draggable(true);
 
-            bitmap.recycle();
-
             this.targetLocationMarker = this.map.addMarker(markerOptions);
+
+            bitmap.recycle();
         }
 
         // A query can be saved only once it has a target.
