@@ -125,7 +125,7 @@ public class PathFragment extends Fragment implements Query.Container {
 
         if (configurationFragment == null) {
             configurationFragment = PathConfigurationFragment.newInstance(query);
-            transaction.add(R.id.path_root_view, configurationFragment);
+            transaction.replace(R.id.path_root_view, configurationFragment);
         }
 
         if (addToStack) {
@@ -150,7 +150,7 @@ public class PathFragment extends Fragment implements Query.Container {
 
         if (listFragment == null) {
             listFragment = PathListFragment.newInstance(query, document);
-            transaction.add(R.id.path_root_view, listFragment);
+            transaction.replace(R.id.path_root_view, listFragment);
         }
 
         transaction.commitAllowingStateLoss();
