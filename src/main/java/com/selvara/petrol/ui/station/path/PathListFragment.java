@@ -380,13 +380,18 @@ public class PathListFragment extends Fragment implements
             mapOptions.camera(cameraPosition);
         }
 
-        final SupportMapFragment mapFragment = SupportMapFragment.newInstance(mapOptions);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.path_list_header_map);
 
-        // commitAllowingStateLoss does not throw if the state has already been saved, but in that
-        // case the added map fragment may not be restored.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.path_list_header_map, mapFragment)
-                .commitAllowingStateLoss();
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance(mapOptions);
+
+            // commitAllowingStateLoss does not throw if the state has already been saved, but in that
+            // case the added map fragment may not be restored.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.path_list_header_map, mapFragment)
+                    .commitAllowingStateLoss();
+        }
         mapFragment.getMapAsync(this);
 
         suggestionAdapter = new SuggestionAdapter(getActivity());
@@ -426,6 +431,10 @@ public class PathListFragment extends Fragment implements
         super.onStop();
         document.cancelTag(this);
         namesClient.cancelTag(this);
+        if (updatingLocation && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
+        updatingLocation = false;
         apiClient.disconnect();
         Picasso.get().cancelTag(this);
     }
@@ -889,7 +898,8 @@ public class PathListFragment extends Fragment implements
         request.setFastestInterval(10 * 1000L);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        // The flag prevents a second registration on reconnect. onConnectionSuspended clears it.
+        // The flag prevents a second registration on reconnect. onConnectionSuspended and onStop
+        // clear it.
         if (!updatingLocation) {
             updatingLocation = true;
             //noinspection MissingPermission
