@@ -114,6 +114,7 @@ public class PathMenuFragment extends DialogFragment implements Query.Observer {
             // The id is the list index. The listener and reload map it back with get(i) and
             // indexOf.
             radioButton.setId(i);
+            radioButton.setSaveEnabled(false);
             radioButton.setText(MixUtils.formatDist(distancePresets.get(i)));
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
@@ -203,6 +204,7 @@ public class PathMenuFragment extends DialogFragment implements Query.Observer {
 
             RadioButton radioButton = (RadioButton)inflater.inflate(R.layout.knn_menu_radio_btn, gasTypeFamiliesGroup, false);
             radioButton.setId(i);
+            radioButton.setSaveEnabled(false);
 
             GasTypeFamily gasTypeFamily = gasTypeFamilies.get(i);
 
