@@ -3,8 +3,11 @@ package com.selvara.petrol.ui.station.price.add;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -24,8 +27,10 @@ import java.util.List;
 public class AddGasPricesActivity extends AbstractGasPricesActivity {
     public static final String EXTRA_GAS_PRICES_TO_ADD = "AddGasPricesActivity.EXTRA_GAS_PRICES_TO_ADD";
     private static final String EXTRA_GAS_TYPES_ADDABLE = "AddGasPricesActivity.EXTRA_GAS_TYPES_ADDABLE";
+    private static final String STATE_ROW_PREFIX = "AddGasPricesActivity.STATE_ROW_";
 
     private AddGasPriceAdapter adapter = null;
+    private final List<View> rows = new ArrayList<>();
 
     /**
      * The list of addable gas types must not be null.
@@ -62,7 +67,16 @@ public class AddGasPricesActivity extends AbstractGasPricesActivity {
         // Rows go straight into a LinearLayout, so each view is built once with no reuse and stays
         // tied to its form.
         for (int i = 0; i < adapter.getCount(); i++) {
-            linearLayout.addView(adapter.getView(i, null, linearLayout));
+            View row = adapter.getView(i, null, linearLayout);
+            row.setSaveFromParentEnabled(false);
+            linearLayout.addView(row);
+            rows.add(row);
+            if (savedInstanceState != null) {
+                SparseArray<Parcelable> rowState = savedInstanceState.getSparseParcelableArray(STATE_ROW_PREFIX + i);
+                if (rowState != null) {
+                    row.restoreHierarchyState(rowState);
+                }
+            }
         }
     }
 
@@ -133,8 +147,13 @@ public class AddGasPricesActivity extends AbstractGasPricesActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the type list is saved here. Under this key it is an ArrayList of GasType, not the
-        // result map.
+        // Under this key the type list is an ArrayList of GasType, not the result map. Each row's
+        // checkbox and price are saved under a key of their own.
         outState.putParcelableArrayList(EXTRA_GAS_PRICES_TO_ADD, adapter.getAllGasTypes());
+        for (int i = 0; i < rows.size(); i++) {
+            SparseArray<Parcelable> rowState = new SparseArray<>();
+            rows.get(i).saveHierarchyState(rowState);
+            outState.putSparseParcelableArray(STATE_ROW_PREFIX + i, rowState);
+        }
     }
 }
