@@ -66,6 +66,8 @@ public class DeleteGasPricesActivity extends AbstractGasPricesActivity {
         // row is ever recycled and each keeps its own listeners.
         for(int position=0; position<adapter.getCount(); position++) {
             View child = adapter.getView(position, null /* convertView */, rootLayout);
+            // Rows share view ids, so the framework must not save or restore their state.
+            child.setSaveFromParentEnabled(false);
             rootLayout.addView(child);
         }
     }
