@@ -39,6 +39,7 @@ public class UpdateGasPriceAdapter extends ArrayAdapter<UpdateGasPriceForm> {
         private View resetPriceUpdateButton = null;
         private View addedMarkView = null;
         private View deletedMarkView = null;
+        private TextWatcher newPriceWatcher = null;
     }
 
     /**
@@ -88,6 +89,7 @@ public class UpdateGasPriceAdapter extends ArrayAdapter<UpdateGasPriceForm> {
         holder.gasNameTextView.setText(gasPriceForm.getGasName(getContext()));
 
         // price updated radio buttons
+        holder.priceUpdatedRadioGroup.setOnCheckedChangeListener(null);
         holder.priceUpdatedRadioGroup.clearCheck();
         // Radio state comes from the form: yes with a new price, no while editing without one,
         // neither otherwise.
@@ -144,8 +146,11 @@ public class UpdateGasPriceAdapter extends ArrayAdapter<UpdateGasPriceForm> {
         }
 
         // hasNewPrice treats null and empty alike, so both show an empty field.
+        if (holder.newPriceWatcher != null) {
+            holder.newPriceEditText.removeTextChangedListener(holder.newPriceWatcher);
+        }
         holder.newPriceEditText.setText(gasPriceForm.hasNewPrice() ? gasPriceForm.getNewPriceString() : "");
-        holder.newPriceEditText.addTextChangedListener(new TextWatcher() {
+        holder.newPriceWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 String value = editable.toString();
@@ -164,7 +169,8 @@ public class UpdateGasPriceAdapter extends ArrayAdapter<UpdateGasPriceForm> {
                                       final int start,
                                       final int i1,
                                       final int i2) {}
-          });
+          };
+        holder.newPriceEditText.addTextChangedListener(holder.newPriceWatcher);
 
         holder.newPriceEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         @Override
