@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import org.slf4j.Logger;
@@ -154,9 +155,13 @@ public class UpdateGasPriceForm {
         BigDecimal newPrice = null;
 
         try {
-            // Parsing stops at the first character it cannot use, e.g. "1.45x" yields 1.45; only
-            // text with no leading number fails.
-            newPrice = (BigDecimal) format.parse(newPriceString);
+            // The whole text must be a number, e.g. "1.45x" fails like text with no leading number.
+            ParsePosition position = new ParsePosition(0);
+            BigDecimal parsed = (BigDecimal) format.parse(newPriceString, position);
+            if (parsed == null || position.getIndex() != newPriceString.length()) {
+                throw new ParseException(newPriceString, position.getIndex());
+            }
+            newPrice = parsed;
 
         } catch (ParseException e) {
             logger.error("ParseException", e);
