@@ -181,6 +181,14 @@ public final class UpdateGasPricesActivity extends AbstractGasPricesActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Requests paused in onPause continue once the screen is back in the foreground.
+        this.document.resumeTag(this);
+    }
+
+    @Override
     protected void onStop() {
         // Cancels tagged requests once the screen is no longer visible, including a pending price
         // update.
