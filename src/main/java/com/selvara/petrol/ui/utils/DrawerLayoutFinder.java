@@ -13,7 +13,7 @@ public class DrawerLayoutFinder {
             if (view instanceof DrawerLayout) {
                 return (DrawerLayout) view;
             }
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
 
         return null;
