@@ -43,7 +43,7 @@ final class OkHttpError extends HTTPError {
     public JSONObject responseAsJSONObject() throws IOException {
         // Only an exact "application/json" Content-Type is parsed. A body that is not valid JSON
         // yields null, not an exception.
-        if (response.header("Content-Type").equals("application/json")) {
+        if ("application/json".equals(response.header("Content-Type"))) {
             try {
                 return new JSONObject(responseBody());
             } catch (JSONException e) {
