@@ -49,9 +49,9 @@ final class RetrofitHTTPError extends HTTPError {
     @Override
     public JSONObject responseAsJSONObject() throws IOException {
         // Only an exact "application/json" Content-Type is parsed. Invalid JSON yields null.
-        if (response.headers().get("Content-Type").equals("application/json")) {
+        if ("application/json".equals(response.headers().get("Content-Type"))) {
             try {
-                return new JSONObject(responseBody);
+                return new JSONObject(responseBody());
             } catch (JSONException e) {
                 return null;
             }
