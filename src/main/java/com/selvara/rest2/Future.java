@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -191,7 +192,7 @@ public abstract class Future<T> implements java.util.concurrent.Future<T> {
      */
     public synchronized Future<T> succeed(final T result) {
         logger.debug("@{} succeed {}", hashCode(), result);
-        if (isCancelled()) {
+        if (isDone()) {
             return this;
         }
 
@@ -300,6 +301,10 @@ public abstract class Future<T> implements java.util.concurrent.Future<T> {
             return result;
         }
 
+        if (canceled) {
+            throw new CancellationException();
+        }
+
         try {
             if (timeout != null) {
                 // The timeout message uses this as its token, so it can be removed afterwards
@@ -326,6 +331,10 @@ public abstract class Future<T> implements java.util.concurrent.Future<T> {
 
         if (exception != null) {
             throw new ExecutionException(exception);
+        }
+
+        if (canceled) {
+            throw new CancellationException();
         }
 
         // Leaving the loop with no result is reported as a timeout.
