@@ -349,10 +349,12 @@ public class ORMMergerStage extends BasicMergerStage {
       }
     }
 
-    allResults.insertedUris = insertUris;
-    allResults.updatedUris = updateUris;
+    MergerResult ownResult = new MergerResult();
+    ownResult.insertedUris = insertUris;
+    ownResult.updatedUris = updateUris;
+    ownResult.deletedUris = deleteUris;
+    allResults.addAll(ownResult);
     allResults.topLevelsUri = topLevelUri;
-    allResults.deletedUris = deleteUris;
     return allResults;
   }
 
