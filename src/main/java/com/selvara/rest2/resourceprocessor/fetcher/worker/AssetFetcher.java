@@ -11,6 +11,7 @@ import com.selvara.rest2.resourceprocessor.pipeline.stage.BasicStageWorker;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 
 public class AssetFetcher extends BasicStageWorker {
@@ -51,11 +52,23 @@ public class AssetFetcher extends BasicStageWorker {
 	
 	
 	private String filenameFromUri(Uri resUri) {
-		String filename = resUri.toString();
-		int slashIdx = filename.lastIndexOf('/');
-		if (slashIdx >= 0)
-			filename = filename.substring(slashIdx+1);
+		if (resUri.isOpaque())
+			return resUri.getSchemeSpecificPart();
 		
-		return filename;
+		StringBuilder filename = new StringBuilder();
+		String authority = resUri.getAuthority();
+		if (authority != null)
+			filename.append(authority);
+		
+		List<String> segments = resUri.getPathSegments();
+		for (int i = 0; i < segments.size(); i++) {
+			if (i == 0 && filename.length() == 0 && "android_asset".equals(segments.get(0)))
+				continue;
+			if (filename.length() > 0)
+				filename.append('/');
+			filename.append(segments.get(i));
+		}
+		
+		return filename.toString();
 	}
 }
