@@ -59,13 +59,12 @@ public class FileFetcher  extends BasicStageWorker {
 	}
 	
 	/**
-	 * Static, but filled by the instance initializer below. Until the first FileFetcher is built,
-	 * every lookup returns null, including lookups made from AssetFetcher.
+	 * Static, and filled once by the static initializer below when the class is initialized.
 	 */
 	private final static Map<String, String> MIME_TYPES = new HashMap<String, String>();
-	// filled each time a FileFetcher is constructed
-	{
-		// Every construction writes the same entries again. A repeated key here would silently
+	// filled once when the class is initialized
+	static {
+		// A repeated key here would silently
 		// replace the earlier value.
 		MIME_TYPES.put("obj", "application/octet-stream");
 		MIME_TYPES.put("ra", "audio/x-pn-realaudio");
