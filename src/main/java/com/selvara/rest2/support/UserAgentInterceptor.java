@@ -11,7 +11,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class UserAgentInterceptor {
+public class UserAgentInterceptor implements Interceptor {
 
     public final String userAgent;
 
@@ -29,6 +29,7 @@ public class UserAgentInterceptor {
         this.userAgent = String.format("%s/%s android/%s", packageName, versionName, Build.VERSION.RELEASE);
     }
 
+    @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         // Removing the header first leaves exactly one User-Agent on the request. addHeader alone
