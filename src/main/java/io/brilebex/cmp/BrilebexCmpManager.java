@@ -92,7 +92,7 @@ public class BrilebexCmpManager {
                 // thread.
                 consentConfigurationLiveData.postValue(consentConfiguration);
                 isLoadingLiveData.postValue(false);
-                updateVendorsConsentAccordingPurposes();
+                updateVendorsConsentAccordingPurposes(consentConfiguration);
             }
 
             @Override
@@ -135,8 +135,12 @@ public class BrilebexCmpManager {
      * {1,3} allowed, a vendor needing {1,2} is refused. A vendor with no purposes is allowed.
      */
     private void updateVendorsConsentAccordingPurposes() {
-        ConsentConfiguration consentConfiguration = consentConfigurationLiveData.getValue();
-        if (consentConfiguration == null) {
+        updateVendorsConsentAccordingPurposes(consentConfigurationLiveData.getValue());
+    }
+
+    private void updateVendorsConsentAccordingPurposes(ConsentConfiguration consentConfiguration) {
+        // Also does nothing before the consent is loaded: loadConsent then recomputes the vendors.
+        if (consentConfiguration == null || consent == null) {
             return;
         }
         for (Vendor vendor : consentConfiguration.getVendors()) {
@@ -195,7 +199,9 @@ public class BrilebexCmpManager {
             return;
         }
         for (PublisherPurpose publisherPurpose : consentConfiguration.getPublisherPurposes()) {
-            publisherPurpose.getId();
+            if (!consent.getPublisherPurposesAllowed().contains(publisherPurpose.getId())) {
+                consent.getPublisherPurposesAllowed().add(publisherPurpose.getId());
+            }
         }
         for (Purpose purpose : consentConfiguration.getPurposes()) {
             updatePurpose(purpose.getId(), true);
