@@ -90,4 +90,27 @@ public class Bits {
 
         return result.toString().toUpperCase();
     }
+
+    /**
+     * Appends the value's lowest length bits, most significant first: the reverse of getInt and
+     * getLong.
+     */
+    public static void append(StringBuilder bits, long value, int length) {
+        for (int i = length - 1; i >= 0; i--) {
+            bits.append(((value >>> i) & 1) == 1 ? '1' : '0');
+        }
+    }
+
+    /**
+     * The bits, zero-filled to whole bytes, in the alphabet that base64StringToBinaryString reads.
+     */
+    public static String toBase64(CharSequence bits) {
+        byte[] bytes = new byte[(bits.length() + 7) / 8];
+        for (int i = 0; i < bits.length(); i++) {
+            if (getBit(bits.charAt(i))) {
+                bytes[i / 8] |= (byte) (0x80 >>> (i % 8));
+            }
+        }
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
 }

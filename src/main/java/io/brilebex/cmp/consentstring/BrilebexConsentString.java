@@ -173,10 +173,14 @@ public class BrilebexConsentString implements Serializable, Parcelable {
     }
 
     /**
-     * Stores the vendor consent string under the IAB key, where load reads it back.
+     * Stores each consent string under its own key, where load reads it back.
      */
     public void save(SharedPreferences sharedPreferences) {
-        sharedPreferences.edit().putString(BrilebexConsentStringManager.IAB_CONSENT_STRING, vendorConsentString.encode()).apply();
+        sharedPreferences.edit()
+                .putString(BrilebexConsentStringManager.IAB_CONSENT_STRING, vendorConsentString.encode())
+                .putString(BrilebexConsentStringManager.PUBLISHER_CONSENT_STRING, publisherConsentString.encode())
+                .putString(BrilebexConsentStringManager.EXTRA_CONSENT_STRING, extraConsentString.encode())
+                .apply();
     }
 
     @Override

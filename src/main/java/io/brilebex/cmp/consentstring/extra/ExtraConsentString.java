@@ -3,6 +3,7 @@ package io.brilebex.cmp.consentstring.extra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import io.brilebex.cmp.consentstring.Bits;
 import io.brilebex.cmp.consentstring.ConsentStringParsingException;
 
 import java.io.Serializable;
@@ -49,6 +50,28 @@ public class ExtraConsentString implements Serializable, Parcelable {
 
     public void setCustomVendorsAllowed(List<Integer> customVendorsAllowed) {
         this.customVendorsAllowed = customVendorsAllowed;
+    }
+
+    /**
+     * The string in the layout of its version that decode reads, with the custom vendors as one
+     * bit each (encoding type 0).
+     */
+    public String encode() {
+        StringBuilder bits = new StringBuilder();
+        Bits.append(bits, version, 6);
+        if (version == 2) {
+            bits.append(legitimateInterestRetrieved ? '1' : '0');
+        }
+        int maxVendorId = 0;
+        for (int vendorId : customVendorsAllowed) {
+            maxVendorId = Math.max(maxVendorId, vendorId);
+        }
+        Bits.append(bits, maxVendorId, 16);
+        bits.append('0');
+        for (int vendorId = 1; vendorId <= maxVendorId; vendorId++) {
+            bits.append(customVendorsAllowed.contains(vendorId) ? '1' : '0');
+        }
+        return Bits.toBase64(bits);
     }
 
     @Override

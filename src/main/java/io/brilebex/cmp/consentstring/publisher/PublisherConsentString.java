@@ -3,6 +3,7 @@ package io.brilebex.cmp.consentstring.publisher;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import io.brilebex.cmp.consentstring.Bits;
 import io.brilebex.cmp.consentstring.ConsentStringParsingException;
 
 import java.io.Serializable;
@@ -118,6 +119,37 @@ public class PublisherConsentString implements Serializable, Parcelable {
      */
     public static PublisherConsentString decode(String base64encodedConsentString) throws ConsentStringParsingException {
         return PublisherConsentStringParser.decode(base64encodedConsentString);
+    }
+
+    /**
+     * The string in the version 1 layout that decode reads. Unset dates and language are written
+     * as zeros.
+     */
+    public String encode() {
+        StringBuilder bits = new StringBuilder();
+        Bits.append(bits, version, 6);
+        Bits.append(bits, created == null ? 0 : created.getTime() / 100, 36);
+        Bits.append(bits, lastUpdated == null ? 0 : lastUpdated.getTime() / 100, 36);
+        Bits.append(bits, cmpId, 12);
+        Bits.append(bits, cmpVersion, 12);
+        Bits.append(bits, cmpConsentScreen, 6);
+        for (int i = 0; i < 2; i++) {
+            Bits.append(bits, cmpConsentLanguage == null || cmpConsentLanguage.length() <= i ? 0 : cmpConsentLanguage.charAt(i) - 'A', 6);
+        }
+        Bits.append(bits, vendorListVersion, 12);
+        Bits.append(bits, publisherPurposesVersion, 12);
+        for (int purpose = 1; purpose <= 24; purpose++) {
+            bits.append(standardPurposesAllowed.contains(purpose) ? '1' : '0');
+        }
+        int numberOfCustomPurposes = 0;
+        for (int purpose : customPurposesAllowed) {
+            numberOfCustomPurposes = Math.max(numberOfCustomPurposes, purpose);
+        }
+        Bits.append(bits, numberOfCustomPurposes, 6);
+        for (int purpose = 1; purpose <= numberOfCustomPurposes; purpose++) {
+            bits.append(customPurposesAllowed.contains(purpose) ? '1' : '0');
+        }
+        return Bits.toBase64(bits);
     }
 
     @Override
