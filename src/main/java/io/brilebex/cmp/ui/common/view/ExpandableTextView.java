@@ -175,12 +175,12 @@ public class ExpandableTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Fade is drawn only when collapsed, idle, and the text has more lines than are shown.
-        if(!expanded && !animating && getLineCount() > lines) {
+        if(!expanded && !animating && lines > 0 && getLineCount() > lines) {
             Layout layout = getLayout();
             getLineBounds(lines - 1, bounds);
             CharSequence cs = getText().subSequence(layout.getLineStart(lines - 1), layout.getLineEnd(lines - 1));
             // Width of the last visible line, rounded to the nearest pixel.
-            int width = (int) (getPaint().measureText(Html.fromHtml(cs.toString()), 0, cs.length()) + 0.5f);
+            int width = (int) (getPaint().measureText(cs, 0, cs.length()) + 0.5f);
             bounds.right = bounds.left + width;
             // Fade covers the right third of that line. Example: for a line from 0 to 300 px, the
             // fade runs from 200 to 300.
