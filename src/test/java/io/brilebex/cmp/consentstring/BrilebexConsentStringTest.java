@@ -90,4 +90,16 @@ public class BrilebexConsentStringTest {
         assertTrue(consent.getPublisherPurposesAllowed().isEmpty());
         assertTrue(consent.getCustomVendorsAllowed().isEmpty());
     }
+
+    @Test
+    public void theSavedPublisherAndExtraStringsLoadAgain() {
+        BrilebexConsentString consent = load(null, null, null);
+        consent.getPublisherPurposesAllowed().add(2);
+        consent.getCustomVendorsAllowed().add(3);
+        consent.save(PreferenceManager.getDefaultSharedPreferences(context));
+
+        BrilebexConsentString reloaded = new BrilebexConsentStringManager(context, false).loadBrilebexConsentString();
+        assertEquals(List.of(2), reloaded.getPublisherPurposesAllowed());
+        assertEquals(List.of(3), reloaded.getCustomVendorsAllowed());
+    }
 }
