@@ -43,9 +43,9 @@ class JSONConverterFactory private constructor(): Converter.Factory() {
 
     private class JSONArrayResponseConverter : Converter<ResponseBody, JSONArray?> {
         override fun convert(value: ResponseBody): JSONArray {
-            // MediaType equality compares the full string, so a charset parameter on the response
-            // fails this precondition.
-            AssertUtils.precondition(value.contentType() == json)
+            // The response must declare the json media type; parameters such as charset are
+            // allowed.
+            AssertUtils.precondition(value.contentType()?.let { it.type == json?.type && it.subtype == json?.subtype } == true)
             // string() reads the whole body into memory and closes it.
             return JSONArray(value.string())
         }
@@ -59,7 +59,7 @@ class JSONConverterFactory private constructor(): Converter.Factory() {
 
     private class JSONObjectResponseConverter : Converter<ResponseBody, JSONObject?> {
         override fun convert(value: ResponseBody): JSONObject {
-            AssertUtils.precondition(value.contentType() == json)
+            AssertUtils.precondition(value.contentType()?.let { it.type == json?.type && it.subtype == json?.subtype } == true)
             return JSONObject(value.string())
         }
     }
