@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,6 +87,22 @@ class AccountScreensTest {
         assertEquals("Ada Lovelace", user.fullName)
         assertEquals("1990-01-15", user.birthday.toString())
         assertEquals("FR", user.nationalityCountryCode)
+    }
+
+    @Test
+    fun aProfileLeftWhileItsUserLoadsIsFilledOnReturn() {
+        server.addEmailAccount("grace@example.com", "Secret1234")
+        val signedIn = Document(result(LoginManager(app).login(LoginOptions.Email("grace@example.com", "Secret1234"))))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app, signedIn))
+        // The server answers only once the lock is released, so the screen stops while it loads.
+        synchronized(server) { profile.setup().pause().stop() }
+        profile.start().resume()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (profile.get().view<EditText>(R.id.email_input).text.toString() != "grace@example.com") {
+            assertTrue(System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test
