@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standins.CrmServer
+import java.net.ServerSocket
 
 /** The CRM agent against the CRM server stand-in: sign-in, remote config, analytics upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +65,30 @@ class CrmServerTest {
         }
         val event = server.getEvents().first { it.getJSONObject("event").getString("name") == "pingSent" }
         assertEquals("station_details", event.getJSONObject("event").getJSONObject("params").getString("screen"))
+    }
+
+    @Test
+    fun aSignInThatFailedIsTriedAgainWhenTheIdentityIsSetAgain() {
+        val port = ServerSocket(0).use { it.localPort }
+        val laterServer = CrmServer("crm-key")
+        laterServer.setRemoteConfig("kg_home_petrol", "kg-petrol-summer")
+        agent = CRMAgent.Builder("crm-key", "crm-secret").setEnvironment(CRMAgent.Environment(Uri.parse("http://localhost:$port/"))).build()
+        agent.remoteConfig.register(mapOf("kg_home_petrol" to RemoteValue.String("")))
+
+        // No server answers yet, so this sign-in fails.
+        agent.setIdentity("mvmc.example/2")
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        laterServer.start(port)
+        try {
+            until {
+                agent.setIdentity("mvmc.example/2")
+                agent.remoteConfig.getValue("kg_home_petrol").string == "kg-petrol-summer"
+            }
+        } finally {
+            laterServer.stop()
+        }
     }
 }
