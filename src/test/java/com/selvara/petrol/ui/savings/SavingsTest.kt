@@ -1,5 +1,7 @@
 package com.selvara.petrol.ui.savings
 
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.petrol.service.models.GasType
@@ -34,6 +36,10 @@ class SavingsTest {
             val savings = Screens.follow(home) as SavingsActivity
             assertEquals("3,50 €", savings.findViewById<TextView>(R.id.savings_total_value_text_view).text.toString().replace('\u00a0', ' '))
             assertEquals("103,94 €", savings.findViewById<TextView>(R.id.savings_cost_value_text_view).text.toString().replace('\u00a0', ' '))
+
+            // a tap on the month's bar shows its cost in the value line
+            savings.findViewById<View>(R.id.savings_graph).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            assertEquals("103,94 €", savings.findViewById<TextView>(R.id.savings_selected_value_text_view).text.toString().replace('\u00a0', ' '))
         } finally {
             start.stop()
         }
