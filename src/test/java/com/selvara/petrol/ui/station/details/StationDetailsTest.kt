@@ -111,6 +111,24 @@ class StationDetailsTest {
     }
 
     @Test
+    fun aFillUpOfAGasTypeSoldNowhereElseAroundSavesNothing() {
+        val details = details("Porte de Bagnolet")
+        val fillUp = tap(details, R.id.record_fill_up_button) as FillUpActivity
+        fillUp.findViewById<SeekBar>(R.id.record_fill_up_tank_seek_bar).progress = 40
+        val rows = fillUp.findViewById<ViewGroup>(R.id.record_fill_up_gasprices_container)
+        val row = { name: String -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fill_up_fuel_name_text_view).text == name } }
+        // diesel here is below the median around, so it saves; LPG has no other price around
+        row("Diesel").performClick()
+        Screens.follow(fillUp)
+        row("LPG").performClick()
+        Screens.follow(fillUp)
+        tap(fillUp, R.id.record_fill_up_button)
+        assertTrue(fillUp.isFinishing)
+        val document = details.intent.getParcelableExtra<PetrolDocument>("document")!!
+        assertEquals(0, result(document.usage).totalSavings.signum())
+    }
+
+    @Test
     fun aClosedStationIsReportedToTheServer() {
         val details = details()
         val report = tap(details, R.id.station_details_delete_btn) as DeleteStationActivity
