@@ -105,6 +105,7 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
     private SupportMapFragment mapFragment;
     private GoogleMap map;
     private Marker stationMarker;
+    private Target brandIconTarget;
     private GoogleApiClient apiClient;
     private boolean updatingLocation;
     private CameraManager cameraManager;
@@ -445,7 +446,7 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
 
                 // With a brand set, no marker is shown until the icon load finishes, because the
                 // old marker was removed above.
-                Picasso.get().load(form.getBrand().getIconUri()).resize(50, 50).tag(this).into(new Target() {
+                Picasso.get().load(form.getBrand().getIconUri()).resize(50, 50).tag(this).into(this.brandIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         IconGenerator iconFactory = new IconGenerator(getActivity());
