@@ -190,7 +190,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             // Shows the entered value if any, otherwise the station's current price. The checkmark
             // appears only for entered values.
             final BigDecimal price = currentPrice.price != null ? currentPrice.price : currentPrice.initialPrice;
-            priceView.setText(priceFormat.format(price));
+            priceView.setText(price != null ? priceFormat.format(price) : null);
             gasTypeView.setText(currentPrice.gasType.shortName());
 
             final boolean filled = currentPrice.price != null;
@@ -455,7 +455,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
         } else {
             this.currentGasTypeView.setText(this.currentPrice.gasType.shortName());
             final BigDecimal price = this.currentPrice.price != null ? this.currentPrice.price : this.currentPrice.initialPrice;
-            this.currentPriceInputText.setText(this.priceFormat.format(price));
+            this.currentPriceInputText.setText(price != null ? this.priceFormat.format(price) : null);
         }
     }
 
