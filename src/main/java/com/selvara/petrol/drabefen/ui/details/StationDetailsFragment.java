@@ -156,8 +156,10 @@ public class StationDetailsFragment extends Fragment implements GoogleApiClient.
         this.adapter = new GasPriceAdapter();
         listView.setAdapter(adapter);
 
-        DetailsMapFragment mapFragment = DetailsMapFragment.newInstance(this.station, this.document);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_ml_station_details_left, mapFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_ml_station_details_left) == null) {
+            DetailsMapFragment mapFragment = DetailsMapFragment.newInstance(this.station, this.document);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_ml_station_details_left, mapFragment).commit();
+        }
         // The help text starts hidden and is shown only by reload once a location farther than 3
         // km is known.
         priceUpdateHelpTextView.setVisibility(View.GONE);
