@@ -246,6 +246,7 @@ public final class NearbyListFragment extends Fragment implements Query.Observer
             ;
         } else {
             logger.info("refresh cancelled, can't refresh. Query is {}", query);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
