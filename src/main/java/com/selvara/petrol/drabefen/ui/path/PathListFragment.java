@@ -462,7 +462,7 @@ public class PathListFragment extends Fragment
                 route.getGeoJSONRoute(),
                 this.query.getDetour(),
                 100
-        );
+        ).tag(this);
     }
 
     /**
@@ -547,7 +547,7 @@ public class PathListFragment extends Fragment
                         this.query.getSourceLocation(),
                         this.query.getTargetLocation()
 
-                ).then(new Promise.ThenPromise<List<Route>, List<Station>>() {
+                ).tag(this).then(new Promise.ThenPromise<List<Route>, List<Station>>() {
                     @Override
                     public Promise<List<Station>> transform(List<Route> routes) {
                         // When there is no shortest route, the rejected promise ends in onError's
