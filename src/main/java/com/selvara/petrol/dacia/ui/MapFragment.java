@@ -135,10 +135,13 @@ public static MapFragment newInstance(Query query, PetrolDocument document) {
         View rootView = inflater.inflate(R.layout.fragment_ml_map, container, false);
 
 
-        mapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.ml_map_fragment_container, mapFragment)
-                .commit();
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.ml_map_fragment_container);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.ml_map_fragment_container, mapFragment)
+                    .commit();
+        }
 
         centerButton = (Button) rootView.findViewById(R.id.fragment_ml_map_center_btn);
         centerButton.setOnClickListener(new View.OnClickListener() {
