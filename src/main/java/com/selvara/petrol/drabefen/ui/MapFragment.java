@@ -150,9 +150,12 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Query.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ml_map, container, false);
 
-        mapFragment = SupportMapFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.ml_map_fragment_container, mapFragment).commit();
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.ml_map_fragment_container);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.ml_map_fragment_container, mapFragment).commit();
+        }
 
         centerButton = (Button) view.findViewById(R.id.fragment_ml_map_center_btn);
         centerButton.setOnClickListener(new View.OnClickListener() {
