@@ -207,6 +207,17 @@ class InCarTest {
     }
 
     @Test
+    fun aDrabeFenGrantOfTheOneMissingLocationPermissionListsTheStations() {
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = start(DrabeFenActivity::class.java)
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Screens.follow(screen)
+        assertEquals(listOf("Bastille", "Rivoli"), stationNames(screen))
+    }
+
+    @Test
     fun backToDaciaShowsOnlyWithTheDaciaAppAndOpensIt() {
         assertEquals(View.GONE, start(DaciaActivity::class.java).findViewById<View>(R.id.btn_back_to_dacia).visibility)
         install("com.dacia.dngo", IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
