@@ -218,6 +218,13 @@ class InCarTest {
     }
 
     @Test
+    fun aDrabeFenPriceUpdateOpensForAStationWithAnUnpricedGasType() {
+        petrolServer.addStation("Nation", "Total", 48.8483, 2.3959, mapOf("gasoil" to "1.689", "e10" to null))
+        val screen = openPriceUpdate(DrabeFenActivity::class.java)
+        assertEquals("1,689", screen.findViewById<TextView>(R.id.price_update_current_gas_price_edit_text).text.toString())
+    }
+
+    @Test
     fun backToDaciaShowsOnlyWithTheDaciaAppAndOpensIt() {
         assertEquals(View.GONE, start(DaciaActivity::class.java).findViewById<View>(R.id.btn_back_to_dacia).visibility)
         install("com.dacia.dngo", IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
