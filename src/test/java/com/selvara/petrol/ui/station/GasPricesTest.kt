@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.BootstrapActivity
@@ -65,6 +66,20 @@ class GasPricesTest {
         map.getMapAsync { markers = it.markers.size }
         Screens.follow(home)
         assertEquals(5, markers)
+    }
+
+    @Test
+    fun theNearbyStationsHeaderLeafsThroughEveryStationCloseBy() {
+        start.petrolServer.addStations("Ternes;Total;48.8801;2.3001;e10=1.849\nCourcelles;Esso;48.8799;2.3002;e10=1.819\nWagram;BP;48.8802;2.2998;e10=1.799")
+        val home = home(48.8800, 2.3000)
+        val pager = home.findViewById<ViewPager>(R.id.nearby_stations_view_pager)
+        val names = mutableSetOf<String>()
+        for (page in 0 until pager.adapter!!.count) {
+            pager.setCurrentItem(page, false)
+            Screens.follow(home)
+            names += (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.nearby_station_name_text_view).text.toString() }
+        }
+        assertEquals(setOf("Ternes", "Courcelles", "Wagram"), names)
     }
 
     @Test
