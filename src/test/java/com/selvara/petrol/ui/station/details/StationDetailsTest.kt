@@ -20,6 +20,7 @@ import com.selvara.petrol.ui.R
 import com.selvara.petrol.ui.fillup.FillUpActivity
 import com.selvara.petrol.ui.fillup.FillUpForm
 import com.selvara.petrol.ui.station.delete.DeleteStationActivity
+import com.selvara.petrol.ui.station.price.update.UpdateGasPriceForm
 import com.selvara.petrol.ui.station.price.update.UpdateGasPricesActivity
 import com.selvara.promises.Await.result
 import org.junit.After
@@ -92,6 +93,13 @@ class StationDetailsTest {
         val station = realm.where(Station::class.java).equalTo("name", "Hôtel de Ville").findFirst()!!
         val stored = realm.where(GasPrice::class.java).equalTo("stationIdentifier", station.identifier).findAll()
         assertEquals(listOf("e10 1.849", "gasoil 1.599", "sp98 1.929"), stored.map { "${it.gasType.slug()} ${it.price.toPlainString()}" }.sorted())
+    }
+
+    @Test
+    fun aPriceWithASecondDecimalMarkIsNotValid() {
+        val form = UpdateGasPriceForm(GasType.GASOIL, BigDecimal("1.739"))
+        form.setNewPriceString("1.5.99")
+        assertFalse(form.isNewPriceValid)
     }
 
     @Test
