@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -350,8 +351,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
 
             // The keypad types '.', so it is replaced by the station locale's decimal separator
             // before parsing. Under a comma locale, "1.459" becomes "1,459". setParseBigDecimal in
-            // onActivityCreated is what makes this cast hold.
-            this.currentPrice.price = (BigDecimal) inputPriceFormat.parse(input.replace('.', decimalFormatSymbols.getDecimalSeparator()));
+            // onActivityCreated is what makes this cast hold. The whole text must be a number.
+            final String localInput = input.replace('.', decimalFormatSymbols.getDecimalSeparator());
+            final ParsePosition position = new ParsePosition(0);
+            this.currentPrice.price = (BigDecimal) inputPriceFormat.parse(localInput, position);
+            if (position.getIndex() != localInput.length()) {
+                throw new ParseException(localInput, position.getIndex());
+            }
         } catch (ParseException e) {
             Log.e(LOG_TAG, String.format("failed to parse '%s' as a proper price: %s", input, e));
             // Unparseable input, including an empty string, clears the entry. The row then shows

@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -229,8 +230,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
         try {
             // The keypad always types '.', so it is swapped for the station locale's separator
             // before parsing. The BigDecimal cast relies on setParseBigDecimal(true) in
-            // onActivityCreated.
-            currentPrice.price = (BigDecimal)inputPriceFormat.parse(cleanText.replace('.',decimalFormatSymbols.getDecimalSeparator()));
+            // onActivityCreated. The whole text must be a number.
+            String localText = cleanText.replace('.',decimalFormatSymbols.getDecimalSeparator());
+            ParsePosition position = new ParsePosition(0);
+            currentPrice.price = (BigDecimal)inputPriceFormat.parse(localText, position);
+            if (position.getIndex() != localText.length()) {
+                throw new ParseException(localText, position.getIndex());
+            }
         } catch (ParseException e) {
             Log.e(LOG_TAG,String.format("failed to parse '%s' as a proper price: %s", cleanText,e));
             // Unparseable input clears the pending update for this gas type, which hides its
