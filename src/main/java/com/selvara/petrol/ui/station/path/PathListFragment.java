@@ -76,6 +76,7 @@ import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -115,6 +116,8 @@ public class PathListFragment extends Fragment implements
     private Marker targetMarker;
     private Polyline routePolyline;
     private final List<Marker> stationsMarker = new ArrayList<>();
+    // Picasso holds targets weakly; pending ones are kept here until their callback fires.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -665,16 +668,17 @@ public class PathListFragment extends Fragment implements
                                     options = new MarkerOptions().position(station.getLatLng())
                                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                     stationsMarker.add(map.addMarker(options));
+                                    pendingTargets.remove(this);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                                    pendingTargets.remove(this);
                                 }
 
                                 @Override
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                                    pendingTargets.add(this);
                                 }
                             });
                 }
