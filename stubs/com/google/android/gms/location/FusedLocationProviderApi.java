@@ -48,6 +48,10 @@ public class FusedLocationProviderApi {
 
             @Override
             public void onLocationChanged(Location location) {
+                // An update already on its way when the listener was removed is dropped.
+                if (listeners.get(listener) != this) {
+                    return;
+                }
                 if (++updates >= request.getNumUpdates()) {
                     removeLocationUpdates(client, listener);
                 }
