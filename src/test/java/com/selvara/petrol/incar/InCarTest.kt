@@ -207,6 +207,24 @@ class InCarTest {
     }
 
     @Test
+    fun aDrabeFenGrantOfTheOneMissingLocationPermissionListsTheStations() {
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = start(DrabeFenActivity::class.java)
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Screens.follow(screen)
+        assertEquals(listOf("Bastille", "Rivoli"), stationNames(screen))
+    }
+
+    @Test
+    fun aDrabeFenPriceUpdateOpensForAStationWithAnUnpricedGasType() {
+        petrolServer.addStation("Nation", "Total", 48.8483, 2.3959, mapOf("gasoil" to "1.689", "e10" to null))
+        val screen = openPriceUpdate(DrabeFenActivity::class.java)
+        assertEquals("1,689", screen.findViewById<TextView>(R.id.price_update_current_gas_price_edit_text).text.toString())
+    }
+
+    @Test
     fun backToDaciaShowsOnlyWithTheDaciaAppAndOpensIt() {
         assertEquals(View.GONE, start(DaciaActivity::class.java).findViewById<View>(R.id.btn_back_to_dacia).visibility)
         install("com.dacia.dngo", IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })

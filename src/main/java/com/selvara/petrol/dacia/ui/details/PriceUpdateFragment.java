@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -190,7 +191,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             // Shows the entered value if any, otherwise the station's current price. The checkmark
             // appears only for entered values.
             final BigDecimal price = currentPrice.price != null ? currentPrice.price : currentPrice.initialPrice;
-            priceView.setText(priceFormat.format(price));
+            priceView.setText(price != null ? priceFormat.format(price) : null);
             gasTypeView.setText(currentPrice.gasType.shortName());
 
             final boolean filled = currentPrice.price != null;
@@ -300,7 +301,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
                             station.getIdentifier(),
                             pricesByGasType,
                             availableGasTypes
-                    ).tag(this)
+                    ).tag(PriceUpdateFragment.this)
                             .then(new Promise.OnResult<Unit>() {
                                 @Override
                                 public void onResult(Unit value) throws Exception {
@@ -350,8 +351,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
 
             // The keypad types '.', so it is replaced by the station locale's decimal separator
             // before parsing. Under a comma locale, "1.459" becomes "1,459". setParseBigDecimal in
-            // onActivityCreated is what makes this cast hold.
-            this.currentPrice.price = (BigDecimal) inputPriceFormat.parse(input.replace('.', decimalFormatSymbols.getDecimalSeparator()));
+            // onActivityCreated is what makes this cast hold. The whole text must be a number.
+            final String localInput = input.replace('.', decimalFormatSymbols.getDecimalSeparator());
+            final ParsePosition position = new ParsePosition(0);
+            this.currentPrice.price = (BigDecimal) inputPriceFormat.parse(localInput, position);
+            if (position.getIndex() != localInput.length()) {
+                throw new ParseException(localInput, position.getIndex());
+            }
         } catch (ParseException e) {
             Log.e(LOG_TAG, String.format("failed to parse '%s' as a proper price: %s", input, e));
             // Unparseable input, including an empty string, clears the entry. The row then shows
@@ -399,6 +405,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
     public void onStop() {
         super.onStop();
         Picasso.get().cancelTag(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending price update outlives a stop, its callbacks held until onResume, and is
+        // dropped only here.
         document.cancelTag(this);
     }
 
@@ -448,7 +461,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
         } else {
             this.currentGasTypeView.setText(this.currentPrice.gasType.shortName());
             final BigDecimal price = this.currentPrice.price != null ? this.currentPrice.price : this.currentPrice.initialPrice;
-            this.currentPriceInputText.setText(this.priceFormat.format(price));
+            this.currentPriceInputText.setText(price != null ? this.priceFormat.format(price) : null);
         }
     }
 

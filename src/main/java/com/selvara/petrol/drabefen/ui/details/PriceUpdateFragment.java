@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -181,9 +182,9 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
                         return gasPrice.getGasType();
                     }
                 }));
-                // Tagging with this fragment lets onPause/onResume/onStop pause, resume or cancel
-                // the request along with the fragment.
-                document.sendGasPriceUpdates(station.getIdentifier(), priceMap, gasTypesSet).tag(this)
+                // Tagging with this fragment lets onPause/onResume/onDestroy pause, resume or
+                // cancel the request along with the fragment.
+                document.sendGasPriceUpdates(station.getIdentifier(), priceMap, gasTypesSet).tag(PriceUpdateFragment.this)
                     .then(new Promise.OnResult<Unit>() {
                         @Override
                         public void onResult(Unit unit) throws Exception {
@@ -229,8 +230,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
         try {
             // The keypad always types '.', so it is swapped for the station locale's separator
             // before parsing. The BigDecimal cast relies on setParseBigDecimal(true) in
-            // onActivityCreated.
-            currentPrice.price = (BigDecimal)inputPriceFormat.parse(cleanText.replace('.',decimalFormatSymbols.getDecimalSeparator()));
+            // onActivityCreated. The whole text must be a number.
+            String localText = cleanText.replace('.',decimalFormatSymbols.getDecimalSeparator());
+            ParsePosition position = new ParsePosition(0);
+            currentPrice.price = (BigDecimal)inputPriceFormat.parse(localText, position);
+            if (position.getIndex() != localText.length()) {
+                throw new ParseException(localText, position.getIndex());
+            }
         } catch (ParseException e) {
             Log.e(LOG_TAG,String.format("failed to parse '%s' as a proper price: %s", cleanText,e));
             // Unparseable input clears the pending update for this gas type, which hides its
@@ -283,8 +289,13 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
     public void onStop() {
         super.onStop();
         Picasso.get().cancelTag(this);
-        document.cancelTag(this);
         DrabeFenManager.getInstance().removeDeviceStatusListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        document.cancelTag(this);
     }
 
 
@@ -334,7 +345,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             currentGasTypeView.setText(currentPrice.gasType.shortName());
             // Shows the entered price if there is one, otherwise the station's current price.
             @Nullable BigDecimal price = currentPrice.price != null ? currentPrice.price : currentPrice.initialPrice;
-            currentPriceInputText.setText(priceFormat.format(price));
+            currentPriceInputText.setText(price != null ? priceFormat.format(price) : null);
         }
 
     }
@@ -382,7 +393,7 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
             separatorView.setVisibility(isLast ? View.GONE : View.VISIBLE);
 
             @Nullable BigDecimal priceValue = price.price != null ? price.price : price.initialPrice;
-            priceView.setText(priceFormat.format(priceValue));
+            priceView.setText(priceValue != null ? priceFormat.format(priceValue) : null);
 
             GasType gasType = price.gasType;
             gasTypeView.setText(gasType.shortName());

@@ -2,6 +2,7 @@ package com.selvara.petrol.ui.station.create;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -104,6 +105,7 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
     private SupportMapFragment mapFragment;
     private GoogleMap map;
     private Marker stationMarker;
+    private Target brandIconTarget;
     private GoogleApiClient apiClient;
     private boolean updatingLocation;
     private CameraManager cameraManager;
@@ -385,11 +387,12 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
             // The Geocoder needs a Context. While detached no lookup starts and the previous
             // address stays.
             if (getActivity() != null) {
+                final Context context = getActivity().getApplicationContext();
                 pendingGeocodeTask = new AsyncTask<Location, Void, List<Address>>() {
                     @Override
                     protected List<Address> doInBackground(Location... params) {
                         Location location = params[0];
-                        Geocoder geocoder = new Geocoder(getActivity());
+                        Geocoder geocoder = new Geocoder(context);
 
                         try {
                             return geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -443,7 +446,7 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
 
                 // With a brand set, no marker is shown until the icon load finishes, because the
                 // old marker was removed above.
-                Picasso.get().load(form.getBrand().getIconUri()).resize(50, 50).tag(this).into(new Target() {
+                Picasso.get().load(form.getBrand().getIconUri()).resize(50, 50).tag(this).into(this.brandIconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         IconGenerator iconFactory = new IconGenerator(getActivity());

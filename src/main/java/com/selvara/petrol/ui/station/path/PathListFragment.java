@@ -76,6 +76,7 @@ import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -115,6 +116,8 @@ public class PathListFragment extends Fragment implements
     private Marker targetMarker;
     private Polyline routePolyline;
     private final List<Marker> stationsMarker = new ArrayList<>();
+    // Picasso holds targets weakly; pending ones are kept here until their callback fires.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -380,13 +383,18 @@ public class PathListFragment extends Fragment implements
             mapOptions.camera(cameraPosition);
         }
 
-        final SupportMapFragment mapFragment = SupportMapFragment.newInstance(mapOptions);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.path_list_header_map);
 
-        // commitAllowingStateLoss does not throw if the state has already been saved, but in that
-        // case the added map fragment may not be restored.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.path_list_header_map, mapFragment)
-                .commitAllowingStateLoss();
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance(mapOptions);
+
+            // commitAllowingStateLoss does not throw if the state has already been saved, but in that
+            // case the added map fragment may not be restored.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.path_list_header_map, mapFragment)
+                    .commitAllowingStateLoss();
+        }
         mapFragment.getMapAsync(this);
 
         suggestionAdapter = new SuggestionAdapter(getActivity());
@@ -426,6 +434,10 @@ public class PathListFragment extends Fragment implements
         super.onStop();
         document.cancelTag(this);
         namesClient.cancelTag(this);
+        if (updatingLocation && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
+        updatingLocation = false;
         apiClient.disconnect();
         Picasso.get().cancelTag(this);
     }
@@ -656,16 +668,17 @@ public class PathListFragment extends Fragment implements
                                     options = new MarkerOptions().position(station.getLatLng())
                                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                     stationsMarker.add(map.addMarker(options));
+                                    pendingTargets.remove(this);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                                    pendingTargets.remove(this);
                                 }
 
                                 @Override
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                                    pendingTargets.add(this);
                                 }
                             });
                 }
@@ -889,7 +902,8 @@ public class PathListFragment extends Fragment implements
         request.setFastestInterval(10 * 1000L);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        // The flag prevents a second registration on reconnect. onConnectionSuspended clears it.
+        // The flag prevents a second registration on reconnect. onConnectionSuspended and onStop
+        // clear it.
         if (!updatingLocation) {
             updatingLocation = true;
             //noinspection MissingPermission

@@ -20,6 +20,7 @@ import com.selvara.petrol.ui.R
 import com.selvara.petrol.ui.fillup.FillUpActivity
 import com.selvara.petrol.ui.fillup.FillUpForm
 import com.selvara.petrol.ui.station.delete.DeleteStationActivity
+import com.selvara.petrol.ui.station.price.update.UpdateGasPriceForm
 import com.selvara.petrol.ui.station.price.update.UpdateGasPricesActivity
 import com.selvara.promises.Await.result
 import org.junit.After
@@ -95,6 +96,13 @@ class StationDetailsTest {
     }
 
     @Test
+    fun aPriceWithASecondDecimalMarkIsNotValid() {
+        val form = UpdateGasPriceForm(GasType.GASOIL, BigDecimal("1.739"))
+        form.setNewPriceString("1.5.99")
+        assertFalse(form.isNewPriceValid)
+    }
+
+    @Test
     fun aFillUpNeedsAQuantityAndIsStoredOnTheServer() {
         val form = FillUpForm(hashMapOf<String, Any?>("gasType" to "gasoil", "quantity" to null))
         form.setValueForProperty(BigDecimal("1.739"), "price")
@@ -108,6 +116,24 @@ class StationDetailsTest {
         assertTrue(fillUp.isFinishing)
         val document = details.intent.getParcelableExtra<PetrolDocument>("document")!!
         assertEquals(BigDecimal("69.56"), result(document.usage).monthlyCost.last().second.setScale(2))
+    }
+
+    @Test
+    fun aFillUpOfAGasTypeSoldNowhereElseAroundSavesNothing() {
+        val details = details("Porte de Bagnolet")
+        val fillUp = tap(details, R.id.record_fill_up_button) as FillUpActivity
+        fillUp.findViewById<SeekBar>(R.id.record_fill_up_tank_seek_bar).progress = 40
+        val rows = fillUp.findViewById<ViewGroup>(R.id.record_fill_up_gasprices_container)
+        val row = { name: String -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fill_up_fuel_name_text_view).text == name } }
+        // diesel here is below the median around, so it saves; LPG has no other price around
+        row("Diesel").performClick()
+        Screens.follow(fillUp)
+        row("LPG").performClick()
+        Screens.follow(fillUp)
+        tap(fillUp, R.id.record_fill_up_button)
+        assertTrue(fillUp.isFinishing)
+        val document = details.intent.getParcelableExtra<PetrolDocument>("document")!!
+        assertEquals(0, result(document.usage).totalSavings.signum())
     }
 
     @Test
