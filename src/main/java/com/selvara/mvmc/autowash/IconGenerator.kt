@@ -49,26 +49,20 @@ class IconGenerator(context: Activity, layoutid: Int) {
         // Layout must run before draw, or the children have no positions.
         container.layout(0, 0, measuredWidth, measuredHeight)
 
-        val r: Int
+        val width: Int
         // At 90 and 270 degrees width and height swap: a 40x60 view gives a 60x40 bitmap.
         if (rotation == 1 || rotation == 3) {
-            r = measuredHeight
+            width = measuredHeight
         } else {
-            r = measuredWidth
+            width = measuredWidth
         }
 
-        val b: Int
+        val height: Int
         if (rotation == 1 || rotation == 3) {
-            b = measuredWidth
+            height = measuredWidth
         } else {
-            b = measuredHeight
+            height = measuredHeight
         }
-
-        val r2 = r + 0
-        val b2 = b + 0
-
-        val width = r2 - 0
-        val height = b2 - 0
 
         val bitmap = Bitmap.createBitmap(
             width,
