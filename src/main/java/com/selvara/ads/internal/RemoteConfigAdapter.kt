@@ -48,9 +48,8 @@ internal class RemoteConfigAdapter {
         defaults[KEY_NO_ADS_TTL] = RemoteValue.Long(SECONDS.convert(DEFAULT_NO_ADS_TTL.first, DEFAULT_NO_ADS_TTL.second))
         defaults[KEY_NO_ADS_GRACE_PERIOD] =
             RemoteValue.Long(SECONDS.convert(DEFAULT_NO_ADS_GRACE_PERIOD.first, DEFAULT_NO_ADS_GRACE_PERIOD.second))
-        // Same values as DEFAULT_ADS_TIMING_PERCENTILE and DEFAULT_ADS_TIMING_CORRECTION_RATE.
-        defaults[KEY_ADS_TIMING_PERCENTILE] = RemoteValue.Long(80)
-        defaults[KEY_ADS_TIMING_CORRECTION_RATE] = RemoteValue.Long(70)
+        defaults[KEY_ADS_TIMING_PERCENTILE] = RemoteValue.Long(DEFAULT_ADS_TIMING_PERCENTILE)
+        defaults[KEY_ADS_TIMING_CORRECTION_RATE] = RemoteValue.Long(DEFAULT_ADS_TIMING_CORRECTION_RATE)
         logger.debug("Remote config defaults: $defaults")
         remoteConfig.register(defaults)
     }
