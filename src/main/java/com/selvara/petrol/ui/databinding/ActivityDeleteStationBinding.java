@@ -83,15 +83,6 @@ public final class ActivityDeleteStationBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Returns the same object as getRoot_2, typed as a plain View for callers that need nothing
-   * more.
-   */
-  @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
   private ActivityDeleteStationBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextView deleteStationAddress, @NonNull ImageView deleteStationBrandImageView,
       @NonNull LinearLayout deleteStationEditBlock, @NonNull LinearLayout deleteStationErrorBlock,
@@ -129,7 +120,7 @@ public final class ActivityDeleteStationBinding {
    * Typed root accessor. bind casts to CoordinatorLayout, so the layout's root must be one.
    */
   @NonNull
-  public CoordinatorLayout getRoot_2() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -80,15 +80,6 @@ public final class ActivityFillUpBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  /**
-   * Returns the same object as getRoot_2, typed as a plain View for callers that need nothing
-   * more.
-   */
-  @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
   private ActivityFillUpBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull ProgressBar costProgressBar, @NonNull TextView fillupConvertedCostTextView,
       @NonNull TextView fillupConvertedSavingsTextView,
@@ -129,7 +120,7 @@ public final class ActivityFillUpBinding {
    * Typed root accessor. bind casts to LinearLayout, so the layout's root must be one.
    */
   @NonNull
-  public LinearLayout getRoot_2() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -23,11 +23,6 @@ public final class ActivityLocalePickerBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
   private ActivityLocalePickerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
@@ -35,7 +30,7 @@ public final class ActivityLocalePickerBinding {
   }
 
   @NonNull
-  public CoordinatorLayout getRoot_2() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

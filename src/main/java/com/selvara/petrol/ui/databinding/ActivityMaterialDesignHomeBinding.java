@@ -33,11 +33,6 @@ public final class ActivityMaterialDesignHomeBinding {
   @NonNull
   public final FrameLayout menuView;
 
-  @NonNull
-  public View getRoot() {
-    return getRoot_2();
-  }
-
   private ActivityMaterialDesignHomeBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout contentView, @NonNull DrawerLayout drawerLayout,
       @NonNull FrameLayout mapView, @NonNull FrameLayout menuView) {
@@ -49,7 +44,7 @@ public final class ActivityMaterialDesignHomeBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot_2() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
