@@ -309,7 +309,7 @@ public class PetrolLocationManager {
                 locationB.getLatitude(), locationB.getLongitude(),
                 result
         );
-        return (int)Math.round(result[0]);
+        return Math.round(result[0]);
     }
 
     public static boolean areNear(Location locationA, Location locationB) {

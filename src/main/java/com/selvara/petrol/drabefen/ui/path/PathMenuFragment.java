@@ -106,7 +106,7 @@ public class PathMenuFragment extends Fragment implements Query.Observer {
             }
         });
 
-        View mapButton = (View) view.findViewById(R.id.ml_path_menu_map_btn);
+        View mapButton = view.findViewById(R.id.ml_path_menu_map_btn);
         mapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

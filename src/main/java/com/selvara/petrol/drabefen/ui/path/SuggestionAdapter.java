@@ -35,7 +35,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Vi
             super(view);
             titleView = (TextView) view.findViewById(R.id.suggestion_cell_title_textview);
             subtitleView = (TextView) view.findViewById(R.id.suggestion_cell_subtitle_textview);
-            separatorView = (View) view.findViewById(R.id.suggestion_cell_separator);
+            separatorView = view.findViewById(R.id.suggestion_cell_separator);
         }
     }
 

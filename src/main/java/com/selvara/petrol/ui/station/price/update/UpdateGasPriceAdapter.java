@@ -78,9 +78,9 @@ public class UpdateGasPriceAdapter extends ArrayAdapter<UpdateGasPriceForm> {
             holder.oldPriceTextView = (TextView) rowView.findViewById(R.id.old_price_text_view);
             holder.stripedImageView = (ImageView) rowView.findViewById(R.id.striped_image_view);
             holder.newPriceEditText = (EditText) rowView.findViewById(R.id.new_price_edit_text);
-            holder.resetPriceUpdateButton = (View) rowView.findViewById(R.id.reset_price_update_button);
-            holder.addedMarkView = (View) rowView.findViewById(R.id.added_mark_image_view);
-            holder.deletedMarkView = (View) rowView.findViewById(R.id.deleted_mark_image_view);
+            holder.resetPriceUpdateButton = rowView.findViewById(R.id.reset_price_update_button);
+            holder.addedMarkView = rowView.findViewById(R.id.added_mark_image_view);
+            holder.deletedMarkView = rowView.findViewById(R.id.deleted_mark_image_view);
 
         }
 
