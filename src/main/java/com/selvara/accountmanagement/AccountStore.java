@@ -297,8 +297,7 @@ public final class AccountStore {
      */
     private synchronized RealmConfiguration realmConfiguration() {
         if (this.realmConfiguration != null) {
-            RealmConfiguration realmConfiguration = this.realmConfiguration;
-            return realmConfiguration;
+            return this.realmConfiguration;
         }
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder().allowWritesOnUiThread(true).modules(new AccountManagementModule());
         if (this.name != null) {

@@ -105,8 +105,7 @@ public class BrilebexCmpManager {
     }
 
     public BrilebexConsentConfig getConfig() {
-        BrilebexConsentConfig config = null;
-        return config;
+        return null;
     }
 
     /**
