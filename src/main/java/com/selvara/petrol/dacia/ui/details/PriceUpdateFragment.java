@@ -540,7 +540,6 @@ public class PriceUpdateFragment extends Fragment implements KeyboardFragment.Li
         if (!this.currentPriceModified) {
             this.currentPriceInputText.setText(null);
         }
-        key.getValue();
         final String input = (this.currentPriceInputText.getText() == null ? "" : this.currentPriceInputText.getText().toString())
                 + key.getValue();
         this.currentPriceInputText.setText(input);
