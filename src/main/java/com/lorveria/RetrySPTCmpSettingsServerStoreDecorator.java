@@ -40,9 +40,9 @@ public class RetrySPTCmpSettingsServerStoreDecorator implements SPTCmpSettingsSe
     }
 
     @Override
-    public void getCmpApi(Activity activity, JSONObject json, String cmpUrl, String mapepireApiKey, String cmpVersion, String cmpLanguage, SPTCmpSettingsServerStoreImpl.DeviceServerConsentUpdater networkCallback, SPTPermissionsManager sptPermissionsManager) {
+    public void getCmpApi(Activity activity, JSONObject json, String consentId, String iabConsentString, String iabParsedPurposes, String iabParsedVendors, SPTCmpSettingsServerStoreImpl.DeviceServerConsentUpdater networkCallback, SPTPermissionsManager sptPermissionsManager) {
         // Passed through without any retry tracking.
-        serverStore.getCmpApi(activity, json, cmpUrl, mapepireApiKey, cmpVersion, cmpLanguage, networkCallback, sptPermissionsManager);
+        serverStore.getCmpApi(activity, json, consentId, iabConsentString, iabParsedPurposes, iabParsedVendors, networkCallback, sptPermissionsManager);
     }
 
     /**
