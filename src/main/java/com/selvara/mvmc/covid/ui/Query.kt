@@ -38,8 +38,8 @@ class Query(private val document: Document) {
                     return true
                 }
 
-                val distSw = SphericalUtil.computeDistanceBetween(value?.southwest, prev.southwest)
-                val distNe = SphericalUtil.computeDistanceBetween(value?.northeast, prev.northeast)
+                val distSw = SphericalUtil.computeDistanceBetween(value.southwest, prev.southwest)
+                val distNe = SphericalUtil.computeDistanceBetween(value.northeast, prev.northeast)
 
                 // we need to load more than a 25 meters move
                 return distSw > 25 || distNe > 25
