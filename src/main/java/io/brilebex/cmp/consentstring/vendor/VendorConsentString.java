@@ -3,7 +3,6 @@ package io.brilebex.cmp.consentstring.vendor;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import io.brilebex.cmp.consentstring.Bits;
 import io.brilebex.cmp.consentstring.ConsentStringParsingException;
@@ -148,16 +147,16 @@ public class VendorConsentString implements Serializable, Parcelable {
      */
     public String encode() {
         StringBuilder bits = new StringBuilder();
-        appendBits(bits, version, 6);
-        appendBits(bits, created == null ? 0 : created.getTime() / 100, 36);
-        appendBits(bits, lastUpdated == null ? 0 : lastUpdated.getTime() / 100, 36);
-        appendBits(bits, cmpId, 12);
-        appendBits(bits, cmpVersion, 12);
-        appendBits(bits, consentScreen, 6);
+        Bits.append(bits, version, 6);
+        Bits.append(bits, created == null ? 0 : created.getTime() / 100, 36);
+        Bits.append(bits, lastUpdated == null ? 0 : lastUpdated.getTime() / 100, 36);
+        Bits.append(bits, cmpId, 12);
+        Bits.append(bits, cmpVersion, 12);
+        Bits.append(bits, consentScreen, 6);
         for (int i = 0; i < 2; i++) {
-            appendBits(bits, consentLanguage == null || consentLanguage.length() <= i ? 0 : consentLanguage.charAt(i) - 'A', 6);
+            Bits.append(bits, consentLanguage == null || consentLanguage.length() <= i ? 0 : consentLanguage.charAt(i) - 'A', 6);
         }
-        appendBits(bits, vendorListVersion, 12);
+        Bits.append(bits, vendorListVersion, 12);
         for (int purpose = 1; purpose <= 24; purpose++) {
             bits.append(purposesAllowed.contains(purpose) ? '1' : '0');
         }
@@ -165,24 +164,12 @@ public class VendorConsentString implements Serializable, Parcelable {
         for (int vendorId : vendorsAllowed) {
             maxVendorId = Math.max(maxVendorId, vendorId);
         }
-        appendBits(bits, maxVendorId, 16);
+        Bits.append(bits, maxVendorId, 16);
         bits.append('0');
         for (int vendorId = 1; vendorId <= maxVendorId; vendorId++) {
             bits.append(vendorsAllowed.contains(vendorId) ? '1' : '0');
         }
-        byte[] bytes = new byte[(bits.length() + 7) / 8];
-        for (int i = 0; i < bits.length(); i++) {
-            if (bits.charAt(i) == '1') {
-                bytes[i / 8] |= (byte) (0x80 >>> (i % 8));
-            }
-        }
-        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-    }
-
-    private static void appendBits(StringBuilder bits, long value, int length) {
-        for (int i = length - 1; i >= 0; i--) {
-            bits.append(((value >>> i) & 1) == 1 ? '1' : '0');
-        }
+        return Bits.toBase64(bits);
     }
 
     @Override
