@@ -60,9 +60,9 @@ class InitialisationHelper {
     static String[] verifyLocAuthorisation(Context context, SPTPermissionsManager.LocationStatus wantedPermission) {
         String[] locAuth = null;
         if (context != null) {
-            // An array is returned only when fine location is already granted and the wanted
+            // An array is returned only when fine location is not granted yet and the wanted
             // status is not "always". Otherwise, including for a null context, the result is null.
-            if (ContextCompat.checkSelfPermission(context, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(context, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && wantedPermission != SPTPermissionsManager.LocationStatus.always) {
                 locAuth = new String[]{permission.ACCESS_FINE_LOCATION};
             }
