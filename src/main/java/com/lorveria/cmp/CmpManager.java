@@ -106,12 +106,12 @@ public class CmpManager
             @Override
             public void onError(Context context, CmpErrorInfo errorInfo) {
                 CmpDataHelper.RequestDates.saveErrorDate(context, new Date().getTime());
-                // Both the events handler and the completion listener are notified only when an
-                // events handler is set.
+                // The events handler is notified only when one is set; the completion listener
+                // always is.
                 if (cmpEventsHandler != null) {
                     cmpEventsHandler.onCMPCompletion(false, new Error("[LorveRia] Cannot receive Cmp Configuration"));
-                    completionListener.onCompletion(context);
                 }
+                completionListener.onCompletion(context);
                 // Cleared so that a later startCmp is not promoted to onDemand after a failed
                 // fetch.
                 pendingOnDemand = false;
