@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selvara.forms.fields.DateTimeField;
+
+import hirondelle.date4j.DateTime;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,5 +87,17 @@ public class FormTest {
         form.put("confirmation", Value.Companion.of("Abcdefgh1"));
         assertTrue(form.isValid(false));
         assertEquals("ada@example.com", form.getCleanedData().get("email").getString());
+    }
+
+    /** The UTC wall time, to the millisecond, that the default patterns read from the text. */
+    private static String utc(String text) throws Exception {
+        return ((DateTime) new DateTimeField().toJava(text)).format("YYYY-MM-DD hh:mm:ss.fff");
+    }
+
+    @Test
+    public void aSpaceSeparatedDateTimeKeepsItsOffset() throws Exception {
+        assertEquals("2015-03-07 09:00:00.000", utc("2015-03-07 10:00+0100"));
+        assertEquals("2015-03-07 09:00:00.250", utc("2015-03-07 10:00:00.250+0100"));
+        assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07 10:00:00.250"));
     }
 }

@@ -35,15 +35,14 @@ public class DateTimeField extends Field {
 
     /**
      * Order matters: the first pattern that parses wins, and DateFormat.parse(String) may stop
-     * before the end of the text, so an earlier pattern matching a prefix beats a later, longer
-     * one.
+     * before the end of the text, so a longer pattern comes before the one matching its prefix.
      */
     private static final String[] DEFAULT_DATE_TIME_FORMATS = {
+            "yyyy-MM-dd HH:mm:ss.SSSZ",
             "yyyy-MM-dd HH:mm:ss.SSS",
             "yyyy-MM-dd HH:mm:ss",
-            "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd HH:mmZ",
-            "yyyy-MM-dd HH:mm:ss.SSSZ",
+            "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
             "yyyy-MM-dd'T'HH:mm:ss",
