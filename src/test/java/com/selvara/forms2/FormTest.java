@@ -100,4 +100,11 @@ public class FormTest {
         assertEquals("2015-03-07 09:00:00.250", utc("2015-03-07 10:00:00.250+0100"));
         assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07 10:00:00.250"));
     }
+
+    @Test
+    public void aTSeparatedDateTimeKeepsItsOffset() throws Exception {
+        assertEquals("2015-03-07 09:00:00.000", utc("2015-03-07T10:00:00+0100"));
+        assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07T10:00:00.250"));
+        assertEquals("2015-03-07 10:00:00.000", utc("2015-03-07T10:00:00"));
+    }
 }

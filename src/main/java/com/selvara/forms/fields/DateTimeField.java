@@ -45,10 +45,10 @@ public class DateTimeField extends Field {
             "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSS",
-            "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ss.SSS",
             "yyyy-MM-dd'T'HH:mm:ssZZZ",
-            "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
+            "yyyy-MM-dd'T'HH:mm:ssZZZZZ",
+            "yyyy-MM-dd'T'HH:mm:ss"
     };
 
     /**
