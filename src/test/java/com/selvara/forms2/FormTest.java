@@ -107,4 +107,10 @@ public class FormTest {
         assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07T10:00:00.250"));
         assertEquals("2015-03-07 10:00:00.000", utc("2015-03-07T10:00:00"));
     }
+
+    @Test
+    public void aSixDigitFractionIsReadAsMicroseconds() throws Exception {
+        assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07T10:00:00.250000"));
+        assertEquals("2015-03-07 10:00:00.999", utc("2015-03-07 10:00:00.999999"));
+    }
 }

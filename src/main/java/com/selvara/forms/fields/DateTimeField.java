@@ -137,11 +137,14 @@ public class DateTimeField extends Field {
 
             } else if (cleanedValue instanceof String) {
 
+                // SimpleDateFormat reads every digit of a fraction as milliseconds, so a six-digit
+                // fraction (microseconds) is cut to its first three digits.
+                String text = ((String) cleanedValue).replaceFirst("(:\\d{2}\\.\\d{3})\\d{3}(?!\\d)", "$1");
                 for (DateFormat currentDateFormat : this.dateFormat != null ? Arrays.asList(this.dateFormat) : getFormatsForTimeZone(sourceTimeZone)) {
                     try {
                         // The parsed instant is expressed as wall time in sourceTimeZone, then
                         // shifted to UTC at the end.
-                        cleanedValue = DateTime.forInstant(currentDateFormat.parse((String) cleanedValue).getTime(), sourceTimeZone);
+                        cleanedValue = DateTime.forInstant(currentDateFormat.parse(text).getTime(), sourceTimeZone);
                         found = true;
                         break;
                     } catch (ParseException e) {
