@@ -52,9 +52,15 @@ public class DateTimeField extends Field {
     };
 
     /**
-     * Parsers per source zone, shared by every instance and built once per zone.
+     * Parsers per source zone, shared by every instance and built once per zone and thread, since
+     * SimpleDateFormat is not thread-safe.
      */
-    private static final Map<TimeZone, List<DateFormat>> DATE_TIME_FORMATS = new HashMap<TimeZone, List<DateFormat>>();
+    private static final ThreadLocal<Map<TimeZone, List<DateFormat>>> DATE_TIME_FORMATS = new ThreadLocal<Map<TimeZone, List<DateFormat>>>() {
+        @Override
+        protected Map<TimeZone, List<DateFormat>> initialValue() {
+            return new HashMap<TimeZone, List<DateFormat>>();
+        }
+    };
 
     private DateFormat dateFormat = null;
     private TimeZone sourceTimeZone = TimeZone.getTimeZone("UTC");
@@ -195,10 +201,10 @@ public class DateTimeField extends Field {
     }
 
     /**
-     * Builds and caches the default parsers for a zone on first use.
+     * Builds and caches the default parsers for a zone on its first use in this thread.
      */
     private List<DateFormat> getFormatsForTimeZone(TimeZone timeZone) {
-        List<DateFormat> dateFormats = DATE_TIME_FORMATS.get(timeZone);
+        List<DateFormat> dateFormats = DATE_TIME_FORMATS.get().get(timeZone);
 
         if (dateFormats == null) {
             dateFormats = new ArrayList<DateFormat>();
@@ -209,7 +215,7 @@ public class DateTimeField extends Field {
                 dateFormats.add(dateFormat);
             }
 
-            DATE_TIME_FORMATS.put(timeZone, dateFormats);
+            DATE_TIME_FORMATS.get().put(timeZone, dateFormats);
         }
 
         return dateFormats;
