@@ -5,7 +5,7 @@ import android.text.TextUtils
 import hirondelle.date4j.DateTime
 
 class DateField(val required: Boolean = true) : Field {
-    @Throws(MissingRequiredValue::class)
+    @Throws(ValidationError::class)
     override fun clean(input: Value): Value {
         // The required check looks at the string form before the type check, so it covers
         // DateValue inputs too.
@@ -19,6 +19,9 @@ class DateField(val required: Boolean = true) : Field {
             // An optional field left empty cleans to Value.Null, not a DateValue.
             if (TextUtils.isEmpty(raw))
                 return Value.Null
+            // DateTime parses lazily, so text that is no full date is caught here, not when formatted.
+            if (!DateTime.isParseable(raw) || !DateTime(raw).hasYearMonthDay())
+                throw ValidationError(R.string.forms_unexpected_value)
             val date = DateTime(raw)
             return DateValue(date)
         }

@@ -44,6 +44,20 @@ public class FormTest {
         }
     }
 
+    /** A profile with an optional birth date typed as text. */
+    static final class BirthDateForm extends AbstractForm {
+        private final Map<String, Field> fields = new LinkedHashMap<>();
+
+        BirthDateForm() {
+            fields.put("birthDate", new DateField(false));
+        }
+
+        @Override
+        protected Map<String, Field> getFields() {
+            return fields;
+        }
+    }
+
     @Before
     public void init() {
         Form.Factory.init(RuntimeEnvironment.getApplication());
@@ -112,5 +126,19 @@ public class FormTest {
     public void aSixDigitFractionIsReadAsMicroseconds() throws Exception {
         assertEquals("2015-03-07 10:00:00.250", utc("2015-03-07T10:00:00.250000"));
         assertEquals("2015-03-07 10:00:00.999", utc("2015-03-07 10:00:00.999999"));
+    }
+
+    @Test
+    public void aBirthDateThatIsNoDateIsAnError() {
+        BirthDateForm form = new BirthDateForm();
+        form.put("birthDate", Value.Companion.of("1987-13-45"));
+        assertFalse(form.isValid(false));
+        assertEquals("Choose one of the values offered.", message(form, "birthDate"));
+        form.put("birthDate", Value.Companion.of("10:00"));
+        assertFalse(form.isValid(false));
+
+        form.put("birthDate", Value.Companion.of("1987-06-15"));
+        assertTrue(form.isValid(false));
+        assertEquals("1987-06-15", form.getCleanedData().get("birthDate").getString());
     }
 }
