@@ -278,6 +278,21 @@ class InCarTest {
         assertEquals("Bastille", screen.findViewById<TextView>(R.id.ml_station_list_header_name_text).text.toString())
     }
 
+    /** The map opens on the source location alone, and fetches what the list had not stored. */
+    private fun theMapFetchesTheStationsOnceItSettles(app: Class<out Activity>) {
+        val screen = start(app)
+        petrolServer.addStation("Palais-Royal", "Shell", 48.8630, 2.3370, mapOf("gasoil" to "1.709"))
+        click(screen, R.id.ml_nearby_menu_map_btn)
+        Screens.follow(screen)
+        var map: GoogleMap? = null
+        find(screen.supportFragmentManager, SupportMapFragment::class.java)!!.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, map!!.markers.size)
+    }
+
+    @Test
+    fun theDaciaMapFetchesTheStationsOnceItSettles() = theMapFetchesTheStationsOnceItSettles(DaciaActivity::class.java)
+
     private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
         for (fragment in manager.fragments) {
             if (type.isInstance(fragment)) return type.cast(fragment)

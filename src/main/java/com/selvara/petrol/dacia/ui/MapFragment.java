@@ -454,9 +454,9 @@ public static MapFragment newInstance(Query query, PetrolDocument document) {
             return;
         }
 
-        refreshing = true;
         final LatLngBounds qBounds = this.query.getBounds();
         if (qBounds != null) {
+            refreshing = true;
             document.listStations(qBounds)
                     .then(new Promise.OnResult<List<Station>>() {
                         @Override
