@@ -293,6 +293,9 @@ class InCarTest {
     @Test
     fun theDaciaMapFetchesTheStationsOnceItSettles() = theMapFetchesTheStationsOnceItSettles(DaciaActivity::class.java)
 
+    @Test
+    fun theDrabeFenMapFetchesTheStationsOnceItSettles() = theMapFetchesTheStationsOnceItSettles(DrabeFenActivity::class.java)
+
     private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
         for (fragment in manager.fragments) {
             if (type.isInstance(fragment)) return type.cast(fragment)

@@ -513,8 +513,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Query.O
             return;
         }
 
-        refreshing = true;
         if (query.getBounds() != null) {
+            refreshing = true;
             document.listStations(query.getBounds()).then(new Promise.OnResult<List<Station>>() {
                 @Override
                 public void onResult(List<Station> stations) throws Exception {
