@@ -420,7 +420,7 @@ public final class MvmcServer extends StandInServer {
                 .put("email_verified", user.emailVerified)
                 .put("first_name", user.profile.get("first_name"))
                 .put("last_name", user.profile.get("last_name"))
-                .put("phone_number", user.profile.get("phoneNUmber"))
+                .put("phone_number", user.profile.get("phone_number"))
                 .put("address", user.profile.get("address"))
                 .put("home_country", user.profile.get("home_country"))
                 .put("nationality", user.profile.get("nationality"))

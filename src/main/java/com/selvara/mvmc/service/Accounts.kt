@@ -255,7 +255,7 @@ class Accounts internal constructor(private val document: Document) {
                 }
                 if (firstName != null) data.put("first_name", firstName)
                 if (lastName != null) data.put("last_name", lastName)
-                if (phoneNUmber != null) data.put("phoneNUmber", phoneNUmber)
+                if (phoneNUmber != null) data.put("phone_number", phoneNUmber)
                 if (homeCountryCode != null) data.put("home_country", homeCountryCode)
                 if (nationalityCountryCode != null) data.put(
                     "nationality",

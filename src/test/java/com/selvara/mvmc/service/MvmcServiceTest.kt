@@ -87,4 +87,12 @@ class MvmcServiceTest {
         assertEquals(user, document.accounts.currentUser)
         document.dispose()
     }
+
+    @Test
+    fun aPhoneNumberChangeIsReadBackFromMe() {
+        val document = Document(result(LoginManager(app).mvmcAccount()))
+        result(document.accounts.update(Accounts.UserUpdate().phoneNUmber("+33100000000")))
+        assertEquals("+33100000000", result(document.accounts.me()).phoneNumber)
+        document.dispose()
+    }
 }
