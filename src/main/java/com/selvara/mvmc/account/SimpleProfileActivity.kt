@@ -176,6 +176,8 @@ class SimpleProfileActivity : AppCompatActivity(), FormHandler {
             }.then {
                 setResult(Activity.RESULT_OK)
                 finish()
+            }.error {
+                onAPIError(it)
             }.always {
                 binding.progressBar.visibility = View.GONE
             }

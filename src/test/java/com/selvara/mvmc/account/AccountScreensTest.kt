@@ -118,6 +118,17 @@ class AccountScreensTest {
     }
 
     @Test
+    fun theCheckoutEmailScreenShowsAFailedSaveWithARetry() {
+        val screen = Screens.launch(SimpleProfileActivity.newIntent(app, document, 7L))
+        screen.view<EditText>(R.id.email_input).setText("grace.hopper@example.com")
+        server.stop()
+        screen.view<View>(R.id.saveButton).performClick()
+        Screens.follow(screen)
+        assertFalse(screen.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
     fun theKleenAccountShowsTheSavedCardAndRemovesIt() {
         val kleenAccount = result(document.kleen.createAccount())
         kleenServer.setCard(kleenAccount.tokenKey, "497010XXXXXX1234", "CB_VISA_MASTERCARD")
