@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.annotation.StringRes
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
@@ -218,7 +219,12 @@ class RestoreOrderIntentService : IntentService(RestoreOrderIntentService::class
                 flags
         )
 
-        val builder = NotificationCompat.Builder(this)
+        // From Android 8 the system drops a notification that names no channel.
+        val channel = NotificationChannelCompat.Builder("mvmc_resume_order", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(title))
+                .build()
+        NotificationManagerCompat.from(this).createNotificationChannel(channel)
+        val builder = NotificationCompat.Builder(this, channel.id)
         // The later setDefaults call replaces DEFAULT_ALL, so only lights and sound defaults
         // apply.
         builder

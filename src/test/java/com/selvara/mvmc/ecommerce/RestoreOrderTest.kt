@@ -1,6 +1,8 @@
 package com.selvara.mvmc.ecommerce
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -16,17 +18,21 @@ import com.selvara.mvmc.autowash.CarWashStandIns
 import com.selvara.mvmc.ecommerce.checkout.EmailVerificationWhileCheckoutActivity
 import com.selvara.mvmc.ecommerce.checkout.ScanCreditCardActivity
 import com.selvara.mvmc.ecommerce.order.DigitalSecureVerificationActivity
+import com.selvara.mvmc.service.Document
 import com.selvara.mvmc.service.LoginManager
 import com.selvara.petrol.ui.MaterialDesignHomeActivity
 import com.selvara.promises.Await.result
+import com.selvara.promises.Promise
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.IOException
 
 /** Resuming an interrupted order or checkout: the restore service and what starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +67,24 @@ class RestoreOrderTest {
         val purchase = Screens.launch(restore(RestoreOrderIntentService.makeIntent(app, false), AutoWashPurchaseActivity::class.java))
         val (_, verification) = started(purchase)
         assertEquals(DigitalSecureVerificationActivity::class.java, verification.javaClass)
+    }
+
+    @Test
+    fun aFailedRestoreFromTheCheckoutNotifiesOnAChannel() = with(standIns) {
+        val document = readyToPay("ada@example.com")
+        result(document.ecommerce.completeCheckout(checkout(document, "Full valet, inside and out").identifier))
+        val bridge = BootstrapActivity.listener
+        BootstrapActivity.listener = object : BootstrapActivity.Listener {
+            override fun onDocumentReady(context: Context, document: Document) = Promise<Intent>(IOException("offline"))
+        }
+        try {
+            Robolectric.buildService(RestoreOrderIntentService::class.java, RestoreOrderIntentService.makeIntent(app, true)).create().startCommand(0, 1)
+            val notifications = app.getSystemService(NotificationManager::class.java)
+            until { shadowOf(notifications).allNotifications.isNotEmpty() }
+            assertNotNull(shadowOf(notifications).allNotifications.single().channelId?.let { notifications.getNotificationChannel(it) })
+        } finally {
+            BootstrapActivity.listener = bridge
+        }
     }
 
     @Test
