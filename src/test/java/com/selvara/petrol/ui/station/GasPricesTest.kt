@@ -69,6 +69,19 @@ class GasPricesTest {
     }
 
     @Test
+    fun aStationsInfoWindowOnTheMapTellsHowFarItIs() {
+        val home = home()
+        home.findViewById<View>(R.id.map_button).performClick()
+        Screens.follow(home)
+        val stationsMap = home.supportFragmentManager.findFragmentById(R.id.map_view) as StationMapFragment
+        val map = stationsMap.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        var window: View? = null
+        map.getMapAsync { googleMap -> googleMap.markers.first { it.title != null }.showInfoWindow(); window = googleMap.infoWindow }
+        Screens.follow(home)
+        assertTrue(window!!.findViewById<TextView>(R.id.station_info_window_itinerary_description).text.contains("km"))
+    }
+
+    @Test
     fun theNearbyStationsHeaderLeafsThroughEveryStationCloseBy() {
         start.petrolServer.addStations("Ternes;Total;48.8801;2.3001;e10=1.849\nCourcelles;Esso;48.8799;2.3002;e10=1.819\nWagram;BP;48.8802;2.2998;e10=1.799")
         val home = home(48.8800, 2.3000)

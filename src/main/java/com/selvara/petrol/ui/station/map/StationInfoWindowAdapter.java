@@ -110,8 +110,10 @@ class StationInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
         Picasso.get().load(station.getBrandIconUri()).networkPolicy(NetworkPolicy.OFFLINE).into(brandImageView);
         this.titleTextView.setText(station.getBrand());
 
-        // Prefer a cached route, formatted by routeFormat, over straight-line distance. Without a
-        // user location the line is emptied so an old value is not shown.
+        // Prefer a cached route, formatted by routeFormat, over straight-line distance. The user
+        // location is the query's source when that source is the user's own position; without it
+        // the line is emptied so an old value is not shown.
+        userLocation = query.isSourceLocationIsCurrentUserLocation() ? query.getSourceLocation() : null;
         if (userLocation != null) {
             Route route = document.getCachedRoute(userLocation, station.getLocation());
             if (route != null) {
