@@ -90,6 +90,11 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Recreates the top activity, as a rotation does (its state saved and handed on); answers the new one. */
+    public static Activity recreate() {
+        return stack.peek().recreate().get();
+    }
+
     /** The intent as the system hands it over: written to a parcel and read back. */
     private static Intent parceled(Intent intent) {
         if (intent == null) {

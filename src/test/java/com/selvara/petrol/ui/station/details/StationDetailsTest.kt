@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
+import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.models.accounts.MVMCUser
 import com.selvara.petrol.service.models.GasPrice
@@ -147,6 +148,17 @@ class StationDetailsTest {
         val closure = start.petrolServer.closures.single()
         assertEquals("Hôtel de Ville", closure["station"])
         assertEquals(DeleteStationActivity.REASON_TEMPORARY, closure["close_reason"])
+    }
+
+    @Test
+    fun aClosedStationsReportShowsItsStationOnTheMapAfterARotation() {
+        tap(details(), R.id.station_details_delete_btn)
+        val rotated = Screens.recreate() as DeleteStationActivity
+        val map = rotated.supportFragmentManager.findFragmentById(R.id.delete_station_map_container) as SupportMapFragment
+        var markers = 0
+        map.getMapAsync { markers = it.markers.size }
+        Screens.follow(rotated)
+        assertEquals(1, markers)
     }
 
     @Test
