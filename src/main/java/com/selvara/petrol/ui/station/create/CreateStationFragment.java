@@ -156,6 +156,8 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
         AssertUtils.precondition(document != null);
 
         cameraManager = new CameraManager(this);
+        // Kept when the activity is recreated (rotation), so the form and a photo being taken stay.
+        setRetainInstance(true);
     }
 
     @Override
@@ -211,7 +213,12 @@ public class CreateStationFragment extends Fragment implements OnMapReadyCallbac
         GasTypeFamily.Repository gasTypeRegistry = GasTypeFamily.Repository.getInstance();
         String currentCountryCode = gasTypeRegistry.getCurrentCountryCode();
 
-        form = new Form(currentCountryCode);
+        // A retained fragment keeps its form; the map of its previous view is gone.
+        if (form == null) {
+            form = new Form(currentCountryCode);
+        }
+        map = null;
+        stationMarker = null;
 
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)

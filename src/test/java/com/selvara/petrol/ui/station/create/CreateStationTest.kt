@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.petrol.ui.DeviceGeocoder
@@ -101,6 +102,30 @@ class CreateStationTest {
         val rows = PetrolStart.rows(start.home(48.8575, 2.3560))
         assertEquals("2 Rue du Temple, 75004 Paris", rows.first().text.toString())
         assertEquals("1,659", (rows.first().parent.parent as View).findViewById<TextView>(R.id.price_text_view).text.toString())
+    }
+
+    @Test
+    fun whatWasEnteredSurvivesARotation() {
+        val create = form(start.home())
+        create.findViewById<View>(R.id.create_station_brand_image_view).performClick()
+        val picker = Screens.follow(create)
+        picker.findViewById<RecyclerView>(R.id.brand_picker_recyclerview).getChildAt(1).findViewById<View>(R.id.brand_picker_card_image_view).performClick()
+        Screens.follow(picker)
+        takePhoto(create)
+        row(create.findViewById(R.id.create_station_gas_prices), R.id.create_station_gas_type, "Diesel")
+            .findViewById<EditText>(R.id.create_station_price).apply { requestFocus(); setText("1.659"); clearFocus() }
+        row(create.findViewById(R.id.create_station_services), R.id.create_station_service_name, "Car wash")
+            .findViewById<View>(R.id.create_station_service_switch).performClick()
+
+        val rotated = Screens.follow(Screens.recreate())
+        assertTrue(row(rotated.findViewById(R.id.create_station_gas_prices), R.id.create_station_gas_type, "Diesel")
+            .findViewById<EditText>(R.id.create_station_price).text.isNotEmpty())
+        assertTrue(row(rotated.findViewById(R.id.create_station_services), R.id.create_station_service_name, "Car wash")
+            .findViewById<SwitchCompat>(R.id.create_station_service_switch).isChecked)
+        assertTrue(rotated.findViewById<View>(R.id.create_station_image_view).isShown)
+        shadowOf(rotated).clickMenuItem(R.id.action_save)
+        Screens.follow(rotated)
+        assertTrue(rotated.isFinishing)
     }
 
     @Test
