@@ -1,7 +1,17 @@
 package com.selvara.petrol.ui.station.details
 
+import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,6 +19,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.models.accounts.MVMCUser
@@ -34,6 +45,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.math.BigDecimal
 
 /** A station's details and actions, opened from the home's list, against the server stand-ins. */
@@ -159,6 +172,36 @@ class StationDetailsTest {
         map.getMapAsync { markers = it.markers.size }
         Screens.follow(rotated)
         assertEquals(1, markers)
+    }
+
+    @Test
+    fun aClosedStationsPhotoAndReopeningDaySurviveARotation() {
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
+        shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
+        report.findViewById<RadioButton>(R.id.delete_station_reason_temporary).performClick()
+        report.findViewById<View>(R.id.delete_station_reopens_switch).performClick()
+        report.findViewById<View>(R.id.delete_station_reopen_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        // FileProvider keeps the folders of the first test that used it; this test's are others.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        report.findViewById<View>(R.id.delete_station_take_picture_btn).performClick()
+        val capture = shadowOf(report).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(report).receiveResult(capture.intent, Activity.RESULT_OK, null)
+
+        val rotated = Screens.recreate()
+        assertTrue(rotated.findViewById<View>(R.id.delete_station_image_view).isShown)
+        shadowOf(rotated).clickMenuItem(R.id.action_send)
+        Screens.follow(rotated)
+        val closure = start.petrolServer.closures.single()
+        assertEquals("2030-01-15", closure["reopen_on"])
+        assertEquals("true", closure["photo"])
     }
 
     @Test
