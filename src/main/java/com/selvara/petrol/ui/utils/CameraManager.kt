@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
@@ -67,6 +68,15 @@ class CameraManager {
             })
         else
             launchCameraActivity()
+    }
+
+    /** The photo being taken is kept in the host's state: the host may be recreated while the camera app is open. */
+    fun saveInstanceState(outState: Bundle){
+        outState.putString("cameraPhotoPath", currentPhotoPath)
+    }
+
+    fun restoreInstanceState(savedInstanceState: Bundle){
+        currentPhotoPath = savedInstanceState.getString("cameraPhotoPath")
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Bitmap?{

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -16,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -174,17 +176,11 @@ class StationDetailsTest {
         assertEquals(1, markers)
     }
 
-    @Test
-    fun aClosedStationsPhotoAndReopeningDaySurviveARotation() {
+    /** A camera app is installed; the report's camera button opens it, which writes its photo where the report asked. */
+    private fun openCamera(report: Activity): Intent {
         shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
         val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
         shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
-        val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
-        report.findViewById<RadioButton>(R.id.delete_station_reason_temporary).performClick()
-        report.findViewById<View>(R.id.delete_station_reopens_switch).performClick()
-        report.findViewById<View>(R.id.delete_station_reopen_date).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
         // FileProvider keeps the folders of the first test that used it; this test's are others.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         report.findViewById<View>(R.id.delete_station_take_picture_btn).performClick()
@@ -193,7 +189,18 @@ class StationDetailsTest {
         File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        shadowOf(report).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        return capture.intent
+    }
+
+    @Test
+    fun aClosedStationsPhotoAndReopeningDaySurviveARotation() {
+        val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
+        report.findViewById<RadioButton>(R.id.delete_station_reason_temporary).performClick()
+        report.findViewById<View>(R.id.delete_station_reopens_switch).performClick()
+        report.findViewById<View>(R.id.delete_station_reopen_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(report).receiveResult(openCamera(report), Activity.RESULT_OK, null)
 
         val rotated = Screens.recreate()
         assertTrue(rotated.findViewById<View>(R.id.delete_station_image_view).isShown)
@@ -202,6 +209,15 @@ class StationDetailsTest {
         val closure = start.petrolServer.closures.single()
         assertEquals("2030-01-15", closure["reopen_on"])
         assertEquals("true", closure["photo"])
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheReportIsRecreatedIsKept() {
+        val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
+        val capture = openCamera(report)
+        val rotated = Screens.recreate()
+        shadowOf(rotated).receiveResult(capture, Activity.RESULT_OK, null)
+        assertEquals(80, (rotated.findViewById<ImageView>(R.id.delete_station_image_view).drawable as BitmapDrawable).bitmap.width)
     }
 
     @Test
