@@ -2,6 +2,7 @@ package com.selvara.petrol.ui
 
 import android.net.Uri
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.selvara.accountmanagement.AccountStore
 import com.selvara.android.EssenceLite.start.Screens
@@ -41,6 +42,8 @@ class PetrolStart {
         Realm.deleteRealm(RealmConfiguration.Builder().build())
         // Each test is a new process: its queries are read from its own preferences.
         QueryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and FileProvider finds its folders (the camera's photos) in its own files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val document = Document(result(LoginManager(app).mvmcAccount()))
         result(document.gdpr.postGdprConsent(state = Gdpr.State.ACCEPTED))
     }

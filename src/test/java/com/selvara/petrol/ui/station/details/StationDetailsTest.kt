@@ -21,7 +21,6 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import com.google.android.gms.maps.SupportMapFragment
 import com.selvara.android.EssenceLite.start.Screens
 import com.selvara.mvmc.models.accounts.MVMCUser
@@ -181,8 +180,6 @@ class StationDetailsTest {
         shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
         val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
         shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
-        // FileProvider keeps the folders of the first test that used it; this test's are others.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         report.findViewById<View>(R.id.delete_station_take_picture_btn).performClick()
         val capture = shadowOf(report).nextStartedActivityForResult
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
