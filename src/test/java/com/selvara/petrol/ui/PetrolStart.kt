@@ -1,6 +1,15 @@
 package com.selvara.petrol.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +25,7 @@ import com.selvara.promises.Await.result
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standins.BrandIconServer
 import standins.MvmcServer
 import standins.PetrolServer
@@ -52,6 +62,20 @@ class PetrolStart {
         mvmcServer.stop()
         petrolServer.stop()
         brandIcons.stop()
+    }
+
+    /** A camera app is installed; the screen's camera button opens it, which writes its photo where the app asked. */
+    fun openCamera(screen: Activity, button: Int): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        screen.findViewById<View>(button).performClick()
+        val capture = shadowOf(screen).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        return capture.intent
     }
 
     /** The start, with the device at that place, up to the home screen. */

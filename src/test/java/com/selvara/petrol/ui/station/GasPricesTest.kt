@@ -55,13 +55,18 @@ class GasPricesTest {
         assertEquals(listOf("Hôtel de Ville", "Rivoli", "Bastille", "Montparnasse", "Porte de Bagnolet"), rows(home))
     }
 
-    @Test
-    fun theMapPaneShowsTheStationsOfTheSearch() {
-        val home = home()
+    /** Opens the home's map pane; answers its map. */
+    private fun mapPane(home: MaterialDesignHomeActivity): SupportMapFragment {
         home.findViewById<View>(R.id.map_button).performClick()
         Screens.follow(home)
         val stationsMap = home.supportFragmentManager.findFragmentById(R.id.map_view) as StationMapFragment
-        val map = stationsMap.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        return stationsMap.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+    }
+
+    @Test
+    fun theMapPaneShowsTheStationsOfTheSearch() {
+        val home = home()
+        val map = mapPane(home)
         var markers = 0
         map.getMapAsync { markers = it.markers.size }
         Screens.follow(home)
@@ -71,10 +76,7 @@ class GasPricesTest {
     @Test
     fun aStationsInfoWindowOnTheMapTellsHowFarItIs() {
         val home = home()
-        home.findViewById<View>(R.id.map_button).performClick()
-        Screens.follow(home)
-        val stationsMap = home.supportFragmentManager.findFragmentById(R.id.map_view) as StationMapFragment
-        val map = stationsMap.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        val map = mapPane(home)
         var window: View? = null
         map.getMapAsync { googleMap -> googleMap.markers.first { it.title != null }.showInfoWindow(); window = googleMap.infoWindow }
         Screens.follow(home)

@@ -1,15 +1,7 @@
 package com.selvara.petrol.ui.station.create
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
 import android.location.Address
-import android.net.Uri
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.util.Locale
 
 /** A station added from the menu: placed where the device is, with its brand, photo, prices and services. */
@@ -43,14 +34,11 @@ class CreateStationTest {
     @Before
     fun setUp() {
         start = PetrolStart()
-        // The device's geocoder knows the street, and a camera app is installed.
+        // The device's geocoder knows the street.
         DeviceGeocoder.address = Address(Locale.FRANCE).apply {
             setAddressLine(0, "2 Rue du Temple, 75004 Paris")
             countryCode = "FR"
         }
-        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
-        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
-        shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
     }
 
     @After
@@ -64,15 +52,8 @@ class CreateStationTest {
     }
 
     /** The camera app writes its photo where the app asked, and answers. */
-    private fun takePhoto(create: Activity) {
-        create.findViewById<View>(R.id.create_station_take_picture_btn).performClick()
-        val capture = shadowOf(create).nextStartedActivityForResult
-        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        shadowOf(create).receiveResult(capture.intent, Activity.RESULT_OK, null)
-    }
+    private fun takePhoto(create: Activity) =
+        shadowOf(create).receiveResult(start.openCamera(create, R.id.create_station_take_picture_btn), Activity.RESULT_OK, null)
 
     private fun row(list: ViewGroup, id: Int, text: String) =
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(id).text == text }

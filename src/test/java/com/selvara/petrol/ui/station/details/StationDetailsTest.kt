@@ -1,18 +1,11 @@
 package com.selvara.petrol.ui.station.details
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -47,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.math.BigDecimal
 
 /** A station's details and actions, opened from the home's list, against the server stand-ins. */
@@ -175,20 +167,6 @@ class StationDetailsTest {
         assertEquals(1, markers)
     }
 
-    /** A camera app is installed; the report's camera button opens it, which writes its photo where the report asked. */
-    private fun openCamera(report: Activity): Intent {
-        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA)
-        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
-        shadowOf(start.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
-        report.findViewById<View>(R.id.delete_station_take_picture_btn).performClick()
-        val capture = shadowOf(report).nextStartedActivityForResult
-        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(start.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }
-        return capture.intent
-    }
-
     @Test
     fun aClosedStationsPhotoAndReopeningDaySurviveARotation() {
         val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
@@ -197,7 +175,7 @@ class StationDetailsTest {
         report.findViewById<View>(R.id.delete_station_reopen_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(report).receiveResult(openCamera(report), Activity.RESULT_OK, null)
+        shadowOf(report).receiveResult(start.openCamera(report, R.id.delete_station_take_picture_btn), Activity.RESULT_OK, null)
 
         val rotated = Screens.recreate()
         assertTrue(rotated.findViewById<View>(R.id.delete_station_image_view).isShown)
@@ -211,10 +189,10 @@ class StationDetailsTest {
     @Test
     fun aPhotoTakenWhileTheReportIsRecreatedIsKept() {
         val report = tap(details(), R.id.station_details_delete_btn) as DeleteStationActivity
-        val capture = openCamera(report)
+        val capture = start.openCamera(report, R.id.delete_station_take_picture_btn)
         val rotated = Screens.recreate()
         shadowOf(rotated).receiveResult(capture, Activity.RESULT_OK, null)
-        assertEquals(80, (rotated.findViewById<ImageView>(R.id.delete_station_image_view).drawable as BitmapDrawable).bitmap.width)
+        assertEquals(800, (rotated.findViewById<ImageView>(R.id.delete_station_image_view).drawable as BitmapDrawable).bitmap.width)
     }
 
     @Test
